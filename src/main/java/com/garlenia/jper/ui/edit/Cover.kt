@@ -1,0 +1,8 @@
+package com.garlenia.jper.ui.edit
+
+import java.io.File
+
+/**
+ * Timeline item whose content is the given file.
+ */
+class Cover(val file: File) : TimelineItem()

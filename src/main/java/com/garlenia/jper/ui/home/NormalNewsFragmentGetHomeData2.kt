@@ -1,0 +1,11 @@
+package com.garlenia.jper.ui.home
+
+import com.garlenia.base.server.ApiException
+
+/**
+ * Failure handler that ignores the error; nothing is shown or retried.
+ */
+object NormalNewsFragmentGetHomeData2:(ApiException)->Unit{
+    override fun invoke(it: ApiException) {
+    }
+}

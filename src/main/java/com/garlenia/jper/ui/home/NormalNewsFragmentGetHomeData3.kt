@@ -1,0 +1,31 @@
+package com.garlenia.jper.ui.home
+
+import com.selnovan.jinux.baselibaray.thread.ThreadPools
+import com.garlenia.base.appserver.server.Server
+import com.garlenia.base.appserver.server.bean.TaskBean
+import java.util.concurrent.CountDownLatch
+import kotlin.jvm.internal.Ref
+
+/**
+ * Fetches the channel's links and tasks, waits for both, then hands them to the adapter on the UI
+ * thread. It blocks, so run it off the UI thread.
+ */
+class NormalNewsFragmentGetHomeData3(val fragment:NormalNewsFragment) :Runnable{
+    override fun run() {
+        // One count per request.
+        val latch = CountDownLatch(2)
+        val taskList1 = Ref.ObjectRef<ArrayList<TaskBean>>()
+        taskList1.element = arrayListOf<TaskBean>()
+        val taskList2 = Ref.ObjectRef<ArrayList<TaskBean>>()
+        taskList2.element = arrayListOf<TaskBean>()
+        Server.getChannelLinkList(fragment.info.channel_id, NormalNewsFragmentGetHomeData31(taskList1,latch),NormalNewsFragmentGetHomeData32(latch))
+
+        Server.getChannelTaskList(fragment.info.channel_id, NormalNewsFragmentGetHomeData33(taskList2,latch),
+                NormalNewsFragmentGetHomeData34(latch))
+        // wait until both requests have finished, successfully or not
+        latch.await()
+        ThreadPools.postOnUI (NormalNewsFragmentGetHomeData35(this,taskList1,taskList2))
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.garlenia.jper.ui.home
+
+import com.garlenia.base.server.ApiException
+import java.util.concurrent.CountDownLatch
+
+class NormalNewsFragmentGetHomeData32(private val latch:CountDownLatch):(ApiException)->Unit{
+            override fun invoke(it: ApiException) {
+                // A failed link request still counts down, leaving that list empty.
+                latch.countDown()
+            }
+        }

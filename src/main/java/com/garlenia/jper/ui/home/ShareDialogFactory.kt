@@ -1,0 +1,12 @@
+package com.garlenia.jper.ui.home
+
+import com.garlenia.jper.ui.dialog.ShareDialog
+
+/**
+ * A function object, so each invoke builds a new ShareDialog.
+ */
+internal object ShareDialogFactory : () -> ShareDialog {
+
+    override fun invoke(): ShareDialog = ShareDialog()
+
+}

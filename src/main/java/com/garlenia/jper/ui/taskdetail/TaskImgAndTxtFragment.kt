@@ -1,0 +1,53 @@
+package com.garlenia.jper.ui.taskdetail
+
+import com.garlenia.base.Foundation
+import com.garlenia.base.ui.BaseFragmentX
+import com.garlenia.jper.R
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+
+/**
+ * Both arguments are kept in the properties below and read only when the view model is built.
+ */
+class TaskImgAndTxtFragment(taskId: String, type: Int) :
+    BaseFragmentX<TaskImgAndTxtViewModel>() {
+
+    companion object {
+        fun newInstance(taskId: String, type: Int): TaskImgAndTxtFragment {
+            return TaskImgAndTxtFragment(taskId, type)
+        }
+    }
+
+    /**
+     * Must run after the view exists, because requireView() throws before then.
+     */
+    override fun init() {
+        // Pull-to-refresh is ignored while myViewModel is null; otherwise the layout is handed on
+        // with the gesture.
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh)
+            .setOnRefreshListener(OnRefreshListener { it: RefreshLayout ->
+                myViewModel?.refresh(it)
+            })
+
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh)
+            .setOnLoadMoreListener(OnLoadMoreListener { it: RefreshLayout ->
+                myViewModel?.onloadmore(it)
+            })
+    }
+
+    var taskId = taskId
+    var type = type
+    override fun obtainLayoutId(): Int  = R.layout.fragment_task_img_and_txt
+
+    override fun obtainViewModelId(): Int = 3
+
+    /**
+     * The view model is built from the taskId and type fixed at construction, so later edits to
+     * those properties only matter if this is called again.
+     */
+    override fun obtainViewModel(): TaskImgAndTxtViewModel {
+        return TaskImgAndTxtViewModel(Foundation.app, taskId, type)
+    }
+}

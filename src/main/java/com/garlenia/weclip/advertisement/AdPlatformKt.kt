@@ -1,0 +1,4 @@
+package com.garlenia.weclip.advertisement
+
+class AdPlatformKt {
+}

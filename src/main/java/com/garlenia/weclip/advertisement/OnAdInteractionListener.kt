@@ -1,0 +1,9 @@
+package com.garlenia.weclip.advertisement
+
+interface OnAdInteractionListener {
+    fun onAdShow()
+    fun onAdClose()
+    fun onAdClick()
+    fun onSkip()
+    fun onTimeOver()
+}

@@ -1,0 +1,11 @@
+package com.garlenia.weclip.ui.main.boardview
+
+import android.graphics.Paint
+import android.graphics.RectF
+
+class VLLeft(paint: Paint) : VerticalGL(0.05f, paint) {
+    /**
+     * Tests only the 4 px drawn band, not the wider checkRect.
+     */
+    override fun checkTouch(rect: RectF) = this.rect.contains(rect.left, 0f)
+}
