@@ -2,8 +2,9 @@
 # Run by Maven (exec-maven-plugin, phase generate-sources) in the project directory: sh aapt.sh BUILD_DIR SELECT
 # BUILD_DIR/aars.txt: every AAR of the build (transitive and test-scope ones too), ':'-separated, in
 # Maven's dependency order, written just before by dependency:build-classpath.
-#  0. SELECT=1 (the default build): copies src/main/java less the folders listed in build-excludes.txt
-#     to BUILD_DIR/src, which the compilers then read; with -Pall (SELECT=0) they read src/main/java
+#  0. SELECT=1 (the default build): copies src/main/java and stubs/ less the folders listed in
+#     build-excludes.txt to BUILD_DIR/src and BUILD_DIR/stubs, which the compilers then read; with -Pall
+#     (SELECT=0) they read src/main/java and stubs/
 #  1. unpacks each AAR into BUILD_DIR/aar/<name>/ and its classes.jar (+ libs/*.jar) into BUILD_DIR/classes
 #  2. runs aapt once over src/main/res + every AAR's res dir (leftmost -S wins, so the app's own
 #     res come first) and the assets dirs, writing one R.java for each package the code reads (the
@@ -14,11 +15,18 @@
 set -e
 T=${1:-target}
 SELECT=${2:-1}
-rm -rf $T/aar $T/r $T/src
-mkdir -p $T/aar $T/r $T/classes $T/src
+rm -rf $T/aar $T/r $T/src $T/stubs
+mkdir -p $T/aar $T/r $T/classes $T/src $T/stubs
 if [ "$SELECT" = 1 ]; then
   cp -r src/main/java/. $T/src/
-  grep -v '^#' build-excludes.txt | while read -r d; do [ -n "$d" ] && rm -rf "$T/src/$d"; done
+  cp -r stubs/. $T/stubs/
+  # a line "stubs/<path>" leaves that part of stubs/ out; any other line a folder of src/main/java
+  grep -v '^#' build-excludes.txt | while read -r d; do
+    case "$d" in
+      stubs/*) rm -rf "$T/$d" ;;
+      ?*) rm -rf "$T/src/$d" ;;
+    esac
+  done
 fi
 RES="-S src/main/res"
 ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"

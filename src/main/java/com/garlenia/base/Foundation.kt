@@ -27,7 +27,7 @@ object Foundation {
      */
     val deviceToken by lazy {
         KeyStore.run {
-            var token = androidIdString
+            var token = getAndroidIdString()
             if (token.isEmpty()) {
                 token = DeviceUtils.getAndroidID(app)
                 saveAndroidIDKEY(token)

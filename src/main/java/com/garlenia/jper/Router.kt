@@ -59,8 +59,8 @@ import com.garlenia.jper.ui.setting.FeedbackActivity
 import com.garlenia.jper.ui.setting.SettingActivity
 import com.garlenia.jper.ui.setting.SystemInfoActivity
 import com.garlenia.jper.ui.taskdetail.TaskDetailActivity
-import com.gyf.immersionbar.ktx.getActionBarHeight
-import com.gyf.immersionbar.ktx.getNavigationBarWidth
+import com.gyf.immersionbar.ktx.actionBarHeight
+import com.gyf.immersionbar.ktx.navigationBarWidth
 import com.luck.picture.lib.entity.LocalMedia
 
 object Router {
@@ -136,7 +136,7 @@ object Router {
             // height minus action bar height and navigation bar width, is shrunk to a tenth. The
             // copy is asynchronous, so the activity starts only inside this callback, which is
             // delivered on the main looper.
-            PixelCopy.request(window, Rect(0, context.getActionBarHeight(), context.getScreenWidth(), context.getScreenHeight() - context.getActionBarHeight()-context.getNavigationBarWidth()), bits, { copyResult ->
+            PixelCopy.request(window, Rect(0, context.actionBarHeight, context.getScreenWidth(), context.getScreenHeight() - context.actionBarHeight-context.navigationBarWidth), bits, { copyResult ->
                 if (copyResult == PixelCopy.SUCCESS) {
                     val intent = Intent(context, ShowEntryActivity::class.java)
                     intent.putExtra("from", from)
@@ -163,9 +163,9 @@ object Router {
             bits = Bitmap.createBitmap(
                 context.getWindow().getDecorView().drawingCache,
                 0,
-                context.getActionBarHeight(),
+                context.actionBarHeight,
                 context.getScreenWidth(),
-                context.getScreenHeight() - context.getActionBarHeight()-context.getNavigationBarWidth()
+                context.getScreenHeight() - context.actionBarHeight-context.navigationBarWidth
             )
             // The cache is released only after the crop has been copied out of it. Moving this
             // above createBitmap would leave nothing to crop.

@@ -37,12 +37,12 @@ class UserPermissActivity : BaseActivity() {
                 return
             }
 
-            UserManager.getUser()?.let {
+            UserManager.user?.let {
                 findViewById<TextView>(R.id.tvName).text = it.user_nickname
                 if (it.user_avatar.isNotEmpty()) {
                     Glide.with(this)
                         .load(it.user_avatar)
-                        .apply(RequestOptions.bitmapTransform(CornerTransform(this, dpToPx(this, 40f))))
+                        .apply(RequestOptions.bitmapTransform(CornerTransform(this, dpToPx(40f))))
                         .into(findViewById<ImageView>(R.id.ivHeader))
                 }
             }
@@ -54,7 +54,7 @@ class UserPermissActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tv_sure).setOnClickListener { view ->
-            UserManager.getUser()?.let {
+            UserManager.user?.let {
                 var userObj = JsonObject()
                 userObj.addProperty("user_nickname", it.user_nickname)
                 userObj.addProperty("user_avatar", it.user_avatar)

@@ -23,8 +23,8 @@ class ConfirmDialogFragment : AppBaseDialogFragment() {
     override fun getLayoutId() = R.layout.common_dialog_confirm
 
     override fun initParams() {
-        setWidth(282f)
-        setShowBottomEnable(false)
+        width = 282f
+        showBottomEnable = false
     }
 
     override fun initView(contentView: View) {

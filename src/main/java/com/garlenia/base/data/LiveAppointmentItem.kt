@@ -71,7 +71,7 @@ data class LiveAppointmentItem(
             ArrayList<LiveGoods>(size).apply {
                 // goods travel as a count followed by each item. A count of 0 reads back as an
                 // empty list.
-                repeat(size) { add(LiveGoods.CREATOR.createFromParcel(parcel) as LiveGoods) }
+                repeat(size) { add((LiveGoods::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as LiveGoods) }
             }
         }
     ) {

@@ -24,7 +24,7 @@ object ExceptionHandler {
     fun handleException(e: Throwable): ApiException {
         // Connectivity is checked first, so while offline every error, parse errors included,
         // becomes NETWORK_NOT_CONNECT_ERROR.
-        if (!Foundation.app.applicationContext.isConnected()) {
+        if (!isConnected(Foundation.app.applicationContext)) {
             return ApiException(NETWORK_NOT_CONNECT_ERROR, "网络出错，请稍候再试")
         }
         return when (e) {

@@ -13,13 +13,13 @@ import okhttp3.Request
 fun Request.Builder.addCommonHead() {
     addHeader("token", Foundation.token)
     // device-token and the MAC address are only sent after the user agrees to the protocol.
-    if (KeyStore.isAgreeProtocol) {
-        addHeader("device-token", Foundation.getDeviceToken())
+    if (KeyStore.isAgreeProtocol()) {
+        addHeader("device-token", Foundation.deviceToken)
     }
     addHeader("app-version", Foundation.appVersion)
     addHeader("device-type", "${Foundation.deviceType}")
     addHeader("app-channel", Foundation.flavorChannel)
-    if (KeyStore.isAgreeProtocol) {
+    if (KeyStore.isAgreeProtocol()) {
         addHeader("app-macaddress", DeviceUtils.getMacAddress(Foundation.app))
     }
     addHeader("app-packagename", Foundation.app.packageName)

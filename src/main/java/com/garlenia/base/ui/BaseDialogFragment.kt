@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.selnovan.jinux.baselibaray.utils.dpToPx
-import com.selnovan.jinux.baselibaray.utils.getScreenWidth
+import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 /**
@@ -93,7 +93,7 @@ abstract class BaseDialogFragment(
                     }?: throw NullPointerException()
                 } else {
                     (context?.run {
-                        getScreenWidth()
+                        screenWidth
                     }?: throw NullPointerException()) - ( context?.run { dpToPx(margin) }?: throw NullPointerException()) * 2
                 }
                 // Plain assignment replaces any flags already on the window. Dim and not-touchable
@@ -140,7 +140,7 @@ abstract class BaseDialogFragment(
     /**
      * You can initiate the view and do other things here.
      */
-    abstract fun initView(contentView: View?)
+    abstract fun initView(contentView: View)
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

@@ -9,7 +9,7 @@ import com.selnovan.jinux.baselibaray.utils.inflate
 import com.garlenia.jper.R
 import com.garlenia.jper.ui.edit.graph.cover.CoverItem
 import com.garlenia.jper.ui.edit.graph.cover.GraphCoverAdapter
-import com.garlenia.jper.ui.edit.graph.cover.coverList
+import com.garlenia.jper.ui.edit.graph.cover.getCoverList
 import kotlinx.android.synthetic.main.cover_page.view.*
 
 /**
@@ -28,7 +28,7 @@ class CoverSelectView(context: Context,
 
     private fun init(contentView: View) {
         mGraphGridAdapter = GraphCoverAdapter().apply {
-            addData(coverList)
+            addData(getCoverList())
             setOnItemClickListener { _, _, position ->
                 mGraphGridAdapter!!.updateSelectedPos(position)
                 // Every adapter item is expected to be a CoverItem, and the cast throws otherwise.

@@ -41,7 +41,7 @@ class GraphGridView(context: Context,
         mGraphGridAdapter = GraphGridAdapter().apply {
             addData(mGraphItems)
             setOnItemClickListener { _, _, position ->
-                val item = getData()[position]
+                val item = data[position]
                 val materialItem = item!!.materialItem
                 //如果是在线素材，先下载
                 if (item.type == GraphType.GRAPH_TYPE_ONLINE && materialItem!!.state !== MaterialDownloadState.STATE_COMPLETED) {

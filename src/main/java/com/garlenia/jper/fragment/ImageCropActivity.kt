@@ -100,7 +100,7 @@ class ImageCropActivity : BaseActivity() {
         val bitmapSize = getBitmapSize(path)
         // selectRegionPercent holds fractions of the image and is scaled in place to pixels. On a
         // 4000x3000 image, left 0.25 gives 1000 and top 0.5 gives 1500.
-        cropLayout.selectRegionPercent?.let {
+        cropLayout.getSelectRegionPercent()?.let {
             it.left *= bitmapSize.width.toFloat()
             it.right *= bitmapSize.width.toFloat()
             it.top *= bitmapSize.height.toFloat()
@@ -113,7 +113,7 @@ class ImageCropActivity : BaseActivity() {
                         .decodeRegion(rect, BitmapFactory.Options())
                 val imageFile = MediaManager.saveBitmap(MediaManager.imageDir, blockBitmap, File(path).nameWithoutExtension)
                 // The cropped image is added as a video clip lasting durationUs.
-                currentBlackboard.addImageVideo(file = imageFile, durationUs = durationUs)
+                currentBlackboard.addImageVideo(file = imageFile, duration = durationUs)
                 Router.openVideoEdit(this@ImageCropActivity)
                 finish()
             }

@@ -10,7 +10,7 @@ import com.selnovan.jinux.baselibaray.view.recycleview.withItems
 import com.garlenia.base.ui.BaseFragment
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
-import com.garlenia.jper.ui.edit.getCurrentBlackboard
+import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.ui.edit.record.RatioType
 import com.garlenia.jper.ui.edit.record.ResolutionType
 import com.garlenia.jper.ui.edit.view.LoadingDialog
@@ -67,7 +67,7 @@ class PickVideoFragment : BaseFragment() {
         LocalMediaLoader.loadMedia(activity!!, MediaType.TYPE_VIDEO, object : LocalMediaLoader.LocalMediaListener {
             override fun onLoadComplete(mediaItems: List<MediaItem>) {
                 requireView().findViewById<RecyclerView>(R.id.recycler_video_list).withItems {
-                    addAll(
+                    it.addAll(
                         mediaItems.map {
                             VideoItemView(it) {
                                 // Ratio and resolution are written to the blackboard before the
@@ -87,7 +87,7 @@ class PickVideoFragment : BaseFragment() {
         LocalMediaLoader.loadMedia(activity!!, MediaType.TYPE_PICTURE, object : LocalMediaLoader.LocalMediaListener {
             override fun onLoadComplete(mediaItems: List<MediaItem>) {
                 requireView().findViewById<RecyclerView>(R.id.recycler_video_list).withItems {
-                    addAll(
+                    it.addAll(
                         mediaItems.map {
                             ImageItemView(it) {
                                 // Images set only the resolution; the blackboard ratio keeps its
@@ -109,7 +109,7 @@ class PickVideoFragment : BaseFragment() {
         // Float division keeps fractions. A zero height gives Infinity, or NaN when width is also
         // zero; both fail every comparison and fall through to 16x9.
         val videoRatio=bean.width.toFloat()/bean.height
-        getCurrentBlackboard().setVideoRatio(
+        currentBlackboard.videoRatio = (
                 when {
                     videoRatio <=RatioType._1x1.ratio -> RatioType._1x1
                     videoRatio <= RatioType._4x3.ratio -> RatioType._4x3
@@ -127,9 +127,9 @@ class PickVideoFragment : BaseFragment() {
         // 1080P.
         val videoResolution=Math.max(bean.width,bean.height)
         if (videoResolution > 2000) {
-            getCurrentBlackboard().setVideoResolution(ResolutionType._4K)
+            currentBlackboard.videoResolution = ResolutionType._4K
         } else {
-            getCurrentBlackboard().setVideoResolution(ResolutionType._1080P)
+            currentBlackboard.videoResolution = ResolutionType._1080P
         }
     }
 

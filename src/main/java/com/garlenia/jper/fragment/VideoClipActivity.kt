@@ -2,12 +2,12 @@ package com.garlenia.jper.fragment
 
 import android.view.WindowManager
 import androidx.core.net.toUri
-import com.selnovan.jinux.baselibaray.utils.getScreenWidth
+import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.selnovan.jinux.baselibaray.utils.showShortToast
 import com.garlenia.base.ui.BaseActivity
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
-import com.garlenia.jper.ui.edit.getCurrentBlackboard
+import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.ui.edit.view.LoadingDialog
 import com.garlenia.jper.utils.AppPath.DOWNLOAD_PATH
 import com.garlenia.jper.view.RangeSeekBarView
@@ -27,15 +27,15 @@ class VideoClipActivity : BaseActivity() {
     override fun init() {
         // Keeps the screen awake while the clip plays and while the FFmpeg conversion runs.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        val width = getScreenWidth(this)
+        val width = screenWidth
 
         videoView.apply {
             val lp = layoutParams
             // Height follows the screen width and the blackboard ratio, e.g. 1080 / 1.6 gives 675.
-            lp.height = (width / getCurrentBlackboard().videoRatio.ratio).toInt()
+            lp.height = (width / currentBlackboard.videoRatio.ratio).toInt()
             layoutParams = lp
         }
-        val videoPath = intent.getStringExtra("videoPath")
+        val videoPath = intent.getStringExtra("videoPath")!!
         val videoUri = File(videoPath).toUri()
 
         videoView.playVideo(videoUri)
@@ -50,8 +50,8 @@ class VideoClipActivity : BaseActivity() {
         }
         // Time values here are in microseconds (toTime divides by 1000 twice), so the range can't
         // shrink below 2 seconds.
-        timeLineBar.setMinDuration(2_000_000)
-        timeLineBar.setMListener(object : RangeSeekBarView.OnSeekListener {
+        timeLineBar.minDuration = 2_000_000
+        timeLineBar.mListener = object : RangeSeekBarView.OnSeekListener {
             override fun onSeekChanged(start: Long, end: Long) {
                 mStart = start
                 mEnd = end
@@ -65,7 +65,7 @@ class VideoClipActivity : BaseActivity() {
                 // Once the drag ends, only the chosen range is replayed.
                 videoView.playVideo(videoUri, mStart, mEnd)
             }
-        })
+        }
         timeLineView.setVideo(videoUri)
         cancel.setOnClickListener {
             finish()
@@ -89,7 +89,7 @@ class VideoClipActivity : BaseActivity() {
                             loadingDialog?.dismiss()
                             val file =
                                 File("$DOWNLOAD_PATH$filename.mp4")
-                            getCurrentBlackboard().add2SelectedVideo(file, mStart, mEnd)
+                            currentBlackboard.add2SelectedVideo(file, mStart, mEnd)
                             Router.openVideoEdit(this@VideoClipActivity)
                             finish()
                         }
@@ -103,12 +103,12 @@ class VideoClipActivity : BaseActivity() {
 
                         override fun onError(p0: String?) {
                             loadingDialog.dismiss()
-                            showShortToast(this@VideoClipActivity, "视频初始化失败")
+                            this@VideoClipActivity.showShortToast("视频初始化失败")
                         }
                     }
                     // The conversion runs on its own; onFinish opens the editor and closes this
                     // screen, so nothing follows here.
-                    getCurrentBlackboard()
+                    currentBlackboard
                         .addSelectedVideo(
                             filename,
                             File(videoPath),
@@ -120,12 +120,12 @@ class VideoClipActivity : BaseActivity() {
                 } else {
                     // A file already in the download directory is used as it is, with no
                     // conversion.
-                    getCurrentBlackboard().add2SelectedVideo(File(videoPath), mStart, mEnd)
+                    currentBlackboard.add2SelectedVideo(File(videoPath), mStart, mEnd)
                     Router.openVideoEdit(this@VideoClipActivity)
                     finish()
                 }
             } else {
-                getCurrentBlackboard().add2SelectedVideo(File(videoPath), mStart, mEnd)
+                currentBlackboard.add2SelectedVideo(File(videoPath), mStart, mEnd)
                 Router.openVideoEdit(this@VideoClipActivity)
                 finish()
             }

@@ -22,7 +22,7 @@ object DownloadManager {
         FileDownloader.getImpl().create(item.materialUrl)
                 .addHeader("token",Foundation.token)
                 .setForceReDownload(true)
-                .setPath(item.getMaterialFilePath())
+                .setPath(item.materialFilePath)
                 .setListener(object : FileDownloadListener() {
 
                     override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
@@ -36,8 +36,8 @@ object DownloadManager {
                         LogUtils.d("download：progress:${soFarBytes} ,totalProgress:$totalBytes")
                         item.state=MaterialDownloadState.STATE_DOWNLOADING
                         // progress and totalProgress hold byte counts as Int, not a percentage.
-                        item.progress=soFarBytes
-                        item.totalProgress=totalBytes
+                        item.progress=soFarBytes.toLong()
+                        item.totalProgress=totalBytes.toLong()
                         listener?.onProgress(item)
                     }
 

@@ -31,8 +31,8 @@ class ShareHelper(val context: Context) {
                 ThreadPools.postOnQueue { wxShare(type, shareInfo) }
             }
             ShareType.TYPE_COPY_LINK -> {
-                copyContent(context, shareInfo.link)
-                showShortToast(context, "已复制到剪切板")
+                context.copyContent(shareInfo.link)
+                context.showShortToast("已复制到剪切板")
             }
         }
 
@@ -65,7 +65,7 @@ class ShareHelper(val context: Context) {
             BitmapFactory.decodeStream(url.openStream())
         }
 
-        message.thumbData = bmpToByteArray(bitmap, true)
+        message.thumbData = bitmap.bmpToByteArray(true)
 
         // The timestamp gives each request its own transaction id, distinct per millisecond.
         SendMessageToWX.Req().apply {
@@ -81,7 +81,7 @@ class ShareHelper(val context: Context) {
             onWxShareListener = object : OnWxShareListener {
                 override fun onSuccess() {
                     onWxShareListener = null
-                    showShortToast(context, R.string.share_success)
+                    context.showShortToast(R.string.share_success)
                     //统计
                     if (shareInfo.task_id.length > 0)
                         // Statistics are sent only for a non-empty task_id.
@@ -90,12 +90,12 @@ class ShareHelper(val context: Context) {
 
                 override fun onCancel() {
                     onWxShareListener = null
-                    showShortToast(context, R.string.share_cancel)
+                    context.showShortToast(R.string.share_cancel)
                 }
 
                 override fun onFailure() {
                     onWxShareListener = null
-                    showShortToast(context, R.string.share_failure)
+                    context.showShortToast(R.string.share_failure)
                 }
 
             }

@@ -64,14 +64,14 @@ class Content(
 
     fun getTitleText(): Text? {
         return this.texts.find {
-            it.isTitle()
+            it.isTitle
         }
     }
 
     fun getSubtitleText(): Text? {
         // Only the first non-title text is returned. Any later ones are ignored.
         return this.texts.find {
-            !it.isTitle()
+            !it.isTitle
         }
     }
 }

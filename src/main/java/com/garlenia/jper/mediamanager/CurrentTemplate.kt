@@ -35,14 +35,14 @@ class CurrentTemplate {
 
         // Keyed by contentType, so templates sharing a type keep only the later one.
         textTitleTemplates = mapOf(
-            headTemplate.contentType to headTemplate.titleText,
-            contentTemplate.contentType to contentTemplate.titleText,
-            footerTemplate.contentType to footerTemplate.titleText
+            headTemplate.contentType to headTemplate.getTitleText(),
+            contentTemplate.contentType to contentTemplate.getTitleText(),
+            footerTemplate.contentType to footerTemplate.getTitleText()
         )
         textSubtitleTemplates = mapOf(
-            headTemplate.contentType to headTemplate.subtitleText,
-            contentTemplate.contentType to contentTemplate.subtitleText,
-            footerTemplate.contentType to footerTemplate.subtitleText
+            headTemplate.contentType to headTemplate.getSubtitleText(),
+            contentTemplate.contentType to contentTemplate.getSubtitleText(),
+            footerTemplate.contentType to footerTemplate.getSubtitleText()
         )
 
         // Must be set before compat1_0_5, which reads metadata.defaultVideoName.
@@ -137,8 +137,8 @@ class CurrentTemplate {
     lateinit var contentTemplate : Content
     lateinit var footerTemplate : Content
 
-    lateinit var textTitleTemplates : Map<String,Text>
-    lateinit var textSubtitleTemplates : Map<String,Text>
+    lateinit var textTitleTemplates : Map<String,Text?>
+    lateinit var textSubtitleTemplates : Map<String,Text?>
 
     fun getContents():MutableList<Content>{
         return metadata.content

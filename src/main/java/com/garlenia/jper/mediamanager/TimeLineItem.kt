@@ -8,9 +8,9 @@ open class TimeLineItem(val duration: Double, //秒
                    val startDisApearTime: Double //秒
 ) {
 
-    fun durationUs() = toUs(duration)
-    fun startApearTimeUs() = toUs(startApearTime)
-    fun startDisApearTimeUs() = toUs(startDisApearTime)
+    fun durationUs() = duration.toUs()
+    fun startApearTimeUs() = startApearTime.toUs()
+    fun startDisApearTimeUs() = startDisApearTime.toUs()
 
 
 }

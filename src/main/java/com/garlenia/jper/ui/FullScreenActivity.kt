@@ -69,25 +69,25 @@ class FullScreenActivity : AppCompatActivity() {
         isShowShared=intent.getBooleanExtra(SHOW_SHARE_BTN,false)
 
         val titleBar = findViewById<TitleBar>(R.id.titleBar)
-        titleBar.title=title
+        titleBar.setTitle(title ?: "")
         titleBar.setOnLeftClick {
             finish()
         }
 
         if (isShowShared) {
-            titleBar.rightImage = ContextCompat.getDrawable(this, R.mipmap.ic_task_share)
+            titleBar.setRightImage(ContextCompat.getDrawable(this, R.mipmap.ic_task_share))
             titleBar.setOnRightClick {
                 val bean = ShareBean()
                 bean.title = title?:"未来拍刻"
                 bean.link = url?:""
                 bean.desc = desc?:""
                 bean.img = ""
-                shareDialog.show(supportFragmentManager)
-                shareDialog.setListener(object : ShareDialog.OnShareListener {
+                shareDialog.listener = object : ShareDialog.OnShareListener {
                     override fun onShare(type: ShareType) {
                         shareHelper.share(type, bean)
                     }
-                })
+                }
+                shareDialog.show(supportFragmentManager)
             }
         }
         SensorsDataAutoTrackHelper.loadUrl(webView!!,   url)
@@ -192,10 +192,10 @@ class FullScreenActivity : AppCompatActivity() {
 
     private fun showShareDialog(shareInfo: ShareBean?, mShareData: ShareData?) {
         shareDialog.show(supportFragmentManager)
-        shareDialog.setListener(object : ShareDialog.OnShareListener {
+        shareDialog.listener = object : ShareDialog.OnShareListener {
             override fun onShare(type: ShareType) {
                 shareInfo?: run{
-                    shortToast("无分享数据")
+                    "无分享数据".shortToast()
                     return
                 }
                 shareHelper.share(type, shareInfo)
@@ -213,7 +213,7 @@ class FullScreenActivity : AppCompatActivity() {
                 )
             }
 
-        })
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

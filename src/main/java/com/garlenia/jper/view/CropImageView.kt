@@ -81,11 +81,11 @@ class CropImageView(mContext: Context, attrs: AttributeSet) : SquareRelativeLayo
         // getRatio() is treated as width over height. With a 500x1000 image and ratio 1.0, 0.5 < 1
         // keeps the width and gives 500x500. With 1000x500 the height is kept, also giving
         // 500x500.
-        val (w, h) = if (imgW.toFloat() / imgH < ratioType.getRatio()) {
-            val toI = (imgW / ratioType.getRatio()).toInt()
+        val (w, h) = if (imgW.toFloat() / imgH < ratioType.ratio) {
+            val toI = (imgW / ratioType.ratio).toInt()
             imgW to toI
         } else {
-            val toI = (imgH * ratioType.getRatio()).toInt()
+            val toI = (imgH * ratioType.ratio).toInt()
             toI to imgH
         }
 

@@ -36,7 +36,7 @@ class RecordToolBar : FrameLayout {
     private var mCurrentClickItem: RecordToolBean? = null
 
     //道具变更回调
-    private var onItemClick: (RecordToolBean.() -> Unit)? = null
+    private var onItemClick: ((RecordToolBean) -> Unit)? = null
 
     //当前设备最大支持分辨率
     private lateinit var maxSupportResolution: ResolutionType
@@ -72,7 +72,7 @@ class RecordToolBar : FrameLayout {
                 .build()
         )
 
-        rvRecordTool.withItems {
+        rvRecordTool.withItems { items ->
             recordTools.map {
                 RecordToolItem(it) {
                     // Tips on every tool are cleared by any tap before that tap is handled.
@@ -83,7 +83,7 @@ class RecordToolBar : FrameLayout {
                     itemHandle(it)
                 }
             }.forEach {
-                add(it)
+                items.add(it)
             }
         }
 
@@ -109,7 +109,7 @@ class RecordToolBar : FrameLayout {
      */
     private fun hideRecordToolTips() {
         recordTools.forEach {
-            it.showTip = false
+            it.isShowTip = false
         }
         updateItem()
     }
@@ -293,7 +293,7 @@ class RecordToolBar : FrameLayout {
 
     // The callback receives the changed bean as its receiver after its fields and icon are
     // updated.
-    fun setItemClick(onItemClick: RecordToolBean.() -> Unit) {
+    fun setItemClick(onItemClick: (RecordToolBean) -> Unit) {
         this.onItemClick = onItemClick
     }
 

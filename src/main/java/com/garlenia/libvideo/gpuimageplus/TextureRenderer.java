@@ -141,6 +141,7 @@ public abstract class TextureRenderer {
         mProgram = new ProgramObject();
         // Attribute binding must precede linking in init to take effect.
         mProgram.bindAttribLocation(POSITION_NAME, 0);
+        mProgram.bindAttribLocation("vTexCoord", 1);
 
         String fullFragmentShaderSourceString = (useOES ? REQUIRE_STRING_EXTERNAL_OES : "") +
                 String.format(fShader, useOES ? SAMPLER2D_VAR_EXTERNAL_OES : SAMPLER2D_VAR);

@@ -51,7 +51,7 @@ object Server {
     /**
      * Created on the first request, not when the object loads.
      */
-    private val server: ServerApi by lazy { createServerApi() }
+    private val server: ServerApi by lazy(ServerApiProvider)
 
     val LIVE_APPOINTMENT_REQUEST_TYPE_ALL = 0
     /**

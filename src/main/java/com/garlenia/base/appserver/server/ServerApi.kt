@@ -79,7 +79,7 @@ interface ServerApi {
      */
     @FormUrlEncoded
     @POST("?service=App.Login.In")
-    fun loginRequest(@Field("code") code: String, @Field("user_account") userAccount: String, @Field("user_passwd") userPassword: String, @Field("user_from") userFrom: Int, @Field("device_token") deviceToken: String = Foundation.getDeviceToken(), @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<UserBean>>
+    fun loginRequest(@Field("code") code: String, @Field("user_account") userAccount: String, @Field("user_passwd") userPassword: String, @Field("user_from") userFrom: Int, @Field("device_token") deviceToken: String = Foundation.deviceToken, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<UserBean>>
 
     @GET("?service=App.Login.Out")
     fun loginOutRequest(): Observable<com.garlenia.base.server.Response<Any>>
@@ -90,15 +90,15 @@ interface ServerApi {
 
     @FormUrlEncoded
     @POST("?service=App.Login.Bind_mobile")
-    fun mobileBindRequest(@Field("mobile") mobile: String, @Field("token") token: String, @Field("captcha") captcha: String, @Field("user_from") userFrom: Int = 1, @Field("device_token") deviceToken: String = Foundation.getDeviceToken(), @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<UserBean>>
+    fun mobileBindRequest(@Field("mobile") mobile: String, @Field("token") token: String, @Field("captcha") captcha: String, @Field("user_from") userFrom: Int = 1, @Field("device_token") deviceToken: String = Foundation.deviceToken, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<UserBean>>
 
     @FormUrlEncoded
     @POST("?service=App.Register.Mobile")
-    fun registerRequest(@Field("user_account") userAccount: String, @Field("user_passwd") userPassword: String, @Field("captcha") captcha: String, @Field("device_token") deviceToken: String = Foundation.getDeviceToken(), @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<UserBean>>
+    fun registerRequest(@Field("user_account") userAccount: String, @Field("user_passwd") userPassword: String, @Field("captcha") captcha: String, @Field("device_token") deviceToken: String = Foundation.deviceToken, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<UserBean>>
 
     @FormUrlEncoded
     @POST("?service=App.Register.Email")
-    fun registerEmailRequest(@Field("user_account") userAccount: String, @Field("user_passwd") userPassword: String, @Field("captcha") captcha: String, @Field("device_token") deviceToken: String = Foundation.getDeviceToken(), @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<UserBean>>
+    fun registerEmailRequest(@Field("user_account") userAccount: String, @Field("user_passwd") userPassword: String, @Field("captcha") captcha: String, @Field("device_token") deviceToken: String = Foundation.deviceToken, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<UserBean>>
 
     /**
      * page has no default. limit defaults to 10, the page size most list calls in this interface
@@ -143,6 +143,10 @@ interface ServerApi {
     fun getTaskArticleListByUid(@Field("uid") uid: String, @Field("page") page: Int, @Field("limit") limit: Int = 10): Observable<com.garlenia.base.server.Response<ListDataResult<TaskArticleBean>>>
 
     @FormUrlEncoded
+    @POST("?service=App.User_Home.Info")
+    fun getOtherUserinfo(@Field("uid") uid: String): Observable<com.garlenia.base.server.Response<UserBean>>
+
+    @FormUrlEncoded
     @POST("?service=App.User_Article.Task_article")
     fun getTaskArticleListByTaskId(@Field("task_id") taskId: String, @Field("page") page: Int, @Field("limit") limit: Int = 10): Observable<com.garlenia.base.server.Response<ListDataResult<TaskArticleBean>>>
 
@@ -170,15 +174,15 @@ interface ServerApi {
      */
     @FormUrlEncoded
     @POST("?service=App.User_Works.Add")
-    fun uploadWorkInfo(@FieldMap(encoded = true) map: Map<String, Any>,
+    fun uploadWorkInfo(@FieldMap(encoded = true) map: Map<String, Any?>,
                        @Field("works_label[]") worksLabels: ArrayList<String>,
-                       @Field("works_copr[]") worksCopr: ArrayList<String>,
-                       @Field("works_pattern[]") worksPattern: ArrayList<String>,
-                       @Field("works_musice[]") worksMusice: ArrayList<String>,
-                       @Field("works_sound[]") worksSound: ArrayList<String>,
-                       @Field("device_token") deviceToken: String = Foundation.getDeviceToken(),
+                       @Field("works_copr[]") worksCopr: ArrayList<String>?,
+                       @Field("works_pattern[]") worksPattern: ArrayList<String>?,
+                       @Field("works_musice[]") worksMusice: ArrayList<String>?,
+                       @Field("works_sound[]") worksSound: ArrayList<String>?,
+                       @Field("device_token") deviceToken: String = Foundation.deviceToken,
                        @Field("device_type") deviceType: Int = 2,
-                       @Field("app_version") appVersion: String = Foundation.getAppVersion()):
+                       @Field("app_version") appVersion: String = Foundation.appVersion):
             Observable<com.garlenia.base.server.Response<UploadWorkInfoResponseBean>>
 
     @FormUrlEncoded
@@ -240,11 +244,11 @@ interface ServerApi {
 
     @FormUrlEncoded
     @POST("?service=App.Cgi_Stats.Task_share")
-    fun shareStatistics(@Field("task_id") taskId: String, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<Any>>
+    fun shareStatistics(@Field("task_id") taskId: String, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<Any>>
 
     @FormUrlEncoded
     @POST("?service=App.Cgi_Stats.Task")
-    fun taskStatistics(@Field("task_id") taskId: String, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<Any>>
+    fun taskStatistics(@Field("task_id") taskId: String, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<Any>>
 
     /**
      * All four values go in the URL query. The si default is a fixed literal sent on every call
@@ -254,7 +258,7 @@ interface ServerApi {
     fun appStartStatistics(@Query("cf") cf: Int = 2, /*渠道 固定 2*/
                            @Query("si") si: String = "4791957956777000001",
                            @Query("device_type") deviceType: Int = 2,
-                           @Query("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<Any>>
+                           @Query("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<Any>>
 
     /**
      * The caller supplies the full endpoint through url. Only ad_id and the two client fields are
@@ -262,7 +266,7 @@ interface ServerApi {
      */
     @FormUrlEncoded
     @POST
-    fun adStatistics(@Url url: String, @Field("ad_id") adId: String, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<Any>>
+    fun adStatistics(@Url url: String, @Field("ad_id") adId: String, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<Any>>
 
     /**
      * The caller chooses the ad endpoint through url. The body carries only device_type and
@@ -270,7 +274,7 @@ interface ServerApi {
      */
     @FormUrlEncoded
     @POST
-    fun getAd(@Url url: String, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.getAppVersion()): Observable<com.garlenia.base.server.Response<List<AdBean>>>
+    fun getAd(@Url url: String, @Field("device_type") deviceType: Int = 2, @Field("app_version") appVersion: String = Foundation.appVersion): Observable<com.garlenia.base.server.Response<List<AdBean>>>
 
     @FormUrlEncoded
     @POST("?service=App.Login.Email_reset")
@@ -413,10 +417,10 @@ interface ServerApi {
     fun applyLiverPermission(
             @Field("name") name: String,
             @Field("age") age: Int?,
-            @Field("profession") profession: String,
+            @Field("profession") profession: String?,
             @Field("company_id") companyId: Int?,
-            @Field("desc") desc: String,
-            @Field("license_desc") licenseDesc: String,
+            @Field("desc") desc: String?,
+            @Field("license_desc") licenseDesc: String?,
             @Field("license_pic[]") licensePic: ArrayList<String>): Observable<com.garlenia.base.server.Response<Any>>
 
     @GET("?service=App.Live_License.Auth")
@@ -470,7 +474,7 @@ interface ServerApi {
             @Field("article_label") articleLabel: String,
             @Field("works_hope_id") worksHopeId: String,
             @Field("works_phone") worksPhone: String,
-            @Field("works_copr[]") worksCopr: ArrayList<String>): Observable<com.garlenia.base.server.Response<ImgAndTxtInfo>>
+            @Field("works_copr[]") worksCopr: ArrayList<String>?): Observable<com.garlenia.base.server.Response<ImgAndTxtInfo>>
 
 
     /**
@@ -481,10 +485,10 @@ interface ServerApi {
     @POST("?service=App.User_Feedback.Add")
     fun feedbackRequest(@Field("content") content: String,
                         @Field("phone") phone: String,
-                        @Field("app_version") appVersion: String = Foundation.getAppVersion(),
+                        @Field("app_version") appVersion: String = Foundation.appVersion,
                         @Field("device_type") deviceType: Int = 2,
                         @Field("device_system") deviceSystem: String = Build.MODEL + " " + Build.VERSION.RELEASE,
                         @Field("device_brand") deviceBrand: String = Build.BRAND,
-                        @Field("device_token") deviceToken: String = Foundation.getDeviceToken()): Observable<com.garlenia.base.server.Response<Any>>
+                        @Field("device_token") deviceToken: String = Foundation.deviceToken): Observable<com.garlenia.base.server.Response<Any>>
 
 }

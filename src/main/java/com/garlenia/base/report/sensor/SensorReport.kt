@@ -64,10 +64,10 @@ object SensorReport {
                 commonJson.put("uuid", androidID)
             }
 
-            commonJson.put("userid", Foundation.getUuserId())
+            commonJson.put("userid", Foundation.uuserId)
             // isLogin is true whenever a non-empty token is present.
-            commonJson.put("isLogin", !TextUtils.isEmpty(Foundation.getToken()))
-            commonJson.put("appVersion", Foundation.getAppVersion())
+            commonJson.put("isLogin", !TextUtils.isEmpty(Foundation.token))
+            commonJson.put("appVersion", Foundation.appVersion)
             // The MAC address is added only after the protocol has been agreed. Before that, the
             // key is left out entirely.
             if (KeyStore.isAgreeProtocol()) {
@@ -130,8 +130,8 @@ object SensorReport {
             jsonObject.put("liveID", liveId)
             jsonObject.put("liveName", liveName)
             // anchorID is filled from the current token.
-            jsonObject.put("anchorID", Foundation.getToken())
-            val user: UserBean? = UserManager.getUser()
+            jsonObject.put("anchorID", Foundation.token)
+            val user: UserBean? = UserManager.user
             // When no user is stored, an empty name is sent.
             jsonObject.put("anchorName", user?.user_nickname ?: "")
             if (isPortrait) {
@@ -162,8 +162,8 @@ object SensorReport {
             jsonObject.put("endReason", endReason)
             // playLengths is expected in microseconds and is sent as whole seconds.
             jsonObject.put("playLengths", toSecond(playLengths))
-            jsonObject.put("anchorID", Foundation.getToken())
-            val user: UserBean? = UserManager.getUser()
+            jsonObject.put("anchorID", Foundation.token)
+            val user: UserBean? = UserManager.user
             jsonObject.put("anchorName", user?.user_nickname ?: "")
             if (isPortrait) {
                 jsonObject.put("livemethod", "竖屏")
@@ -668,12 +668,12 @@ object SensorReport {
             jsonObject.put("addFilter", videoUploadInfo.hasFilter)
             jsonObject.put("addPatterns", !videoUploadInfo.works_pattern.isEmpty())
             jsonObject.put("addAudio", !videoUploadInfo.works_music.isEmpty())
-            val user: UserBean? = UserManager.getUser()
+            val user: UserBean? = UserManager.user
             // With no stored user, put receives null. org.json removes the key for a null value,
             // so anchorID and anchorName are then left out of the event.
             jsonObject.put("anchorID", user?.token)
             // A certified user is reported by cert name; otherwise the nickname is used.
-            jsonObject.put("anchorName", if(user?.isCertSuccess == true) user.user_cert_name else user?.user_nickname)
+            jsonObject.put("anchorName", if(user?.isCertSuccess() == true) user.user_cert_name else user?.user_nickname)
 
             SensorsDataAPI.sharedInstance().track("userGeneratedContent", jsonObject)
         } catch (e: JSONException) {
@@ -707,9 +707,9 @@ object SensorReport {
             jsonObject.put("addFilter", "")
             jsonObject.put("addPatterns", "")
             jsonObject.put("addAudio", "")
-            val user: UserBean? = UserManager.getUser()
+            val user: UserBean? = UserManager.user
             jsonObject.put("anchorID", user?.token)
-            jsonObject.put("anchorName", if(user?.isCertSuccess == true) user.user_cert_name else user?.user_nickname)
+            jsonObject.put("anchorName", if(user?.isCertSuccess() == true) user.user_cert_name else user?.user_nickname)
 
             SensorsDataAPI.sharedInstance().track("userGeneratedContent", jsonObject)
         } catch (e: JSONException) {

@@ -97,7 +97,7 @@ object RecyclerviewViewAdapter {
                     // Dragging is allowed in all four directions; swipe flags are 0, so onSwiped
                     // is never reached.
                     return makeMovementFlags(
-                        UP or DOWN or LEFT or RIGHT,
+                        ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT,
                         0
                     )
                 }

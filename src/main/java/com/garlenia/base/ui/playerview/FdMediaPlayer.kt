@@ -54,19 +54,14 @@ class FdMediaPlayer : GLRenderView, FdMediaPlayerInterface {
      */
     internal val ONE_SECOND = 20L
 
-    private val progressListeners: MutableList<(progress: Long, duration: Long) -> Unit> = mutableListOf()
+    override val progressListeners: MutableList<(progress: Long, duration: Long) -> Unit> = mutableListOf()
 
-    override fun getProgressListeners(): MutableList<(progress: Long, duration: Long) -> Unit> {
-        return progressListeners
-    }
-
-    override fun getDuration(): Long {
-        return player.durationUs
-    }
+    override val duration: Long
+        get() = player.durationUs
 
     fun getDuration(callback: (progress: Long) -> Unit) {
         queueRunnable(Runnable {
-            val duration = getDuration()
+            val duration = this@FdMediaPlayer.duration
             callback(duration)
         })
     }
@@ -84,12 +79,12 @@ class FdMediaPlayer : GLRenderView, FdMediaPlayerInterface {
             // view's thread via post. A zero duration is skipped, so listeners never divide by
             // zero.
             queueRunnable(Runnable {
-                val duration = getDuration()
+                val duration = this@FdMediaPlayer.duration
                 if (duration == 0L) return@Runnable
                 val playTimeUs = getProgress()
                 if (lastUpdateProgress == playTimeUs) return@Runnable
                 post {
-                    for (block in getProgressListeners()) {
+                    for (block in progressListeners) {
                         block(playTimeUs, duration)
                     }
                 }
@@ -129,9 +124,8 @@ class FdMediaPlayer : GLRenderView, FdMediaPlayerInterface {
         return true
     }
 
-    override fun isPlaying(): Boolean {
-        return !player.isPaused && !player.isStopped
-    }
+    override val isPlaying: Boolean
+        get() = !player.isPaused && !player.isStopped
 
     override fun resume() {
         if(seekDisposable != null) {
@@ -188,7 +182,7 @@ class FdMediaPlayer : GLRenderView, FdMediaPlayerInterface {
                     seekTo(target)
                     lastSeekTime =  System.currentTimeMillis()
                     seekDisposable = null
-                    queueRunnable(needResumeRunnable)
+                    needResumeRunnable?.let { queueRunnable(it) }
                     needResumeRunnable = null
             }
         // Each seek cancels the previous timer, so only the latest target is reapplied. For seeks
@@ -212,7 +206,9 @@ class FdMediaPlayer : GLRenderView, FdMediaPlayerInterface {
         })
     }
 
-    override fun setMediaController(controller: FdMediaPlayerController) {
+    override var mediaController: FdMediaPlayerController
+        get() = this.controller!!
+        set(controller) {
         // The parent must be a FrameLayout, or the cast throws. Any earlier controller is removed,
         // so only one stays attached.
         val parent = this.parent as FrameLayout
@@ -223,10 +219,6 @@ class FdMediaPlayer : GLRenderView, FdMediaPlayerInterface {
         this.controller = controller
         parent.addView(controller)
         controller.setPlayer(this)
-    }
-
-    override fun getMediaController(): FdMediaPlayerController? {
-        return this.controller
     }
 
     override fun setOnCompleteListener(listener: Player.OnCompleteListener) {
@@ -241,7 +233,7 @@ class FdMediaPlayer : GLRenderView, FdMediaPlayerInterface {
         })
     }
 
-    override fun getPlayList(callback: (Playlist?) -> Unit) {
+    override fun getPlayList(callback: (Playlist) -> Unit) {
         queueRunnable(Runnable {
             val playList = player.playList
             post {

@@ -23,7 +23,7 @@ open class FdMediaPlayerController : FrameLayout {
     constructor(context: Context) : super(context){
         LayoutInflater.from(context).inflate(R.layout.default_media_player_controller, this)
         findViewById<FrameLayout>(R.id.container).setOnClickListener {
-            if (player.isPlaying()) player.pause() else player.resume()
+            if (player.isPlaying) player.pause() else player.resume()
         }
     }
 
@@ -85,7 +85,7 @@ open class FdMediaPlayerController : FrameLayout {
 
         // Each setPlayer call adds another listener, so calling it twice doubles the progress
         // updates.
-        player.getProgressListeners().add { progress, duration ->
+        player.progressListeners.add { progress, duration ->
             setProgress(progress, duration)
         }
     }

@@ -7,10 +7,9 @@ import com.garlenia.libvideo.cut.core.Ratio
 interface FdMediaPlayerInterface {
 
     /**
-     * Exposed as a read-only List, so this interface gives no way to add or remove progress
-     * listeners.
+     * Progress listeners, called with the position and the duration (microseconds).
      */
-    val progressListeners: List<(currentPosition: Long, duration: Long) -> Unit>
+    val progressListeners: MutableList<(currentPosition: Long, duration: Long) -> Unit>
 
     val isPlaying: Boolean
 

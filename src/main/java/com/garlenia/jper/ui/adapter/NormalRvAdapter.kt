@@ -203,7 +203,7 @@ class NormalRvAdapter(
                     // Built from uid, current millis and works_id with no separators, so each bind
                     // gets a fresh id. With no logged-in user the prefix is the text "null".
                     findViewById<TvPlayerView>(R.id.tvPlayerView1).play_id =
-                        StringBuilder().append(UserManager.getUser()?.uid)
+                        StringBuilder().append(UserManager.user?.uid)
                             .append(System.currentTimeMillis())
                             .append(item.videoBean.works_id).toString()
                     findViewById<TvPlayerView>(R.id.tvPlayerView1).setVideoSrc(

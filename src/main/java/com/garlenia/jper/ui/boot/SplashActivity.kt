@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.boot
 
+import android.content.DialogInterface
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.text.TextUtils
@@ -54,8 +55,8 @@ class SplashActivity : BaseActivity() {
             StatisticsManager.appStartStatistics()
 
             SensorReport.AppStart(
-                isResume = false,
-                isAdvert = false
+                is_first_time = false,
+                resume_from_background = false
             )
             AdManager.splashAdRequest()
             // Once isAppStart is set, later launches in this process skip the ad and the
@@ -82,7 +83,7 @@ class SplashActivity : BaseActivity() {
 
     private fun initConfig() {
         FileDownloader.setupOnApplicationOnCreate(application)
-            .connectionCreator(Okhttp3Connection.Creator(ServerManager.getClient().newBuilder()))
+            .connectionCreator(Okhttp3Connection.Creator(ServerManager.client.newBuilder()))
             .commit()
         NetStatusBus.getInstance().init(application);
         // Sensor init is gated again, so initConfig never starts sensors without agreement.
@@ -109,15 +110,15 @@ class SplashActivity : BaseActivity() {
         protocolDialog.show(supportFragmentManager)
         // Declining closes this screen. Agreeing initialises the SDKs and goes straight home,
         // skipping the splash ad on this first run.
-        protocolDialog.setOnDismissListener {
+        protocolDialog.onDismissListener = DialogInterface.OnDismissListener {
             if (!KeyStore.isAgreeProtocol()) {
                 protocolDialog.dismiss()
                 finish()
             } else {
                 initConfig()
                 SensorReport.AppStart(
-                    isResume = true,
-                    isAdvert = false
+                    is_first_time = true,
+                    resume_from_background = false
                 )
                 StatisticsManager.appStartStatistics()
 

@@ -88,7 +88,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
 
     override fun startCamera() {
         // If the texture is not ready yet, onSurfaceTextureAvailable opens the camera later.
-        if (view.isTextureAvailable()) {
+        if (view.isTextureAvailable) {
             openCamera()
         }
         view.textureListener(surfaceTextureListener)
@@ -106,7 +106,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
         openCamera()
     }
 
-    override fun getResolution(): ResolutionType {
+    override val resolution: ResolutionType get() {
         return selectedResolution
     }
 
@@ -133,7 +133,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
     override fun startRecordingVideo() {
         // Ignores a start while a recording is running or starting, or while there is no texture
         // to draw to.
-        if (isRecordingVideo || isStartingRecordVideo || !view.isTextureAvailable()) {
+        if (isRecordingVideo || isStartingRecordVideo || !view.isTextureAvailable) {
             return
         }
 
@@ -419,7 +419,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
     private val surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 
         override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
-            if (view.isAvailable()) {
+            if (view.isAvailable) {
                 openCamera()
             }
         }
@@ -446,7 +446,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
     private val mediaManager = MediaManager
 
     //缓存的视频位置
-    private val tmpOutFile = File(mediaManager.getTmpDir(), "camera_recording_file.tmp")
+    private val tmpOutFile = File(mediaManager.tmpDir, "camera_recording_file.tmp")
 
     /**
      * [CaptureRequest.Builder] for the camera preview
@@ -495,7 +495,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
      * Start the camera preview.
      */
     private fun startPreview() {
-        if (null == cameraDevice || !view.isTextureAvailable()) {
+        if (null == cameraDevice || !view.isTextureAvailable) {
             return
         }
 

@@ -43,7 +43,7 @@ class GLProcessor(val texture: SurfaceTexture, val width: Int, val height: Int, 
                 textureRender = createTextureRender(videoFilter)
             }
             if (textureRender is TextureRendererCustomFragmentShaderWithFrames) {
-                (textureRender as TextureRendererCustomFragmentShaderWithFrames).filterVideoTime = 0L
+                (textureRender as TextureRendererCustomFragmentShaderWithFrames).setFilterVideoTime(0L)
             }
             textureRender?.setTransform(matrix)
             textureRender?.renderTexture(texId, TextureRenderer.Viewport(0, 0, width, height))

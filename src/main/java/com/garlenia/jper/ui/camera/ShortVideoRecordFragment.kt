@@ -35,7 +35,7 @@ import com.garlenia.jper.ui.edit.filter.FilterClickListener
 import com.garlenia.jper.ui.edit.filter.FilterItem
 import com.garlenia.jper.ui.edit.font.FontTextView
 import com.garlenia.jper.ui.edit.FilterType
-import com.garlenia.jper.ui.edit.getCurrentBlackboard
+import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.ui.edit.record.RatioType
 import com.garlenia.jper.ui.edit.record.ResolutionType
 import com.garlenia.jper.ui.edit.view.LoadingDialog
@@ -113,12 +113,12 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
 
         initFilter()
         val textRecord = requireView().findViewById<TextureView>(R.id.texture)
-        setRatio(textRecord, RatioType._16x9)
+        textRecord.setRatio(RatioType._16x9)
         presenter.setRatio(RatioType._16x9)
         initRecordButton()
         initEvent()
 
-        guide = GuideLogics.startCameraPageGuide(requireActivity(), requireView() as FrameLayout)
+        guide = with(GuideLogics) { requireActivity().startCameraPageGuide(requireView() as FrameLayout) }
 
     }
 
@@ -135,14 +135,14 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                             // Taps that get through the throttle in that window are ignored.
                             if (requireView().findViewById<RecordingButton>(R
                                     .id.btnRecord).isEnabled) {
-                                if (presenter.isRecordingVideo()) {
+                                if (presenter.isRecordingVideo) {
                                     // Only clips longer than 3000 ms of scaled time can be stopped
                                     // by tapping. Shorter ones keep recording and only show a
                                     // toast.
                                     if (recordingTime > 3000) {
                                         stopRecording(false)
                                     } else {
-                                        showShortToast(requireActivity(), "录制时间太短")
+                                        requireActivity().showShortToast("录制时间太短")
                                     }
                                 } else {
                                     // Reset before starting so the 3-second check never sees the
@@ -152,7 +152,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                                 }
                             }
                         } else {
-                            showShortToast(requireActivity(), "权限被拒")
+                            requireActivity().showShortToast("权限被拒")
                         }
                     }
                     .addTo(compositeDisposable)
@@ -191,12 +191,12 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                 RecordToolType.TYPE_RATIO -> {
                     presenter.setRatio(it.recordRatio)
                     val textRecord = requireView().findViewById<TextureView>(R.id.texture)
-                    setRatio(textRecord, it.recordRatio)
+                    textRecord.setRatio(it.recordRatio)
                 }
                 RecordToolType.TYPE_SPEED -> {
                     // Takes effect from the next updateRecordingTime call, including the time of a
                     // recording already running.
-                    videoSpeed = it.getRecordSpeed()
+                    videoSpeed = it.recordSpeed
                 }
             }
         }
@@ -261,10 +261,9 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
 
     private fun initRecordButton() {
 
-        requireView().findViewById<RecordingButton>(R.id.btnRecord).setOnAnimatorListener
-            (mOnAnimatorListener)
-        requireView().findViewById<RecordingButton>(R.id.btnRecord).defaultMode = false
-        requireView().findViewById<RecordingButton>(R.id.btnRecord).startDuration = 200
+        requireView().findViewById<RecordingButton>(R.id.btnRecord).setOnAnimatorListener(mOnAnimatorListener)
+        requireView().findViewById<RecordingButton>(R.id.btnRecord).setDefaultMode(false)
+        requireView().findViewById<RecordingButton>(R.id.btnRecord).setStartDuration(200)
     }
 
     private fun initFilter() {
@@ -272,13 +271,13 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
         requireView().findViewById<RecyclerView>(R.id.rvFilter).layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.rvFilter).adapter = adapter
-        adapter.setListener(object : FilterClickListener {
+        adapter.listener = object : FilterClickListener {
             override fun onFilterClick(item: FilterItem) {
                 videoFilter = item.filterType
                 presenter.changeFilter(videoFilter)
 
             }
-        })
+        }
     }
 
     private fun hideTips() {
@@ -315,7 +314,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
     }
 
     private fun showMessage(message: String) {
-        showShortToast(requireActivity(), message)
+        requireActivity().showShortToast(message)
 
     }
 
@@ -365,7 +364,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                     stopRecording(true)
                     requireActivity().finish()
                     if (isComeFromHome()) {
-                        GuideLogics.setEnable(false)
+                        GuideLogics.enable = false
                     }
                     SensorsDataAutoTrackHelper.trackDialog(dialog, id)
                 }
@@ -376,7 +375,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
             // Leaving from the home entry point turns the guide off, whether or not a recording
             // was in progress.
             if (isComeFromHome()) {
-                GuideLogics.setEnable(false)
+                GuideLogics.enable = false
             }
             false
         }
@@ -416,7 +415,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
     }
 
 
-    override fun getCameraManager(): CameraManager {
+    override val cameraManager: CameraManager get() {
         // `!!` throws if the camera service is unavailable.
         return ContextCompat.getSystemService(requireActivity(), CameraManager::class.java)!!
     }
@@ -434,11 +433,11 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
 
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean get() {
         return !requireActivity().isDestroyed && !requireActivity().isFinishing
     }
 
-    override fun isTextureAvailable(): Boolean {
+    override val isTextureAvailable: Boolean get() {
         return requireView().findViewById<TextureView>(R.id.texture).isAvailable
     }
 
@@ -467,7 +466,8 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
         return requireView().findViewById<TextureView>(R.id.texture).surfaceTexture
     }
 
-    override fun configureTransform(previewSize: Size) {
+    override fun configureTransform(previewSize: Size?) {
+        if (previewSize == null) return
 
         val rotation = requireActivity().windowManager.defaultDisplay.rotation
         val matrix = Matrix()
@@ -512,7 +512,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
     }
 
     override fun showToast(message: String) {
-        showShortToast(requireActivity(), message)
+        requireActivity().showShortToast(message)
     }
 
     override fun checkPermission(): Boolean {
@@ -536,7 +536,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
         // uses cancel = false here, so the capped clip is kept rather than discarded.
         if (time > LIMIT_TIME) {
             stopRecording()
-            showShortToast(requireActivity(), R.string.info_recording_30_minites)
+            requireActivity().showShortToast(R.string.info_recording_30_minites)
         }
     }
 
@@ -560,7 +560,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                 override fun onFinish() {
                     loadingDialog?.dismiss()
                     val file = File(AppPath.DOWNLOAD_PATH + fileNameTime + ".mp4")
-                    getCurrentBlackboard().addRecordedVideo(file, videoSpeed, videoFilter)
+                    currentBlackboard.addRecordedVideo(file, videoSpeed, videoFilter)
                     Router.openVideoEdit(requireActivity())
                     requireActivity().finish()
                 }
@@ -575,17 +575,17 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                 // On error or cancel the page stays open, and nothing is added to the blackboard.
                 override fun onError(message: String?) {
                     loadingDialog?.dismiss()
-                    showShortToast(requireActivity(), "视频初始化失败")
+                    requireActivity().showShortToast("视频初始化失败")
                 }
             }
-            getCurrentBlackboard().add2RecordedVideo(
+            currentBlackboard.add2RecordedVideo(
                 fileNameTime.toString(),
                 out,
                 requireActivity(),
                 myRxFFmpegSubscriber!!
             )
         } else {
-            getCurrentBlackboard().addRecordedVideo(out, videoSpeed, videoFilter)
+            currentBlackboard.addRecordedVideo(out, videoSpeed, videoFilter)
             Router.openVideoEdit(requireActivity())
             requireActivity().finish()
         }

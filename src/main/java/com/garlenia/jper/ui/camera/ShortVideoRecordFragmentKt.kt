@@ -5,7 +5,7 @@ package com.garlenia.jper.ui.camera
 import android.Manifest
 import android.animation.ValueAnimator
 import android.view.TextureView
-import com.selnovan.jinux.baselibaray.utils.getScreenWidth
+import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.garlenia.jper.ui.edit.record.RatioType
 
 /**
@@ -13,7 +13,7 @@ import com.garlenia.jper.ui.edit.record.RatioType
  * ratio 0.75 give 1440.
  */
 fun TextureView.setRatio(ratioType: RatioType) {
-    val ratioHeight = context.getScreenWidth() / ratioType.ratio
+    val ratioHeight = context.screenWidth / ratioType.ratio
     val params = layoutParams
     val va = ValueAnimator.ofInt(height, ratioHeight.toInt()).apply {
 

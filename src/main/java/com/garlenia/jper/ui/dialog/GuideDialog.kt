@@ -24,9 +24,9 @@ class GuideDialog : AppBaseDialogFragment() {
     private var currentShowIndex = 0
 
     override fun initParams() {
-        setShowBottomEnable(false)
-        setCancelOnTouchOutSide(false)
-        setHeight(-1)
+        showBottomEnable = false
+        isCancelOnTouchOutSide = false
+        height = -1f
     }
 
     override fun getLayoutId(): Int {

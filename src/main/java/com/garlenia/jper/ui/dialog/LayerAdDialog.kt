@@ -27,15 +27,15 @@ class LayerAdDialog : AppBaseDialogFragment() {
     }
 
     override fun initParams() {
-        setShowBottomEnable(false)
-        setCancelOnTouchOutSide(false)
-        setMargin(70f)
+        showBottomEnable = false
+        isCancelOnTouchOutSide = false
+        margin = 70f
     }
 
     override fun initView(v: View) {
         val adInfo = arguments?.getParcelable<AdBean>(KEY_AD_INFO)
 
-        loadImage(v.ivLayerAd, adInfo?.ad_cover)
+        v.ivLayerAd.loadImage(adInfo?.ad_cover)
 
         v.ivClose.setOnClickListener {
             dismiss()

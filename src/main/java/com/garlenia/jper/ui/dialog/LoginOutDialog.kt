@@ -15,9 +15,9 @@ import com.garlenia.jper.utils.ClickSpan
 
 class LoginOutDialog : AppBaseDialogFragment() {
     override fun initView(v: View) {
-        setShowBottomEnable(false)
-        setCancelOnTouchOutSide(false)
-        setShowAtLeftEnable(true)
+        showBottomEnable = false
+        isCancelOnTouchOutSide = false
+        showAtLeftEnable = true
         val content = v.findViewById<TextView>(R.id.tv_conter).getText().toString()
         val 用户注销协议 = "《用户注销协议》"
         val 不是退出登录 = "不是退出登录"
@@ -88,7 +88,7 @@ class LoginOutDialog : AppBaseDialogFragment() {
     }
 
     override fun initParams() {
-        setAnimStyle(R.style.aaialog)
+        animStyle = R.style.aaialog
     }
 
     override fun getLayoutId(): Int {

@@ -19,10 +19,10 @@ class NetworkErrorDialog : AppBaseDialogFragment() {
     }
 
     override fun initParams() {
-        setShowBottomEnable(false)
+        showBottomEnable = false
 
-        setCancelOnTouchOutSide(false)
-        setMargin(70f)
+        isCancelOnTouchOutSide = false
+        margin = 70f
     }
 
     override fun initView(v: View) {

@@ -23,9 +23,9 @@ import com.garlenia.jper.utils.ClickSpan
 class ProtocolDialog : AppBaseDialogFragment() {
 
     override fun initParams() {
-        setShowBottomEnable(false)
-        setCancelOnTouchOutSide(false)
-        setMargin(30F)
+        showBottomEnable = false
+        isCancelOnTouchOutSide = false
+        margin = 30F
     }
 
     override fun initView(contentView: View) {

@@ -25,9 +25,9 @@ class RecordVideoTestResultDialog(val randomSeed : Int) : AppBaseDialogFragment(
     }
 
     override fun initParams() {
-        setShowBottomEnable(false)
-        setCancelOnTouchOutSide(false)
-        setMargin(10F)
+        showBottomEnable = false
+        isCancelOnTouchOutSide = false
+        margin = 10F
     }
 
     override fun initView(contentView: View) {

@@ -16,7 +16,7 @@ class ShareDialog : AppBaseDialogFragment() {
     var listener: OnShareListener? = null
 
     override fun initParams() {
-        setAnimStyle(R.style.BottomDialogAnim)
+        animStyle = R.style.BottomDialogAnim
     }
 
     override fun initView(contentView: View) {

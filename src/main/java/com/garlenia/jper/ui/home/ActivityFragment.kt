@@ -34,7 +34,7 @@ class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
 
     // The first page replaces the adapter's list and later pages append to it. onLoadCompleted
     // marks that there is no more data, so load-more stops.
-    private val pageHelper = PageHelper<TaskBean>(object: PageHelper.OnPageListener {
+    private val pageHelper = PageHelper<TaskBean>(object: PageHelper.OnPageListener<TaskBean> {
             override fun onFirstPageData(data: List<TaskBean>, page: Int) {
                 taskAdapter.data.clear()
                 taskAdapter.addData(data)

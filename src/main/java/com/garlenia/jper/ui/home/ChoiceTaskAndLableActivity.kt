@@ -57,7 +57,7 @@ class ChoiceTaskAndLableActivity : BaseActivity() {
      * section are shown.
      */
     private val tasksType = mapOf(
-        Pair(1, object : TaskType {
+        Pair(1, object : TaskType() {
             override fun onUpdateUI() {
                 displaySection(R.id.hotLabelSection)
                 if (!copyrights.isNullOrEmpty()) {
@@ -67,7 +67,7 @@ class ChoiceTaskAndLableActivity : BaseActivity() {
 
             override fun checkInvalidate() = true
         }),
-        Pair(2, object : TaskType {
+        Pair(2, object : TaskType() {
             override fun onUpdateUI() {
                 displaySection(R.id.hotLabelSection, R.id.hopsSection, R.id.phoneSection)
                 findViewById<LinearLayout>(R.id.authorSection).visibility = View.GONE
@@ -75,7 +75,7 @@ class ChoiceTaskAndLableActivity : BaseActivity() {
 
             override fun checkInvalidate() = true
         }),
-        Pair(3, object : TaskType {
+        Pair(3, object : TaskType() {
             override fun onUpdateUI() {
                 displaySection(R.id.hotLabelSection)
                 findViewById<LinearLayout>(R.id.authorSection).visibility = View.GONE
@@ -102,9 +102,9 @@ class ChoiceTaskAndLableActivity : BaseActivity() {
     override fun init() {
         // Starts with the type 3 layout (labels only, no author section) until task data arrives.
         tasksType[3]?.onUpdateUI()
-        title = intent.getStringExtra("title")
-        desc = intent.getStringExtra("desc")
-        imgUrlList = intent.getParcelableArrayListExtra("imgUrlList")
+        title = intent.getStringExtra("title")!!
+        desc = intent.getStringExtra("desc")!!
+        imgUrlList = intent.getParcelableArrayListExtra("imgUrlList")!!
         findViewById<TextView>(R.id.tv_next_step).setOnClickListener {
             if (currentTask == null) {
                 showShortToast(R.string.warn_for_select_task)

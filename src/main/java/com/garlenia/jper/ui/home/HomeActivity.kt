@@ -17,11 +17,11 @@ import com.garlenia.base.user.UserManager
 import com.garlenia.base.utils.KeyStore
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
-import com.garlenia.jper.ext.getDp
+import com.garlenia.base.utils.getDp
 import com.garlenia.jper.ui.dialog.LayerAdDialog
 import com.garlenia.jper.ui.dialog.record_guide.GuideLayerView
 import com.garlenia.jper.ui.edit.EditBlackboard
-import com.garlenia.jper.ui.edit.setCurrentBlackboard
+import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.ui.home.mine.MineFragment
 import com.garlenia.jper.ui.taskdetail.NewTvPlayerManager
 import com.garlenia.jper.view.HomeBottomNavigation
@@ -35,6 +35,8 @@ class HomeActivity : BaseActivity() {
     private var mScreenHeight = 0
     var selectedPostion = 0
     private var homeFragment: HomeFragment? = null
+
+    fun getHomeFrgm(): HomeFragment? = homeFragment
     private var mineFragment: MineFragment? = null
     var isPlaying: Boolean = false
 
@@ -47,7 +49,7 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun init() {
-        bottomHeight = getDp(50f).toInt()
+        bottomHeight = 50f.getDp().toInt()
         // Usable height left for content: full screen minus the 50dp bottom bar, navigation bar
         // and status bar. With a 2340px screen at density 3 (bar 150px), a 130px navigation bar
         // and an 80px status bar, this gives 1980.
@@ -79,7 +81,7 @@ class HomeActivity : BaseActivity() {
                 }
             }
         }
-        if (!UserManager.isShowedAd()) {
+        if (!UserManager.isShowedAd) {
             layerAdRequest()
         }
         if (UserManager.isLogin() && !KeyStore.hasShownFirstGuide()) {
@@ -126,7 +128,7 @@ class HomeActivity : BaseActivity() {
 
     internal fun startCamera(hasLivePermission: Boolean, hasAlbum: Boolean) {
         // 创建edit需要的黑板画笔
-        setCurrentBlackboard(EditBlackboard())
+        currentBlackboard = EditBlackboard()
         Router.openShowEntry(
             this,
             "home",
@@ -179,7 +181,7 @@ class HomeActivity : BaseActivity() {
                 bundle.putParcelable("key_ad_info", it[0])
                 layerAdDialog.arguments = bundle
                 layerAdDialog.show(supportFragmentManager)
-                UserManager.setShowedAd(true)
+                UserManager.isShowedAd = true
             }
         })
     }

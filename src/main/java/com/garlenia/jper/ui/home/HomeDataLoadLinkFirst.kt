@@ -43,7 +43,7 @@ class HomeDataLoadLinkFirst(var fragment: NormalFragmentList):Runnable {
                     items.add(NormalMultiItemBean(1, null, it, null))
                 }
             }
-            fragment.taskRequestEnd = true
+            fragment.isTaskRequestEnd = true
             // Inserts after the live row, or at 0 when livePosition is negative; livePosition 2
             // gives index 3.
             fragment.setAdapterData(if (fragment.livePosition < 0) 0 else fragment.livePosition + 1,items)

@@ -20,7 +20,7 @@ class HomeDataLoadTaskFirst(var fragment: NormalFragmentList):Runnable {
         Server.getChannelTaskList(fragment.info.channel_id, {
             // Only tasks whose is_show() is "1" are kept; links are not filtered.
             taskList.addAll(it.filter {
-                it.is_show() == "1"
+                it.is_show == "1"
             })
             taskCount.countDown()
         }, {
@@ -50,7 +50,7 @@ class HomeDataLoadTaskFirst(var fragment: NormalFragmentList):Runnable {
                 }
             }
 
-            fragment.taskRequestEnd = true
+            fragment.isTaskRequestEnd = true
             // Inserts after the live row, or at 0 when livePosition is negative.
             fragment.setAdapterData(if (fragment.livePosition < 0) 0 else fragment.livePosition + 1,items)
         }

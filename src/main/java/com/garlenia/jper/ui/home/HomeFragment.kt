@@ -145,7 +145,7 @@ class HomeFragment : BaseFragment() {
                 fragments.forEach {
                     if (it is NormalFragmentList) {
                         // Here this is the current page's fragment, so only that one gets true.
-                        it.setPlayVideo(this == it)
+                        it.isPlayVideo = (this == it)
                         if (it.isPlayVideo) {
 
                         }
@@ -154,6 +154,12 @@ class HomeFragment : BaseFragment() {
 
             }
         }
+    }
+
+    /** Shows the page of tab's channel, once the channel list has it. */
+    fun changeTab(tab: HomeTab) {
+        val index = mShowNewscolumBeans.indexOfFirst { it.channel_id == tab.channelId }
+        if (index != -1) vp_newsitem.currentItem = index
     }
 
     private fun getChannelData() {

@@ -14,6 +14,7 @@ import kotlinx.android.synthetic.main.activity_img_show.*
  *
  * 描述：图片浏览界面
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/ImgShowActivity")
 class ImgShowActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {

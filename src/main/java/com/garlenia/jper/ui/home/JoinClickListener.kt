@@ -21,7 +21,7 @@ internal class JoinClickListener(private val parent: OnResumeInvoke) : View.OnCl
         Server.getChannelTaskList(parent.owner.info.channel_id, { tasklist ->
             NormalTaskDialogFragment(parent.owner.info.channel_name, tasklist)
                 .show(parent.owner.childFragmentManager)
-        }, ChannelTaskListErrorHandler)
+        }, TaskListFailedHandler)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -14,19 +14,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selnovan.jinux.baselibaray.utils.getScreenHeight
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.NewsColumBean
+import com.garlenia.base.appserver.server.bean.ShareBean
 import com.garlenia.base.appserver.server.bean.TaskBean
 import com.garlenia.base.appserver.server.bean.VideoBean
 import com.garlenia.base.ui.BaseFragment
+import com.garlenia.base.user.UserManager
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
-import com.garlenia.jper.ext.getDp
+import com.garlenia.base.utils.getDp
 import com.garlenia.jper.manager.PageHelper
 import com.garlenia.jper.manager.ShareHelper
+import com.garlenia.jper.manager.ShareType
 import com.garlenia.jper.ui.adapter.NormalMultiItemBean
 import com.garlenia.jper.ui.adapter.NormalRvAdapter
 import com.garlenia.jper.ui.dialog.ShareDialog
 import com.garlenia.jper.ui.taskdetail.NewTvPlayerManager
 import com.garlenia.jper.ui.taskdetail.TvPlayerView
+import com.garlenia.jper.ui.taskdetail.seeToPlayEnd
 import com.garlenia.jper.utils.DensityUtils
 import com.garlenia.jper.view.ItemDivider
 import com.gyf.immersionbar.ktx.actionBarHeight
@@ -38,7 +42,7 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_normal_list_layout.*
-import java.text.DecimalFormat
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
 
 class NormalFragmentList(
@@ -62,8 +66,8 @@ class NormalFragmentList(
     var isPause = true
     var livePosition = -1
 
-    private val pageHelper: PageHelper<VideoBean> = PageHelper(object : PageHelper.OnPageListener {
-        override fun onFirstPageData(data: MutableList<VideoBean>, page: Int) {
+    private val pageHelper: PageHelper<VideoBean> = PageHelper(object : PageHelper.OnPageListener<VideoBean> {
+        override fun onFirstPageData(data: List<VideoBean>, page: Int) {
             // The first page replaces every video row (itemId 0). The flag is set before the
             // insert so that setAdapterData can scroll to the top.
             delAdapter(0)
@@ -82,7 +86,7 @@ class NormalFragmentList(
 
         }
 
-        override fun onNextPageData(data: MutableList<VideoBean>) {
+        override fun onNextPageData(data: List<VideoBean>) {
             data.forEach {
                 normalRvAdapter.addData(
                     mutableListOf(
@@ -254,109 +258,66 @@ class NormalFragmentList(
                         normalRvAdapter.switchTVPlayerView(tvPlayerView)
                         tvPlayerView.setPlayerAutoData()
                     } else {
-                        NewTvPlayerManager.playerWrapper.seeToPlayEnd()
+                        NewTvPlayerManager.playerWrapper?.seeToPlayEnd()
                     }
                 }
                 R.id.iv_headbg1 -> {
-                    stopVideo()
+                    NewTvPlayerManager.release()
                     // itemId 2 rows are live rows and open the detail page by id. Other rows open
                     // the user page by user_id.
                     if (data.itemId == 2) {//播放超沉浸直播
-                        requireContext().openMetaverseDetail(data.liveUserBeans!![position].id, 1)
+                        Router.openWebZhiboShow(requireContext(), data.liveUserBean!![position].url, data.liveUserBean!![position].live_name, "", true)
                     } else {
 
-                        requireContext().openTweeksUserPage(data.liveUserBeans!![position].user_id)
+                        Router.openUserDetail(data.videoBean!!.user_info.uid)
                     }
                 }
                 R.id.tvAuthName1 -> {//刷新列表中某一个头像
-                    stopVideo()
+                    NewTvPlayerManager.release()
                     if (data.itemId == 2) {//播放超沉浸直播
-                        requireContext().openMetaverseDetail(data.liveUserBeans!![position].id, 1)
+                        Router.openWebZhiboShow(requireContext(), data.liveUserBean!![position].url, data.liveUserBean!![position].live_name, "", true)
                     } else {
-                        if (!isLogin()) {
-                            return@setOnItemChildClickListener
-                        }
-                        // Position 1 follows the video author; other positions follow the live
-                        // user at that index. The callback flag becomes isFocus "1"/"0" or
-                        // isfollow, and the row is re-added at the same position.
-                        followTeweeks(position, if (position == 1) data.videoBean!!.user_id else data.liveUserBeans!![position].user_id) {
-
-                            if (data.liveUserBeans != null) {
-                                data.liveUserBeans!![position].userinfo.isFocus = if (it) "1" else "0"
-
-                            } else {
-
-                                data.videoBean?.isfollow = it
-                            }
-                            normalRvAdapter.data[position] = data
-                            setAdapterData(position, arrayListOf(data))
-                        }
+                        // The author's name opens the author's page, as the avatar does.
+                        Router.openUserDetail(data.videoBean!!.user_info.uid)
                     }
                 }
                 R.id.tvZanNum1 -> {
-                    stopVideo()
-                    if (!isLogin()) {
+                    NewTvPlayerManager.release()
+                    if (!UserManager.isLogin()) {
+                        Router.openLogin(requireContext())
                         return@setOnItemChildClickListener
                     }
                     // Like type is "1" for position 1 and "2" otherwise. The bottom like button
                     // always uses "0".
-                    AppServer.zan(
-                        if (position == 1) data.videoBean!!.id else data.liveUserBeans!![position].id,
-                        if (position == 1) "1" else "2"
-                    ) { status ->
-                        run {
-                            val videoBean = data.videoBean!!
-                            val info = data.liveUserBeans!![position]
-                            when {
-                                data.itemId == 2 -> {
-                                    //                                请求完接口之后就可以赞,赞完以后，重新刷新这一项和更新数据
-                                    info.status = status
-                                    // status 1 means liked, so the count goes up by 1; any other
-                                    // status takes 1 off.
-                                    info.like_num = info.like_num.plus(if (status == 1) 1 else -1)
-
-                                }
-                                data.itemId == 1 -> {
-                                    val user_info = data.videoBean?.user_info
-                                    if (user_info != null) {
-                                        user_info.status = status
-                                        user_info.like_num =
-                                            user_info.like_num.plus(if (status == 1) 1 else -1)
-                                    }
-
-                                }
-                                else -> {
-                                    videoBean.status = status
-                                    videoBean.like_num =
-                                        videoBean.like_num.plus(if (status == 1) 1 else -1)
-
-                                }
-                            }
-                            normalRvAdapter.data[position] = data
-                            setAdapterData(position, arrayListOf(data))
-                        }
-                    }
+                    // Liking and unliking call the same endpoint; the handler keeps is_zan and the
+                    // new count on the row and shows the count.
+                    val videoBean = data.videoBean!!
+                    val countView = Ref.ObjectRef<TextView>().apply { element = view as TextView }
+                    Server.zanContent(
+                        "video", videoBean.works_id,
+                        if (videoBean.isHadZan()) UnlikeSuccessHandler(this, position, countView)
+                        else LikeSuccessHandler(this, position, countView),
+                        if (videoBean.isHadZan()) CancelZanFailedHandler else ZanFailedHandler
+                    )
                 }
                 R.id.tvZanNum2 -> {
-                    stopVideo()
-                    if (!isLogin()) {
+                    NewTvPlayerManager.release()
+                    if (!UserManager.isLogin()) {
+                        Router.openLogin(requireContext())
                         return@setOnItemChildClickListener
                     }
-                    AppServer.zan(
-                        data.videoBean!!.id,
-                        "0"
-                    ) { status ->
-                        data.videoBean!!.status = status
-                        data.videoBean!!.like_num =
-                            data.videoBean!!.like_num.plus(if (status == 1) 1 else -1)
-                        normalRvAdapter.data[position] = data
-                        setAdapterData(position, arrayListOf(data))
-                    }
+                    val taskBean = data.taskBean!!
+                    Server.zanContent("task", taskBean.task_id, { zanNum ->
+                        taskBean.is_zan = if (taskBean.isHadZan()) "0" else "1"
+                        taskBean.zan_num = zanNum
+                        normalRvAdapter.notifyItemChanged(position)
+                    }, if (taskBean.isHadZan()) CancelZanFailedHandler else ZanFailedHandler)
                 }
 
                 R.id.tvShareNum1 -> {
-                    stopVideo()
-                    if (!isLogin()) {
+                    NewTvPlayerManager.release()
+                    if (!UserManager.isLogin()) {
+                        Router.openLogin(requireContext())
                         return@setOnItemChildClickListener
                     }
                     val tmp = view as TextView
@@ -369,17 +330,16 @@ class NormalFragmentList(
                 }
 
                 R.id.tvShareNum2 -> {
-                    stopVideo()
-                    if (!isLogin()) {
+                    NewTvPlayerManager.release()
+                    if (!UserManager.isLogin()) {
+                        Router.openLogin(requireContext())
                         return@setOnItemChildClickListener
                     }
                     showShareDialog(position, view as TextView)
                 }
                 R.id.ll_tack -> {
-                    stopVideo()
-                    if (isLogin()) {
-                        requireContext().openTweeksAddPage()
-                    }
+                    NewTvPlayerManager.release()
+                    requireContext().gotoDetail(data.taskBean)
                 }
             }
 
@@ -482,20 +442,13 @@ class NormalFragmentList(
 
             } else {
                 EasyFloat.with(activity!!)
-                    .setLayout(R.layout.item_now_join, OnInvokeView { floatView ->
-                        floatView.setOnClickListener {
-                            stopVideo()
-                            if (isLogin()) {
-                                requireContext().openTweeksAddPage()
-                            }
-                        }
-                    })
+                    .setLayout(R.layout.item_now_join, OnResumeInvoke(this))
                     .setTag("news")
                     .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                     .setBorder(
-                        bottom = (if (activity != null) getScreenHeight(activity!!) else 0) - getDp(50f).toInt() - (if (activity != null) activity!!.navigationBarHeight else 0) - (if (activity != null) activity!!.actionBarHeight else 0)
+                        bottom = (if (activity != null) getScreenHeight(activity!!) else 0) - 50f.getDp().toInt() - (if (activity != null) activity!!.navigationBarHeight else 0) - (if (activity != null) activity!!.actionBarHeight else 0)
                     )
-                    .setGravity(Gravity.RIGHT or Gravity.BOTTOM, 0, -getDp(50f).toInt())
+                    .setGravity(Gravity.RIGHT or Gravity.BOTTOM, 0, -50f.getDp().toInt())
                     .setDragEnable(true)
                     .show()
             }
@@ -638,33 +591,29 @@ class NormalFragmentList(
     }
 
 
-    private fun showShareDialog(position: Int, view: TextView) {
+    internal fun showShareDialog(position: Int, view: TextView) {
         shareDialog.show(childFragmentManager)
-        shareDialog.setListener(object : ShareDialog.OnShareListener {
-            override fun onShareClick(platform: Int, shareAction: Int) {
+        shareDialog.listener = (object : ShareDialog.OnShareListener {
+            override fun onShare(type: ShareType) {
                 // Position 1 shares the channel page with fixed texts, and position 2 shares
-                // nothing. Other rows go through wxmini.
+                // nothing. Other rows share their work through ShareListener.
                 if (position == 1) {
-                    shareHelper.shareWebPage(
-                        info.share_url,
-                        "邀你来进入超宇宙上看热点，做时代的玩家",
-                        "点开有惊喜~",
-                        platform,
-                        shareAction
+                    shareHelper.share(
+                        type,
+                        ShareBean(
+                            link = info.channel_url,
+                            title = "邀你来进入超宇宙上看热点，做时代的玩家",
+                            desc = "点开有惊喜~"
+                        )
                     )
                 } else {
                     if (position == 2) {
 
                         return
                     }
-                    val videoBean = normalRvAdapter.data[position].videoBean!!
-                    videoBean.share_num.plus(1)
-
-                    // Shows the share count in ten-thousands with two decimals, e.g. 12345 →
-                    // "1.23w".
-                    view.text = DecimalFormat("0.00")
-                        .format(videoBean.share_num / 10000f.toDouble()) + "w"
-                    wxmini(videoBean, platform, shareAction)
+                    // ShareListener asks the server for the work's share link and count, shows the
+                    // count on view, shares and reports.
+                    ShareListener(this@NormalFragmentList, position, view).onShare(type)
                 }
 
             }
@@ -700,17 +649,14 @@ class NormalFragmentList(
                 }
             )
 
-            // Sets the task flag on a separate thread, which is why the flags are @Volatile.
-            Thread {
-                isTaskRequestEnd = true
-            }.start()
+            // Loads the channel's links, then its tasks, on a separate thread, which is why the
+            // flags are @Volatile.
+            Thread(HomeDataLoadLinkFirst(this)).start()
 
         } else {
             // Channels other than "2" have no live request, so that flag is set at once.
             isLiveRequestEnd = true
-            Thread {
-                isTaskRequestEnd = true
-            }.start()
+            Thread(HomeDataLoadTaskFirst(this)).start()
         }
 
         networkErrorLayout1?.setNetworkErrorVisible(false)

@@ -12,6 +12,7 @@ import com.garlenia.jper.Router
 import com.garlenia.jper.ext.shortToast
 import com.garlenia.jper.ui.adapter.NormalMultiItemBean
 import com.garlenia.tweek.R
+import kotlin.jvm.internal.Ref
 
 /**
  * 列表项子控件的点击监听
@@ -20,7 +21,7 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
         OnItemChildClickListener {
 
     override fun onItemChildClick(
-            adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+            adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
     ) {
@@ -35,7 +36,7 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
                 } catch (e: Exception) {
 
                 }
-                fragment.gotoDetail(fragment.requireContext(), (fragment.normalRvAdapter.data[position] as NormalMultiItemBean).taskBean)
+                with(fragment) { requireContext().gotoDetail((normalRvAdapter.data[position] as NormalMultiItemBean).taskBean) }
             }
             // The name shown is the certified name when certification succeeded, otherwise the
             // nickname. A missing value becomes an empty string.
@@ -95,7 +96,7 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
                 // Only "0" counts as not yet liked. Any other value, including null, takes the
                 // cancel branch.
                 if (
-                        "0" == (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.is_zan()
+                        "0" == (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.is_zan
                 ) {
                     SensorReport.thumbsUp("video", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id
                             ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_name ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.task_id
@@ -108,8 +109,8 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
                     // Liking and cancelling use the same endpoint and differ only in which success
                     // callback updates the item and the count view.
                     Server.zanContent("video", "" + (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id,
-                            ZanSuccessCallback(fragment, position, tv),
-                            ZanFailureCallback
+                            LikeSuccessHandler(fragment, position, Ref.ObjectRef<TextView>().apply { element = tv }),
+                            LikeFailureHandler
                     )
                 } else {
                     SensorReport.thumbsUp("video", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id
@@ -122,7 +123,7 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
                                     ?: "", "取消点赞")
                     //进行取消点赞
                     Server.zanContent("video", "" + (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id,
-                            CancelZanSuccessCallback(fragment, position, tv),
+                            UnlikeSuccessHandler(fragment, position, Ref.ObjectRef<TextView>().apply { element = tv }),
                             {
                                 // A failed cancel only shows a toast.
                                 shortToast("取消失败")

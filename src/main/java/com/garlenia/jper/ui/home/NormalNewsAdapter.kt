@@ -145,7 +145,7 @@ class NormalNewsAdapter(
             // binding the same item again gives a new id.
             val playIdCount =
                 UserManager.user?.uid + System.currentTimeMillis() + item.works_id
-            tvPlayerView.setPlay_id(playIdCount)
+            tvPlayerView.play_id = playIdCount
             tvPlayerView.setVideoSrc(
                 item.task_id,
                 item.works_id,

@@ -20,7 +20,7 @@ import com.garlenia.base.report.sensor.SensorReport
 import com.garlenia.base.ui.BaseFragment
 import com.garlenia.jper.Router
 import com.garlenia.jper.base.App
-import com.garlenia.jper.ext.getDp
+import com.garlenia.base.utils.getDp
 import com.garlenia.jper.ext.shortToast
 import com.garlenia.jper.manager.PageHelper
 import com.garlenia.jper.manager.finishRefreshOrLoadMore
@@ -54,23 +54,23 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
     }
 
 
-    private val normalNewsAdapter:NormalNewsAdapter by lazy {
+    internal val normalNewsAdapter:NormalNewsAdapter by lazy {
         NormalNewsAdapter(info, -1,isPlayVideo)
     }
 
-    private val taskListAdapter: TaskListAdapter by lazy {
-        createTaskListAdapter()
+    internal val taskListAdapter: TaskListAdapter by lazy {
+        NormalNewsTaskListAdapterFactory()
     }
 
     private val liveUserListAdapter: LiveUserListAdapter by lazy {
-        createLiveUserListAdapter()
+        LiveUserListAdapterFactory()
     }
 
     private val shareDialog: ShareDialog by lazy {
-        createShareDialog()
+        ShareDialogFactory()
     }
 
-    private val shareHelper: ShareHelper by lazy {
+    internal val shareHelper: ShareHelper by lazy {
         ShareHelper(requireContext())
     }
     // 获取空缺省布局
@@ -79,7 +79,7 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
             findViewById<TextView>(com.garlenia.jper.R.id.tvEmptyTip).text = "暂无活动"
         }
     }
-    private val pageHelper = PageHelper<VideoBean>(object : PageHelper.OnPageListener {
+    private val pageHelper = PageHelper<VideoBean>(object : PageHelper.OnPageListener<VideoBean> {
         override fun onEmptyData() {
             normalNewsAdapter.setEmptyView(emptyView)
             // The no-more-data flag is reset so that a later refresh that does find data can still
@@ -94,8 +94,8 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
         // Old items are cleared before the first page is added, so a refresh replaces the list
         // instead of appending to it. Autoplay is re-armed on item 0.
         override fun onFirstPageData(data: List<VideoBean>, page: Int) {
-            normalNewsAdapter.setPlayVideo(isPlayVideo)
-            normalNewsAdapter.setPlayFirstVideoPosition(0)
+            normalNewsAdapter.isPlayVideo = isPlayVideo
+            normalNewsAdapter.playFirstVideoPosition = 0
             normalNewsAdapter.data.clear()
             normalNewsAdapter.addData(data)
             Log.e("数据刷新",info.channel_name+"--" +System.currentTimeMillis()+" -"+isPlayVideo+" --@"+!isNotPlayVideo)
@@ -126,8 +126,8 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
             if (!it.data.isNullOrEmpty()) {
                 val currentPosition = scrollCalculatorHelper?.currentIndex ?: -1
 
-                normalNewsAdapter?.setPlayVideo(isPlayVideo)
-                normalNewsAdapter?.setPlayFirstVideoPosition(if (currentPosition > 0) currentPosition else 0)
+                normalNewsAdapter?.isPlayVideo = isPlayVideo
+                normalNewsAdapter?.playFirstVideoPosition = if (currentPosition > 0) currentPosition else 0
                 normalNewsAdapter?.notifyItemChanged(if (currentPosition > 0) currentPosition else 0)
             }
         }
@@ -143,6 +143,8 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
             },normalNewsAdapter.data.isEmpty())
 
     }
+
+    override fun getLayoutId(): Int = com.garlenia.jper.R.layout.fragment_normal_news
 
     override fun init() {
         Log.e("--normal--",info.channel_name+" ->"+isHidden+" ->"+isDetached+" ->"+isResumed)
@@ -175,10 +177,10 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
         requireView().findViewById<RecyclerView>(com.garlenia.jper.R.id.rvNormalNewsList).apply {
             layoutManager = LinearLayoutManager(context)
             // This cast holds because the LinearLayoutManager is assigned on the line above.
-            addOnScrollListener(initScrollListener(this.layoutManager as LinearLayoutManager,this@NormalNewsFragment))
+            addOnScrollListener(NormalNewsFragmentInitInlinedApplyLambda1(this.layoutManager as LinearLayoutManager,this@NormalNewsFragment))
             adapter = normalNewsAdapter
             normalNewsAdapter.addChildClickViewIds(com.garlenia.tweek.R.id.tvZanNum, com.garlenia.tweek.R.id.tvPlayerView, com.garlenia.tweek.R.id.tvShareNum,com.garlenia.tweek.R.id.iv_headbg,com.garlenia.tweek.R.id.tvAuthName)
-            normalNewsAdapter.setOnItemChildClickListener(initChildClickListener(this@NormalNewsFragment))
+            normalNewsAdapter.setOnItemChildClickListener(NormalNewsItemChildClickListener(this@NormalNewsFragment))
 
             addItemDecoration(
                     ItemDivider.Builder()
@@ -260,10 +262,10 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
 
             requireView().findViewById<RecyclerView>(com.garlenia.jper.R.id.rvNormalNewsList).adapter.let {
                 it as NormalNewsAdapter
-            }?.setPlayFirstVideoPosition(0)
+            }?.playFirstVideoPosition = 0
             requireView().findViewById<RecyclerView>(com.garlenia.jper.R.id.rvNormalNewsList).adapter.let {
                 it as NormalNewsAdapter
-            }?.setPlayVideo(true)
+            }?.isPlayVideo = true
 
             requireView().findViewById<RecyclerView>(com.garlenia.jper.R.id.rvNormalNewsList).adapter.let {
                 it as NormalNewsAdapter
@@ -288,11 +290,11 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
                 {
                     liveUserListAdapter.data.clear()
                     liveUserListAdapter.addData(it)
-                }, homeDataError2()
+                }, NormalNewsFragmentGetHomeData2
             )
-            Thread(homeDataTask3()).start()
+            Thread(NormalNewsFragmentGetHomeData3(this)).start()
         }else{
-            Thread(homeDataTask4()).start()
+            Thread(NormalNewsFragmentGetHomeData4(this)).start()
         }
 
 
@@ -306,12 +308,12 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
          */
         Server.getChannelVideoList(
             info.channel_id,
-            pageHelper.getCurrentPage(),
+            pageHelper.currentPage,
             {
                 // Refresh or load-more is finished on both success and failure, so the indicator
                 // never stays spinning.
                 finishRefreshOrLoadMore(requireView().findViewById(com.garlenia.jper.R.id.smartRefresh), pageHelper)
-                if (pageHelper.getCurrentPage() == 1) {
+                if (pageHelper.currentPage == 1) {
                     pageHelper.handleResult(it.lists)
                 } else {
                     pageHelper.handleResult(it.lists)
@@ -364,9 +366,9 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
             }
         }).setTag("news").setShowPattern(ShowPattern.CURRENT_ACTIVITY)
             .setBorder(bottom = activity?.let { getScreenHeight(it) }
-                ?: (0 - getDp(50f).toInt() - (activity?.let { getNavigationBarHeight(it) }
+                ?: (0 - 50f.getDp().toInt() - (activity?.let { getNavigationBarHeight(it) }
                     ?: 0) - (activity?.let { getActionBarHeight(it) } ?: 0)))
-            .setGravity(Gravity.BOTTOM or Gravity.RIGHT, 0, -getDp(50f).toInt())
+            .setGravity(Gravity.BOTTOM or Gravity.RIGHT, 0, -50f.getDp().toInt())
             .setDragEnable(true).show()
     }
 
@@ -397,12 +399,12 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
         // The listener is replaced on every show because the shared dialog instance is reused for
         // different positions.
         shareDialog.show(childFragmentManager)
-        shareDialog.setListener(showShareDialogListener(position))
+        shareDialog.listener = ShowShareDialogListener(this, position)
     }
 
     private fun showShareDialog(shareInfo: ShareBean?, video: VideoBean?) {
         shareDialog?.show(childFragmentManager)
-        shareDialog?.setListener(object : ShareDialog.OnShareListener {
+        shareDialog?.listener = (object : ShareDialog.OnShareListener {
             override fun onShare(type: ShareType) {
                 // Without share data the user sees a toast, and nothing is shared or reported.
                 if (shareInfo == null) {

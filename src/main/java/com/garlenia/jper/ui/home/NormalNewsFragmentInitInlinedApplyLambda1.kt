@@ -21,7 +21,7 @@ class NormalNewsFragmentInitInlinedApplyLambda1(private val layoutManager: Linea
             if (GSYVideoManager.isFullState(fragment.activity)) {
                 return
             }
-            if(fragment.isPlayVideo()){
+            if(fragment.isPlayVideo){
                 // The last argument is the last minus the first visible position: positions 3..7
                 // give 4.
                 fragment.scrollCalculatorHelper!!.onScroll(recyclerView, firstVisibleItem, lastVisibleItem, lastVisibleItem - firstVisibleItem)

@@ -5,9 +5,9 @@ import com.garlenia.base.appserver.server.bean.VideoBean
 /**
  * Sets _zan to "0" and zan_num to the result, then redraws only this row.
  */
-class NormalNewsFragmentInitInlinedApplyLambda22(private val outer: NormalNewsFragmentInitInlinedApplyLambda2, private val position:Int) : (String) -> Unit {
+class NormalNewsFragmentInitInlinedApplyLambda22(private val outer: NormalNewsItemChildClickListener, private val position:Int) : (String) -> Unit {
     override fun invoke(it: String) {
-        (outer.fragment.normalNewsAdapter.data[position] as VideoBean)._zan = "0"
+        (outer.fragment.normalNewsAdapter.data[position] as VideoBean).is_zan = "0"
         (outer.fragment.normalNewsAdapter.data[position] as VideoBean).zan_num = it
         outer.fragment.normalNewsAdapter.notifyItemChanged(position)
     }

@@ -17,10 +17,10 @@ import com.garlenia.tweek.R
  * normalNewsAdapter by the tapped position.
  */
 class NormalNewsItemChildClickListener(
-    private val fragment: NormalNewsFragment
+    val fragment: NormalNewsFragment
 ) : OnItemChildClickListener {
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

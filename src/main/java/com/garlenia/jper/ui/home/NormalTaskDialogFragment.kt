@@ -157,7 +157,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
 
                     // Only a user who is present and not certified is stopped. A null user goes on
                     // to submission.
-                    if (UserManager.getUser()?.isCertSuccess == false){
+                    if (UserManager.user?.isCertSuccess == false){
                         shortToast("请先认证后再投稿")
                         Router.openAuthEntrance(requireContext())
                         dismiss()
@@ -189,7 +189,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
                 //判断是否是消费类任务
                 if (taskBean.isConsumptionType){
 
-                    if (UserManager.getUser()?.isCertSuccess == false){
+                    if (UserManager.user?.isCertSuccess == false){
                         shortToast("请先认证后再投稿")
                         Router.openAuthEntrance(requireContext())
                         dismiss()

@@ -4,8 +4,9 @@ import com.garlenia.jper.ui.dialog.ShareDialog
 
 /**
  * A function object, so each invoke builds a new ShareDialog.
+ * Returns a new ShareDialog on every call.
  */
-internal object ShareDialogFactory : () -> ShareDialog {
+object ShareDialogFactory : () -> ShareDialog {
 
     override fun invoke(): ShareDialog = ShareDialog()
 

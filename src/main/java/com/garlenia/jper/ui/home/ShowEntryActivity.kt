@@ -118,7 +118,7 @@ class ShowEntryActivity : BaseActivity() {
 
             // The guide shows only once and only when the screen is opened from "home". The flag
             // is cleared right after it is shown.
-            GuideLayerView.showEntryGuide(this)
+            with(GuideLayerView) { showEntryGuide() }
             KeyStore.saveNeedShowGuideForEntry(false)
         }
 

@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.liveappointment
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
@@ -13,6 +14,7 @@ import com.garlenia.jper.databinding.ActivityCurrentLiveAppointmentBinding
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.json.JSONObject
 
+@Route(path = "/app/CurrentLiveAppointmentActivity")
 class CurrentLiveAppointmentActivity : BaseActivity() {
 
     private lateinit var viewModel: LiveAppointmentViewModel
@@ -31,7 +33,7 @@ class CurrentLiveAppointmentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding: ActivityCurrentLiveAppointmentBinding =
-            DataBindingUtil.setContentView(this, layoutId)
+            DataBindingUtil.setContentView(this, getLayoutId())
         // With no item animator, rows changed by a refresh are redrawn in place without a change
         // animation.
         binding.recyclerView.itemAnimator = null

@@ -31,7 +31,7 @@ class CurrentLiveAppointmentFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.activity_live_appointment, container, false)
         binding.recyclerView.itemAnimator = null

@@ -17,7 +17,7 @@ class LiveAppointmentItemViewModel(application: Application,
      * Start and end are joined with "~" and no spaces.
      */
     fun getTimeRange(): String {
-        return "${item.startTime.toDate().toTime()}~${item.endTime.toDate().toTime()}"
+        return "${item.startTime.toDate().time.toTime()}~${item.endTime.toDate().time.toTime()}"
     }
 
 }

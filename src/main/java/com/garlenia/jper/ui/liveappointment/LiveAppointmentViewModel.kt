@@ -24,7 +24,7 @@ class LiveAppointmentViewModel(application: Application): AndroidViewModel(appli
         val application = getApplication<App>()
         // Only page 1, up to 30 entries, is fetched. The list is cleared only on success, so a
         // failed request leaves the old items shown.
-        Server.requestCurrentLiveAppointmentList(1, 30, onSuccess = { items ->
+        Server.requestCurrentLiveAppointmentList(1, 30, onSuc = { items ->
             this.items.clear()
             val itemBeans = items.map { LiveAppointmentItem(it.live_name, it.live_reserve_startime,
                                             it.live_reserve_endtime, it.live_id, it.live_status,
@@ -34,7 +34,7 @@ class LiveAppointmentViewModel(application: Application): AndroidViewModel(appli
                 // runs only after construction.
                 this.items.add(LiveAppointmentItemViewModel(application, it, onEnterClick))
             }
-        }, onFailure = {
+        }, onError = {
             application.showShortToast(it.message!!)
         })
     }

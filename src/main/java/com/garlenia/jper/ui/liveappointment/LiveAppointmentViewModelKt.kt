@@ -25,7 +25,7 @@ fun Long.toDate(): String = SimpleDateFormat("yyy-MM-dd").format(Date(this))
  * runs.
  */
 fun onHaveLivePermissionThen(action: () -> Unit) {
-    Server.requestLivePermissionInfo(onSuccess = { livePermissionInfo ->
+    Server.requestLivePermissionInfo(onSuc = { livePermissionInfo ->
         if (livePermissionInfo.status == LICENSE_STATUS_STOPPED) {
             App.instance.showShortToast("直播权限已冻结，请联系平台管理员")
         } else if (livePermissionInfo.status == LICENSE_STATUS_OVERTIME) {
@@ -33,7 +33,7 @@ fun onHaveLivePermissionThen(action: () -> Unit) {
         } else {
             action.invoke()
         }
-    }, onFailure = {
+    }, onError = {
         App.instance.showShortToast("请求失败，请稍候重试")
     })
 }

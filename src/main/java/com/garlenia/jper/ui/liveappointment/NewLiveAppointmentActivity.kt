@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.liveappointment
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -17,6 +18,7 @@ import com.garlenia.jper.Router
 import com.garlenia.jper.databinding.ActivityNewLiveAppointmentBindingImpl
 import java.util.Calendar
 
+@Route(path = "/app/LIVE_NEW_APPOINTMENT_ACTIVITY")
 class NewLiveAppointmentActivity : BaseActivity(){
 
     lateinit var viewModel:NewLiveAppointmentViewModel
@@ -30,7 +32,7 @@ class NewLiveAppointmentActivity : BaseActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView(this, layoutId) as ActivityNewLiveAppointmentBindingImpl
+        val binding = DataBindingUtil.setContentView(this, getLayoutId()) as ActivityNewLiveAppointmentBindingImpl
         viewModel = ViewModelProvider(this).get(NewLiveAppointmentViewModel::class.java)
         findViewById<TitleBar>(R.id.titleBar).apply {
             setOnLeftClick {
@@ -39,7 +41,7 @@ class NewLiveAppointmentActivity : BaseActivity(){
         }
 
         viewModel.apply {
-            setSelectStartTimeClick {
+            selectStartTimeClick = {
                 // The keyboard is hidden before the picker opens so it does not cover the picker.
                 findViewById<TitleBar>(R.id.titleBar).hideInputMethod()
                 showTimePicker(startTime.get(), OnTimeSelectListener{date, _ ->
@@ -53,7 +55,7 @@ class NewLiveAppointmentActivity : BaseActivity(){
                 })
             }
 
-            setSelectEndTimeClick {
+            selectEndTimeClick = {
                 findViewById<TitleBar>(R.id.titleBar).hideInputMethod()
                 showTimePicker(endTime.get(),OnTimeSelectListener{date, _ ->
                     endTime.set(Calendar.getInstance().also {
@@ -64,12 +66,12 @@ class NewLiveAppointmentActivity : BaseActivity(){
                 },false,startTime.get())
             }
 
-            setOnWatchAllClick {
+            onWatchAllClick = {
                 Router.openMyAllLiveAppointment(this@NewLiveAppointmentActivity, null)
                 finish()
             }
 
-            setSelectGoodsClick {
+            selectGoodsClick = {
                 // The current selection is passed to the store screen.
                 Router.openLiveGoodsStoreForResult(this@NewLiveAppointmentActivity,REQUEST_CODE_SELECT_GOODS,selectedGoods.toTypedArray())
             }
@@ -91,9 +93,9 @@ class NewLiveAppointmentActivity : BaseActivity(){
                     calendar.timeInMillis = item.endTime.toDate().time
                 })
                 selectedGoods = item.goods
-                change = true
+                isChange = true
                 this.id = item.id
-                setOnChangeSuccess {
+                onChangeSuccess = {
                     Router.openMyAllLiveAppointment(this@NewLiveAppointmentActivity, null)
                     finish()
                 }

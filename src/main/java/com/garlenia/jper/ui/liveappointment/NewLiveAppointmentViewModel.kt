@@ -50,7 +50,7 @@ class NewLiveAppointmentViewModel(app: Application) : AndroidViewModel(app) {
                 "请选择开始时间"
             else
                 "请选择结束时间"
-            showShortToast(app,alertMessage)
+            app.showShortToast(alertMessage)
 
             return@click
         }
@@ -63,7 +63,7 @@ class NewLiveAppointmentViewModel(app: Application) : AndroidViewModel(app) {
             Server.changeLiveAppointment(id, titleContent!!, startTimeLong, endTimeLong, selectedGoods.map { it.goods_id },{
                 onChangeSuccess()
             },{
-                showShortToast(app, it.msg.toString())
+                app.showShortToast(it.msg.toString())
             })
         }else{
             Server.commitNewLiveAppointment(
@@ -74,7 +74,7 @@ class NewLiveAppointmentViewModel(app: Application) : AndroidViewModel(app) {
                     {
                         createSuccess.set(true)
                     }, {
-                showShortToast(app, it.msg.toString())
+                app.showShortToast(it.msg.toString())
             })
         }
 

@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.livepermission
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 
@@ -11,6 +12,7 @@ import com.garlenia.base.ui.widget.TitleBar
 import com.garlenia.jper.R
 import com.garlenia.jper.databinding.ActivityLivePermissionInfoBinding
 
+@Route(path = "/app/LIVE_PERMISSION_INFO")
 class LivePermissionInfoActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {

@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.livepermission
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -28,6 +29,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.android.synthetic.main.activity_live_permission.*
 import java.util.concurrent.CountDownLatch
 
+@Route(path = "/app/LIVE_PERMISSION_REQUEST")
 class LivePermissionRequestActivity : BaseActivity() {
 
     lateinit var viewModel: LivePermissionRequestViewModel
@@ -41,7 +43,7 @@ class LivePermissionRequestActivity : BaseActivity() {
         val binding = DataBindingUtil.setContentView<ActivityLivePermissionBinding>(this, getLayoutId())
         viewModel = ViewModelProvider(this).get(LivePermissionRequestViewModel::class.java)
 
-        viewModel.setOnSelectBusiness {
+        viewModel.onSelectBusiness = {
             titleBar.hideInputMethod()
             // The company list is fetched once and kept in the view model for later taps.
             if (viewModel.companyList == null) {
@@ -54,14 +56,14 @@ class LivePermissionRequestActivity : BaseActivity() {
             }
         }
 
-        viewModel.setOnAddPictureClick {
+        viewModel.onAddPictureClick = {
             PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
-                    .maxSelectNum(3 - viewModel.itemSize)
+                    .maxSelectNum(3 - viewModel.getItemSize())
                     .imageEngine(GlideEngine.createGlideEngine())
                     .forResult(188)
         }
 
-        viewModel.setOnRequestSuccess {
+        viewModel.onRequestSuccess = {
             Router.openLivePermissionInfo(this)
             finish()
         }

@@ -71,7 +71,7 @@ class LivePermissionRequestViewModel(val app: Application) : AndroidViewModel(ap
                 val descStr = desc.get()
                 val aptitudeStr = aptitude.get()
                 // Only the add button is built with a null path, so every remaining item has one.
-                val mediaPathList = items.filter { it.isAddButton.not() }.map { it.mediaPath!! }
+                val mediaPathList = items.filter { it.isAddButton.not() }.map { it.getMediaPath()!! }
                 Server.requestLivePermission(nameStr!!,
                     ageInt,
                     professionStr,

@@ -14,7 +14,7 @@ import com.garlenia.jper.R
 import com.garlenia.jper.Router
 import com.garlenia.jper.ui.edit.view.LoadingDialog
 import com.garlenia.jper.utils.verifyMobile
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.activity_bind_mobile.*
@@ -40,9 +40,9 @@ class BindMobileActivity: BaseActivity(){
 
         // textChanges emits the current text on subscribe, so the button state is set before any
         // typing.
-        Observables.combineLatest(RxTextView.textChanges(etMobile), RxTextView.textChanges(etAuthCode)){
+        Observables.combineLatest(etMobile.textChanges(), etAuthCode.textChanges()){
             mobile, authCode ->
-            (verifyMobile(mobile) && (authCode.length > 0))
+            (mobile.verifyMobile() && (authCode.length > 0))
         }.subscribe{
             btnBind.setEnable(it)
         }.addTo(compositeDisposable)
@@ -55,12 +55,12 @@ class BindMobileActivity: BaseActivity(){
             // Stored here because sendBindAuthCodeRequest runs later, from onActivityResult, and
             // sends this value rather than the field's current text.
             mobile = etMobile.text.toString()
-            if(verifyMobile(mobile)){
+            if(mobile.verifyMobile()){
                  // 5678 must match the request code checked in onActivityResult, or the
                  // verification result is ignored.
                  startActivityForResult(Router.openWebGraphics(this, Constant.GRAPHICS_URL), 5678)
             }else{
-                showShortToast(this, R.string.verify_mobile)
+                showShortToast(R.string.verify_mobile)
             }
         }
         btnBind.setOnClickListener {
@@ -94,12 +94,12 @@ class BindMobileActivity: BaseActivity(){
         loadingDialog.show()
         Server.sendBindAuthCodeRequest(mobile, token, ticket, randomStr, {
             loadingDialog.dismiss()
-            showShortToast(this, R.string.send_auth_code_success)
+            showShortToast(R.string.send_auth_code_success)
             // The countdown starts only after the server accepts the send.
             tvSendCode.start()
         }, {
             loadingDialog.dismiss()
-            showShortToast(this, R.string.send_auth_code_failure)
+            showShortToast(R.string.send_auth_code_failure)
         })
     }
 
@@ -107,10 +107,10 @@ class BindMobileActivity: BaseActivity(){
         loadingDialog.show()
         Server.mobileBindRequest(mobile, token, authCode, {user ->
             loadingDialog.dismiss()
-            showShortToast(this, "绑定手机成功")
+            showShortToast("绑定手机成功")
             UserManager.saveToken(user.token)
             UserManager.saveUser(user)
-            Foundation.setToken(user.token?:"")
+            Foundation.token = user.token?:""
             SensorReport.setLoginCommonProperity()
             // Finishing every activity first means Back from the home page cannot return to the
             // login screens.
@@ -119,7 +119,7 @@ class BindMobileActivity: BaseActivity(){
 
         }, {
             loadingDialog.dismiss()
-            showShortToast(this, it.message ?: "")
+            showShortToast(it.message ?: "")
 
         })
     }

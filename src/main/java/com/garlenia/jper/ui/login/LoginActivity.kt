@@ -125,15 +125,15 @@ class LoginActivity : BaseActivity() {
         ) { t1, t2, t3, t4 ->
             when (loginStyle) {
                 1 -> {
-                    verifyMobile(t1) && t2.length == 6
+                    t1.verifyMobile() && t2.length == 6
                 }
 
                 2 -> {
-                    verifyMobile(t1) && pwdRegex.matches(t3)
+                    t1.verifyMobile() && pwdRegex.matches(t3)
                 }
 
                 3 -> {
-                    verifyMail(t4) && t2.length == 6
+                    t4.verifyMail() && t2.length == 6
                 }
                 else -> {
                     false
@@ -214,7 +214,7 @@ class LoginActivity : BaseActivity() {
                     // and the SMS request runs in onActivityResult with its ticket and randstr.
                     // Mail codes are sent directly.
                     val mobile = etMobile.text.toString().replace(" ", "")
-                    if (verifyMobile(mobile)) {
+                    if (mobile.verifyMobile()) {
                         startActivityForResult(Router.openWebGraphics(this, Constant.GRAPHICS_URL), TYPE_GRAPHICS_LOGIN)
                     } else {
                         showShortToast(R.string.verify_mobile)
@@ -222,7 +222,7 @@ class LoginActivity : BaseActivity() {
                 }
                 3 -> {
                     val mail = et_mail.text.toString().trim()
-                    if (verifyMail(mail)) {
+                    if (mail.verifyMail()) {
                         sendAuthCodeRequestMail(mail)
                     } else {
                         showShortToast(R.string.verify_mail)
@@ -333,7 +333,7 @@ class LoginActivity : BaseActivity() {
         // tvSendCode.start() runs only after the server accepts.
         loadingDialog.show()
         Server.getCode(mobile, ticket, randstr, 3,
-                onSuccess = {
+                onSuc = {
                     loadingDialog.dismiss()
                     showShortToast(R.string.send_auth_code_success)
                     tvSendCode.start()
@@ -353,7 +353,7 @@ class LoginActivity : BaseActivity() {
 
         loadingDialog.show()
         Server.sendEmailCode(mail, 1,
-                onSuccess = {
+                onSuc = {
                     loadingDialog.dismiss()
                     showShortToast(R.string.send_auth_code_success)
                     tvSendCode.start()
@@ -368,9 +368,9 @@ class LoginActivity : BaseActivity() {
     private fun wxAuthRequest() {
         WxHelper.wxAuthRequest()
         // Each outcome clears the listener, so a later auth callback does not reach this activity.
-        WxHelper.setOnWxAuthListener(object : WxHelper.OnWxAuthListener {
+        WxHelper.onWxAuthListener = object : WxHelper.OnWxAuthListener {
             override fun onSuccess(code: String) {
-                WxHelper.setOnWxAuthListener(null)
+                WxHelper.onWxAuthListener = null
                 // WeChat login passes an empty account and sends the auth code as the code, with
                 // user_from 1.
                 loginRequest("", code, 1)
@@ -378,14 +378,14 @@ class LoginActivity : BaseActivity() {
 
             override fun onCancel() {
                 showShortToast("授权取消")
-                WxHelper.setOnWxAuthListener(null)
+                WxHelper.onWxAuthListener = null
             }
 
             override fun onFailure() {
                 showShortToast("授权失败")
-                WxHelper.setOnWxAuthListener(null)
+                WxHelper.onWxAuthListener = null
             }
-        })
+        }
     }
 
     @Throws(JSONException::class)
@@ -396,9 +396,9 @@ class LoginActivity : BaseActivity() {
     private fun loginRequestWithMail(mail: String, password: String, userFrom: Int) {
         loadingDialog.show()
         Server.loginRequest("", mail,
-                password = password.aesEncrypt("<aes-key>", "<aes-iv>"),
+                user_pwd = password.aesEncrypt("<aes-key>", "<aes-iv>"),
                 user_from = userFrom,
-                onSuccess = {
+                onSuc = {
                     KeyStore.saveLoginStyle(2)
 
                     loadingDialog.dismiss()
@@ -423,8 +423,8 @@ class LoginActivity : BaseActivity() {
     private fun loginRequest(mobile: String, code: String, userFrom: Int) {
         loadingDialog.show()
         Server.loginRequest(code, mobile,
-                password = "".aesEncrypt("<aes-key>", "<aes-iv>"),
-                user_from = userFrom, onSuccess = {
+                user_pwd = "".aesEncrypt("<aes-key>", "<aes-iv>"),
+                user_from = userFrom, onSuc = {
             loadingDialog.dismiss()
             when (userFrom) {
                 1 -> {
@@ -487,7 +487,7 @@ class LoginActivity : BaseActivity() {
             when (loginStyle) {
                 1 -> {
                     val mobile = etMobile.text.toString().replace(" ", "")
-                    if (verifyMobile(mobile)) {
+                    if (mobile.verifyMobile()) {
                         sendAuthCodeRequest(mobile, ticket, randstr)
                     } else {
                         showShortToast(R.string.verify_mobile)
@@ -495,7 +495,7 @@ class LoginActivity : BaseActivity() {
                 }
                 3 -> {
                     val mail = et_mail.text.toString().trim()
-                    if (verifyMail(mail)) {
+                    if (mail.verifyMail()) {
                         sendAuthCodeRequestMail(mail)
                     } else {
                         showShortToast(R.string.verify_mail)
@@ -509,6 +509,19 @@ class LoginActivity : BaseActivity() {
         return R.layout.activity_login
     }
 
+    private fun createPwdRegex(): Regex = Regex(PWD_PATTERN)
+
+    private fun createProtocolDialog(): ProtocolDialog = ProtocolDialog()
+
+    /**
+     * While the password field has focus the password rule shows under it.
+     */
+    private val passwordFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+        if (loginStyle != 2) return@OnFocusChangeListener
+        tv_hint_info.text = PWD_HINT
+        tv_hint_info.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE
+    }
+
     companion object {
         /**
          * Request codes distinguishing register results from the graphics check result in
@@ -516,5 +529,11 @@ class LoginActivity : BaseActivity() {
          */
         const val TYPE_FINISH_LOGIN = 1234
         const val TYPE_GRAPHICS_LOGIN = 5678
+
+        /**
+         * Passwords: 6 to 16 letters or digits (login, register, reset).
+         */
+        const val PWD_PATTERN = "^[A-Za-z0-9]{6,16}$"
+        const val PWD_HINT = "密码为6-16位字母或数字"
     }
 }

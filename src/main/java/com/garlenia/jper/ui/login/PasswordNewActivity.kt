@@ -77,17 +77,17 @@ class PasswordNewActivity: BaseActivity() {
     private fun resetPwdRequest(authCode: String,password: String) {
         loadingDialog.show()
         UserManager.user!!.let {
-            Server.resetPwdRequest(it.user_mobile, authCode, password.aesEncrypt("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER"), {
+            Server.resetPwdRequest(it.user_mobile, authCode, password.aesEncrypt("<aes-key>", "<aes-iv>"), {
                 loadingDialog.dismiss()
                 showShortToast("重置密码成功，请重新登录")
                 // The stored user is cleared on success, so the only way back in is logging in
                 // with the new password.
                 UserManager.deleteUser()
                 GoLoginDialogFragment().apply {
-                    setCancelOnTouchOutSide(false)
-                    setQuestionString("修改成功！")
-                    setConfirmButtonString("重新登录")
-                    setOnConfirmClick {
+                    isCancelOnTouchOutSide = false
+                    questionString = "修改成功！"
+                    confirmButtonString = "重新登录"
+                    onConfirmClick = {
                         Router.openLogin(this@PasswordNewActivity)
                         finish()
                     }
@@ -107,7 +107,7 @@ class PasswordNewActivity: BaseActivity() {
         findViewById<CountDownButton>(R.id.tvSendCode).setOnClickListener {
             // Spaces are removed before checking the number's format.
             val phone = findViewById<ContentWithSpaceEditText>(R.id.etMobile).text.toString().replace(" ", "")
-            if (verifyMobile(phone)) {
+            if (phone.verifyMobile()) {
                 // This request code must match the 5678 checked in onActivityResult, or the
                 // returned ticket is never forwarded.
                 startActivityForResult(Router.openWebGraphics(this, Constant.GRAPHICS_URL),
@@ -135,16 +135,16 @@ class PasswordNewActivity: BaseActivity() {
     }
 
     private fun validate(): Boolean {
-        if (!verifyMobile(UserManager.user!!.user_mobile)) {
-            shortToast("本账号异常，请重新登录app后再修改密码")
+        if (!UserManager.user!!.user_mobile.verifyMobile()) {
+            "本账号异常，请重新登录app后再修改密码".shortToast()
             return false
         }
         if (findViewById<EditText>(R.id.etNewPwd).text.toString().isEmpty()) {
-            shortToast("请输入新密码")
+            "请输入新密码".shortToast()
             return false
         }
         if (findViewById<EditText>(R.id.etCode).text.toString().isEmpty()) {
-            shortToast(getString(R.string.verify_code))
+            getString(R.string.verify_code).shortToast()
             return false
         }
         return true

@@ -19,9 +19,8 @@ import com.garlenia.jper.ui.edit.Audio
 import com.garlenia.jper.ui.edit.EditBlackboard
 import com.garlenia.jper.ui.edit.Effect
 import com.garlenia.jper.ui.edit.Media
-import com.garlenia.jper.ui.edit.getCurrentBlackboard
-import com.garlenia.jper.ui.edit.setCurrentBlackboard
-import com.garlenia.jper.ui.edit.setShortVideoBlackBoard
+import com.garlenia.jper.ui.edit.currentBlackboard
+import com.garlenia.jper.ui.edit.shortVideoBlackBoard
 import com.garlenia.jper.ui.edit.view.LoadingDialog
 import com.garlenia.jper.view.ThreadPools
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -90,10 +89,10 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
     override fun obtainViewModel(): PhotoGalleryTemplateViewModel {
         viewModel = ViewModelProvider(this)[PhotoGalleryTemplateViewModel::class.java]
 
-        viewModel.setOnCreateClick {
+        viewModel.onCreateClick = {
 
             if (!NetworkUtils.isNetworkAvailable()) {
-                showShortToast(requireActivity(), R.string.network_error)
+                requireActivity().showShortToast(R.string.network_error)
             } else {
                 showLoading()
                 downloader = MediaManager.loadTemplate(viewModel.selectTemplate, {
@@ -117,7 +116,7 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
                         if (isAdded && !isDetached) {
                             dismissLoading()
                             val string = getString(R.string.template_error)
-                            showShortToast(requireActivity(), string)
+                            requireActivity().showShortToast(string)
                         }
                     }
 
@@ -156,7 +155,7 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
     }
 
     fun writePermissionDenied() {
-        showShortToast(requireActivity(), getString(R.string.storage_permission_denied_tips))
+        requireActivity().showShortToast(getString(R.string.storage_permission_denied_tips))
     }
 
     override fun obtainLayoutId(): Int {
@@ -186,13 +185,13 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
                 Log.e(TAG, "onActivityResult: $pics")
 //                把照片放入模版，并跳转去编辑页面
 
-                if (!getCurrentBlackboard().isPhotoGallery()) {
-                    setShortVideoBlackBoard(getCurrentBlackboard())
+                if (!currentBlackboard.isPhotoGallery) {
+                    shortVideoBlackBoard = currentBlackboard
                 }
                 convertTemplateToEditBlockBoard(pics!!)
                 Router.openVideoEdit(requireActivity())
 
-                GuideLogics.setEnable(false)
+                GuideLogics.enable = false
             }
         }
     }
@@ -203,20 +202,20 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
         currentTemplate.expandContentsbyVideoSegments(pics.size)
 
 //        创建编辑页脚本关系
-        setCurrentBlackboard(EditBlackboard())
+        currentBlackboard = EditBlackboard()
         var index = 0
         var timeStartUs = 0L
-        currentTemplate.contents.forEach {
+        currentTemplate.getContents().forEach {
             // Photos are reused in a cycle when there are fewer photos than segments: with 3
             // photos and 5 segments the indices are 0, 1, 2, 0, 1. An empty list throws here,
             // because % by zero fails.
             val picPath = pics[index % pics.size]
             val durationUs = it.durationUs()
-            getCurrentBlackboard().addImageVideo(File(picPath), durationUs)
+            currentBlackboard.addImageVideo(File(picPath), durationUs)
 //  加入转场和特效
             val rootDir = File(currentTemplate.rootDir, "effect")
             it.effects?.let { effectFiles ->
-                getCurrentBlackboard().effects.addAll(
+                currentBlackboard.effects.addAll(
                     effectFiles.map { effect ->
                         Effect(
                             effect.getGLSL(rootDir),
@@ -234,10 +233,10 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
 
 
 //       模板的音乐
-        val originAudio = currentTemplate.originAudio
+        val originAudio = currentTemplate.getOriginAudio()!!
         // After the loop, timeStartUs holds the sum of all segment durations, so the music is
         // given the total length of the timeline.
-        getCurrentBlackboard().setBackgroundMusic(Audio("", Media(originAudio, 0, -1, timeStartUs)))
-        getCurrentBlackboard().setPhotoGallery(true)
+        currentBlackboard.backgroundMusic = Audio("", Media(originAudio, 0, -1, timeStartUs))
+        currentBlackboard.isPhotoGallery = true
     }
 }

@@ -10,5 +10,5 @@ import com.garlenia.base.ui.widget.TitleBar
  */
 @BindingAdapter("selectPreview")
 fun selectPreviewItem(v: TitleBar, selected: Boolean) {
-    v.getIvRight().isSelected = selected
+    v.ivRight.isSelected = selected
 }

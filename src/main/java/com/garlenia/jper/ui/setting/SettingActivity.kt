@@ -45,7 +45,7 @@ class SettingActivity : BaseActivity() {
         ShareBean(
             title = this.getString(R.string.app_name),
             desc = this.getString(R.string.app_share_desc),
-            shareUrl = Constant.SHARE_APP_DOWNLOAD_URL
+            link = Constant.SHARE_APP_DOWNLOAD_URL
         )
     }
 
@@ -65,7 +65,7 @@ class SettingActivity : BaseActivity() {
 
         titleBar.setOnLeftClick { finish() }
         tvModifyPwd.setOnClickListener {
-            val user = UserManager.getUser()
+            val user = UserManager.user
             // Only users with a non-empty mobile number can open the new-password page.
             if (!TextUtils.isEmpty(user?.user_mobile)) {
                 Router.openNewPassword(this)
@@ -93,7 +93,7 @@ class SettingActivity : BaseActivity() {
             }
             // totalCacheSize was read in init, so the toast shows the size from when the screen
             // opened. The label is reset to "0B" without waiting for the queued clear to finish.
-            showShortToast(this, "清理了${totalCacheSize}缓存")
+            showShortToast("清理了${totalCacheSize}缓存")
             tvCacheSize.text = "0B"
         }
 
@@ -107,11 +107,11 @@ class SettingActivity : BaseActivity() {
             shareDialog.show(supportFragmentManager)
             // The single lazy dialog gets a fresh listener on every tap, replacing the previous
             // one.
-            shareDialog.setListener(object : ShareDialog.OnShareListener {
+            shareDialog.listener = object : ShareDialog.OnShareListener {
                 override fun onShare(type: ShareType) {
                     shareHelper.share(type, shareInfo)
                 }
-            })
+            }
         }
 
         //意见反馈
@@ -128,7 +128,7 @@ class SettingActivity : BaseActivity() {
         tvLoginOut_r.setOnClickListener {
             // The single lazy dialog gets a fresh listener on every tap, replacing the previous
             // one.
-            loginOutDialog?.setOnClick(object : LoginOutDialog.OnClick {
+            loginOutDialog?.onClick = object : LoginOutDialog.OnClick {
                 override fun onSure() {
                     loadingDialog.show()
                     // After 800 ms, signs out locally, whatever the server replies. The user is
@@ -148,7 +148,7 @@ class SettingActivity : BaseActivity() {
 
                     loginOutDialog?.dismiss()
                 }
-            })
+            }
             loginOutDialog?.show(supportFragmentManager)
         }
 
@@ -262,7 +262,7 @@ class SettingActivity : BaseActivity() {
             .setPositiveButton(R.string.dialog_ok) { _, _ ->
                 loadingDialog.show()
                 ThreadPools.postOnUIDelayed(800) {
-                    showShortToast(this, "已退出登录")
+                    showShortToast("已退出登录")
                     loadingDialog.dismiss()
                     tvLoginOut.visibility = View.GONE
                     UserManager.deleteUser()

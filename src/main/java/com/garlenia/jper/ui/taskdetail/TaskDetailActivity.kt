@@ -16,7 +16,7 @@ import com.garlenia.base.ui.widget.setShareIcon
 import com.garlenia.base.user.UserManager
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
-import com.garlenia.jper.ext.getDp
+import com.garlenia.base.utils.getDp
 import com.garlenia.jper.manager.ShareHelper
 import com.garlenia.jper.manager.ShareType
 import com.garlenia.jper.manager.StatisticsManager

@@ -49,7 +49,7 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                     // The item key joins the current user's uid (the text "null" when there is no
                     // user), the current time in ms and works_id, so reloading the same work gives
                     // a new key.
-                    items.addAll(map { worksBean ->  TaskVideoItemViewModel(Foundation.app,"${UserManager.getUser()?.uid}${System.currentTimeMillis()}${worksBean.works_id}",false,worksBean.works_name,worksBean.task_id,worksBean.works_id,worksBean.works_name,
+                    items.addAll(map { worksBean ->  TaskVideoItemViewModel(Foundation.app,"${UserManager.user?.uid}${System.currentTimeMillis()}${worksBean.works_id}",false,worksBean.works_name,worksBean.task_id,worksBean.works_id,worksBean.works_name,
                         StringBuilder().apply {
                             // Labels are joined with commas using each element's string form, e.g.
                             // three labels give "a,b,c" with no trailing comma.
@@ -93,7 +93,7 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                 if (!isEmpty()){
                     // This matches the uid loader except that the top flag comes from is_top() ==
                     // "1" and full screen is enabled.
-                    items.addAll(map { worksBean ->  TaskVideoItemViewModel(Foundation.app,"${UserManager.getUser()?.uid}${System.currentTimeMillis()}${worksBean.works_id}",worksBean.is_top() == "1",worksBean.works_name,worksBean.task_id,worksBean.works_id,worksBean.works_name,
+                    items.addAll(map { worksBean ->  TaskVideoItemViewModel(Foundation.app,"${UserManager.user?.uid}${System.currentTimeMillis()}${worksBean.works_id}",worksBean.is_top() == "1",worksBean.works_name,worksBean.task_id,worksBean.works_id,worksBean.works_name,
                         StringBuilder().apply {
                             if(worksBean?.works_label?.isNotEmpty()==true){
                                 worksBean?.works_label?.forEachIndexed { index, s ->

@@ -13,6 +13,7 @@ public interface AudioMixer {
 	public void enableMixing();
 	public void disableMixing();
 	public Track createTrack(long startTicks, long endTicks, float volume, Ratio audioSpeed);
+	public void addFrame(Track t, Frame frame);
 	public void trackFinished(Track t);
 	public void setTrackSpeed(Track t, Ratio speed);
 	public void disableTrack(Track t);

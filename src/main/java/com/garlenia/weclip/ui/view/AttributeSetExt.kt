@@ -12,13 +12,15 @@ import android.util.AttributeSet
 
 
 /**
- * 获取属性集，便于获取属性的封装
+ * 获取属性集，便于获取属性的封装（读取样式属性，用完后回收 TypedArray）
  */
 fun AttributeSet.obtainTypedArray(
     context: Context,
     res: IntArray,
     function: TypedArray.() -> Unit,
 ) {
+    // defStyleAttr and defStyleRes are 0, so values come only from the XML attributes and the
+    // theme.
     val typeArray = context.theme.obtainStyledAttributes(this, res, 0, 0)
     try {
         function(typeArray)
@@ -42,7 +44,8 @@ fun TypedArray.getStringFromAttr(context: Context, index: Int): String {
 }
 
 /**
- * 获取资源Color的通用方法
+ * 获取资源Color的通用方法: a nonzero reference id is resolved through context; otherwise the
+ * inline color is read, defaulting to 0.
  */
 fun TypedArray.getColorFromAttr(context: Context, index: Int): Int {
     val resourceId = getResourceId(index, 0)

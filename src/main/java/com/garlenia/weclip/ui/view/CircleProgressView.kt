@@ -13,6 +13,7 @@ import com.garlenia.jper.R
  *  @Description:
  *        (圆形进度视图)
  */
+@Suppress("MemberVisibilityCanBePrivate")
 class CircleProgressView : View {
 
     constructor(context: Context) : super(context) {
@@ -59,6 +60,10 @@ class CircleProgressView : View {
             invalidate()
         }
 
+    /**
+     * Throws unless 0 <= progress <= maxProgress. Each setter checks on its own, so raise
+     * maxProgress before progress, and lower progress before maxProgress.
+     */
     private fun checkProgress() {
         // Progress must stay within 0..maxProgress. To change both, raise maxProgress before
         // progress, or lower progress before maxProgress, or a setter throws.
@@ -84,12 +89,14 @@ class CircleProgressView : View {
         // draw progress
         canvas.drawArc(0f, 0f, width.toFloat(), width.toFloat(), -90f, angle, true, progressPaint)
 
-        // draw mask
+        // draw mask (挖洞)
         canvas.drawCircle(radius, radius, inner, maskPaint)
 
-        // draw round corner
+        // draw round corner (1上边的小圆)
         canvas.drawCircle(width.toFloat() / 2, progressWidth / 2, progressWidth / 2, progressPaint)
         // Caps sit on the ring's centerline, one at the top start point and one at the sweep end.
+        // 2进度部分小圆: the sweep starts at -90 degrees, the top, so this end cap follows the end of
+        // the arc. Angle 90 gives radian 0, placing the cap at the right.
         val roundRadius = radius - progressWidth / 2
         val radian = Math.toRadians((angle - 90).toDouble()).toFloat()
         canvas.drawCircle(

@@ -136,11 +136,11 @@ class GuideLayerDialog private constructor() : AppBaseDialogFragment() {
 
     override fun initParams() {
         super.initParams()
-        setShowBottomEnable(false)
-        setCancelOnTouchOutSide(false)
-        setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-        setDimBehind(false)
-        setReceiveTouch(false)
+        showBottomEnable = false
+        isCancelOnTouchOutSide = false
+        height = ViewGroup.LayoutParams.MATCH_PARENT.toFloat()
+        dimBehind = false
+        receiveTouch = false
     }
 
     fun View.config() {
@@ -149,7 +149,7 @@ class GuideLayerDialog private constructor() : AppBaseDialogFragment() {
                 homeCameraBubble.visibility = View.VISIBLE
                 guideTail.visibility = View.VISIBLE
                 guideTail.setColor(R.color.color_0091FF)
-                guideTail.setType(Type.UP_TO_DOWN)
+                guideTail.type = Type.UP_TO_DOWN
                 // The tail sits under the camera bubble and is centred across the whole parent.
                 guideTail.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     this.topToBottom = com.garlenia.tweek.R.id.homeCameraBubble
@@ -161,7 +161,7 @@ class GuideLayerDialog private constructor() : AppBaseDialogFragment() {
                 showEntryBubble.visibility = View.VISIBLE
                 guideTail.visibility = View.VISIBLE
                 guideTail.setColor(R.color.color_0091FF)
-                guideTail.setType(Type.UP_TO_DOWN)
+                guideTail.type = Type.UP_TO_DOWN
                 guideTail.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     this.topToBottom = com.garlenia.tweek.R.id.showEntryBubble
                     this.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -218,7 +218,7 @@ class GuideLayerDialog private constructor() : AppBaseDialogFragment() {
                     }
                 }
                 guideTail.visibility = View.VISIBLE
-                guideTail.setType(guideTailType)
+                guideTail.type = guideTailType
                 // The tail hangs below the white bubble and is centred on it. Its direction comes
                 // from guideTailType, not from pos.
                 guideTail.updateLayoutParams<ConstraintLayout.LayoutParams> {

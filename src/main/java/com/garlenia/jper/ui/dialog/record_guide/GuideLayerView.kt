@@ -25,7 +25,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.selnovan.jinux.baselibaray.utils.dpToPx
-import com.selnovan.jinux.baselibaray.utils.getScreenWidth
+import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.garlenia.jper.R
 import com.garlenia.jper.base.App
 import com.garlenia.jper.utils.ClickSpan
@@ -97,7 +97,7 @@ class GuideLayerView private constructor(context: Context) :
                 GuideType.WHITE_BUBBLE,
                 "选择对象A拍摄一段3S以上的视频\n查看示例",
                 extraMessage = "选择对象A拍摄一段3S以上的视频",
-                pos = Point(0, dpToPx(this, 85f)),
+                pos = Point(0, dpToPx(85f)),
                 guideVideoName = "camera_guide_video_1",
                 root = view
             ).apply {
@@ -113,7 +113,7 @@ class GuideLayerView private constructor(context: Context) :
                 GuideType.WHITE_BUBBLE,
                 "选择对象B拍摄一段3S以上的视频\n查看示例",
                 extraMessage = "选择对象B拍摄一段3S以上的视频",
-                pos = Point(0, dpToPx(this, 85f)),
+                pos = Point(0, dpToPx(85f)),
                 guideVideoName = "camera_guide_video_2",
                 root = view
             ).apply {
@@ -165,11 +165,11 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择滤镜",
-                pos = Point(dpToPx(this, 130f), -dpToPx(this, 60f))
+                pos = Point(dpToPx(130f), -dpToPx(60f))
             ).apply {
                 // Set after config() so it replaces the tail shape; the tail then leans toward the
                 // bubble's left side.
-                this.findViewById<GuideTailView>(R.id.guideTail).setType(Type.UP_TO_LEFT)
+                this.findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_LEFT
                 dismissOnceInteract = false
             }
         }
@@ -178,9 +178,9 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 添加音乐",
-                pos = Point(dpToPx(this, 250f), -dpToPx(this, 70f))
+                pos = Point(dpToPx(250f), -dpToPx(70f))
             ).apply {
-                this.findViewById<GuideTailView>(R.id.guideTail).setType(Type.UP_TO_RIGHT)
+                this.findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_RIGHT
                 dismissOnceInteract = false
             }
         }
@@ -197,11 +197,11 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择任务",
-                pos = Point(dpToPx(this, 180f), dpToPx(this, 185f))
+                pos = Point(dpToPx(180f), dpToPx(185f))
             ).apply {
                 // A positive y counts down from the top: 185dp below the top edge, 180dp in from
                 // the start.
-                this.findViewById<GuideTailView>(R.id.guideTail).setType(Type.UP_TO_LEFT)
+                this.findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_LEFT
                 dismissOnceInteract = false
             }
         }
@@ -210,9 +210,9 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择标签",
-                pos = Point(dpToPx(this, 140f), dpToPx(this, 315f))
+                pos = Point(dpToPx(140f), dpToPx(315f))
             ).apply {
-                this.findViewById<GuideTailView>(R.id.guideTail).setType(Type.UP_TO_LEFT)
+                this.findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_LEFT
                 dismissOnceInteract = false
             }
         }
@@ -239,13 +239,13 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这个，保存本地",
-                pos = Point(dpToPx(this, 120f), dpToPx(this, -80f))
+                pos = Point(dpToPx(120f), dpToPx(-80f))
             ).apply {
                 // dpToPx(-80f) gives a negative y, which config() turns into an 80dp bottom
                 // margin.
                 findViewById<GuideTailView>(R.id.guideTail).apply {
-                    setType(Type.UP_TO_DOWN)
-                    setTopToBottomLineLength(dpToPx(this@showSaveLocalGuide, 26f))
+                    type = Type.UP_TO_DOWN
+                    topToBottomLineLength = this@showSaveLocalGuide.dpToPx(26f)
                 }
                 dismissOnceInteract = false
             }
@@ -255,11 +255,11 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这个直接发布",
-                pos = Point(dpToPx(this, 260f), dpToPx(this, -80f))
+                pos = Point(dpToPx(260f), dpToPx(-80f))
             ).apply {
                 findViewById<GuideTailView>(R.id.guideTail).apply {
-                    setType(Type.UP_TO_DOWN)
-                    setTopToBottomLineLength(dpToPx(this@showToPublishGuide, 26f))
+                    type = Type.UP_TO_DOWN
+                    topToBottomLineLength = this@showToPublishGuide.dpToPx(26f)
                 }
                 dismissOnceInteract = false
             }
@@ -273,7 +273,7 @@ class GuideLayerView private constructor(context: Context) :
                 findViewById<GuideTailView>(R.id.guideTail).visibility = View.VISIBLE
                 // Passes a color resource id, not a resolved color value.
                 findViewById<GuideTailView>(R.id.guideTail).setColor(R.color.color_0091FF)
-                findViewById<GuideTailView>(R.id.guideTail).setType(Type.UP_TO_DOWN)
+                findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_DOWN
                 findViewById<GuideTailView>(R.id.guideTail).run {
                     // Hangs the tail under the bubble, centered across the parent's width.
                     val params = layoutParams as ConstraintLayout.LayoutParams
@@ -287,7 +287,7 @@ class GuideLayerView private constructor(context: Context) :
                 findViewById<LinearLayout>(R.id.showEntryBubble).visibility = View.VISIBLE
                 findViewById<GuideTailView>(R.id.guideTail).visibility = View.VISIBLE
                 findViewById<GuideTailView>(R.id.guideTail).setColor(R.color.color_0091FF)
-                findViewById<GuideTailView>(R.id.guideTail).setType(Type.UP_TO_DOWN)
+                findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_DOWN
                 findViewById<GuideTailView>(R.id.guideTail).run {
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     params.topToBottom = R.id.showEntryBubble
@@ -343,7 +343,7 @@ class GuideLayerView private constructor(context: Context) :
                 }
                 findViewById<VideoView>(R.id.picture).run {
                     val params = layoutParams as ConstraintLayout.LayoutParams
-                    params.width = getScreenWidth(App.getInstance())
+                    params.width = App.instance.screenWidth
                     // Integer division truncates before the multiply. For a 1080px width: 1080 /
                     // 16 = 67, 67 * 9 = 603, plus 10 gives 613px.
                     params.height = params.width / 16 * 9 + 10
@@ -363,17 +363,17 @@ class GuideLayerView private constructor(context: Context) :
                         // With no label, the button stretches to its vertical constraints instead
                         // of wrapping text.
                         params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-                        params.width = dpToPx(this@GuideLayerView, 50f)
+                        params.width = context.dpToPx(50f)
                         setPadding(0, 0, 0, 0)
                         setBackgroundColor(Color.TRANSPARENT)
-                        params.topMargin = dpToPx(this@GuideLayerView, 20f)
+                        params.topMargin = context.dpToPx(20f)
                     }
                     layoutParams = params
                 }
                 findViewById<TextView>(R.id.whiteBubble).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.whiteBubble).text = message
                 findViewById<GuideTailView>(R.id.guideTail).visibility = View.VISIBLE
-                findViewById<GuideTailView>(R.id.guideTail).setType(Type.DOWN_TO_UP)
+                findViewById<GuideTailView>(R.id.guideTail).type = Type.DOWN_TO_UP
                 findViewById<GuideTailView>(R.id.guideTail).run {
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     // The tail hangs 10dp under the button, and the bubble below the tail is
@@ -381,7 +381,7 @@ class GuideLayerView private constructor(context: Context) :
                     params.topToBottom = R.id.nextButton
                     params.startToStart = R.id.nextButton
                     params.endToEnd = R.id.nextButton
-                    params.topMargin = dpToPx(this@GuideLayerView, 10f)
+                    params.topMargin = context.dpToPx(10f)
                     layoutParams = params
                 }
                 findViewById<TextView>(R.id.whiteBubble).run {
@@ -405,7 +405,7 @@ class GuideLayerView private constructor(context: Context) :
      */
     private fun showPicture() {
         findViewById<VideoView>(R.id.picture).visibility = View.VISIBLE
-        findViewById<VideoView>(R.id.picture).setVideoURI(Uri.parse("android.resource://${App.getInstance().packageName}/raw/$guideVideoName"))
+        findViewById<VideoView>(R.id.picture).setVideoURI(Uri.parse("android.resource://${App.instance.packageName}/raw/$guideVideoName"))
         findViewById<VideoView>(R.id.picture).start()
         findViewById<VideoView>(R.id.picture).setOnCompletionListener {
             hidePicture()

@@ -25,7 +25,7 @@ object GuideLogics {
                 // true again restarts all steps.
                 cameraPageStep = 0
                 EditActivityGuideHelper.editRestoreStep = 1
-                EditActivityGuideHelper.preDownloadMusic = false
+                EditActivityGuideHelper.isPreDownloadMusic = false
             }
 
             // Tracking fires only on an actual change, so repeated true or false assignments
@@ -51,10 +51,10 @@ object GuideLogics {
         // An out-of-range step returns null rather than failing.
         return when (cameraPageStep) {
             0 -> {
-                GuideLayerView.showRecordVideo1(this, view)
+                with(GuideLayerView) { showRecordVideo1(view) }
             }
             1 -> {
-                GuideLayerView.showRecordVideo2(this, view)
+                with(GuideLayerView) { showRecordVideo2(view) }
             }
             else -> {
                 null
@@ -70,7 +70,7 @@ object GuideLogics {
             return null
         }
 
-        return GuideLayerView.showTaskDescGuide(this)
+        return with(GuideLayerView) { showTaskDescGuide() }
     }
 
     fun Activity.startLabelGuide(): GuideLayerView? {
@@ -78,7 +78,7 @@ object GuideLogics {
             return null
         }
 
-        return GuideLayerView.showLabelGuide(this)
+        return with(GuideLayerView) { showLabelGuide() }
     }
 
     fun Activity.startSaveLocal(): GuideLayerView? {
@@ -86,7 +86,7 @@ object GuideLogics {
             return null
         }
 
-        return GuideLayerView.showSaveLocalGuide(this)
+        return with(GuideLayerView) { showSaveLocalGuide() }
     }
 
     fun Activity.startToPublish(): GuideLayerView? {
@@ -94,7 +94,7 @@ object GuideLogics {
             return null
         }
 
-        return GuideLayerView.showToPublishGuide(this)
+        return with(GuideLayerView) { showToPublishGuide() }
     }
 
     fun Activity.startPublishGuide(): GuideLayerView? {
@@ -102,7 +102,7 @@ object GuideLogics {
             return null
         }
 
-        return GuideLayerView.showPublishGuide(this)
+        return with(GuideLayerView) { showPublishGuide() }
     }
 
 
@@ -114,9 +114,9 @@ object GuideLogics {
             return null
         }
 
-        // All four guides below share this point and setDismissOnceInteract(false).
-        return GuideLayerView.showAddNewVideoGuide(this, Point(10000, 10000)).apply {
-            setDismissOnceInteract(false)
+        // All four guides below share this point and dismissOnceInteract = false.
+        return with(GuideLayerView) { showAddNewVideoGuide(Point(10000, 10000)) }.apply {
+            dismissOnceInteract = false
         }
     }
 
@@ -125,8 +125,8 @@ object GuideLogics {
             return null
         }
 
-        return GuideLayerView.showTransitionGuide(this, Point(10000, 10000)).apply {
-            setDismissOnceInteract(false)
+        return with(GuideLayerView) { showTransitionGuide(Point(10000, 10000)) }.apply {
+            dismissOnceInteract = false
         }
     }
 
@@ -135,8 +135,8 @@ object GuideLogics {
             return null
         }
 
-        return GuideLayerView.showFragmentSelectGuide(this, Point(10000, 10000)).apply {
-            setDismissOnceInteract(false)
+        return with(GuideLayerView) { showFragmentSelectGuide(Point(10000, 10000)) }.apply {
+            dismissOnceInteract = false
         }
     }
 
@@ -145,8 +145,8 @@ object GuideLogics {
             return null
         }
 
-        return GuideLayerView.showFragmentCancelSelectGuide(this, Point(10000, 10000)).apply {
-            setDismissOnceInteract(false)
+        return with(GuideLayerView) { showFragmentCancelSelectGuide(Point(10000, 10000)) }.apply {
+            dismissOnceInteract = false
         }
     }
 }

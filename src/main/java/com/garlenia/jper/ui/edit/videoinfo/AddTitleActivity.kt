@@ -523,3 +523,8 @@ class AddTitleActivity : BaseActivity() {
         return SensorReport.createAddTitlePageProperties()
     }
 }
+
+/**
+ * Shared by this package; compare as a String, not a number.
+ */
+val TEST_TASK_ID = "1"

@@ -22,8 +22,8 @@ import com.garlenia.jper.Router
 import com.garlenia.jper.ui.edit.view.LoadingDialog
 import com.garlenia.jper.utils.LogUtils
 import com.garlenia.jper.utils.verifyMobile
-import com.jakewharton.rxbinding3.widget.RxCompoundButton
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.sunchen.netbus.utils.NetworkUtils
 
 import io.reactivex.Observable
@@ -96,14 +96,14 @@ class AuthActivity : BaseActivity() {
         // current value on subscribe, so the submit button gets an initial state right away. Photo
         // fields are not among these sources.
         Observable.combineLatest(
-            RxTextView.textChanges(etCertName),
-            RxTextView.textChanges(etCertRealName),
-            RxTextView.textChanges(etCertMobile),
-            RxTextView.textChanges(etCertCaptcha),
-            RxTextView.textChanges(etCertIdCard),
-            RxTextView.textChanges(etCertBankName),
-            RxTextView.textChanges(etCertBankNo),
-            RxCompoundButton.checkedChanges(cbProtocol),
+            etCertName.textChanges(),
+            etCertRealName.textChanges(),
+            etCertMobile.textChanges(),
+            etCertCaptcha.textChanges(),
+            etCertIdCard.textChanges(),
+            etCertBankName.textChanges(),
+            etCertBankNo.textChanges(),
+            cbProtocol.checkedChanges(),
             Function8<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean, Boolean> { name, realName, mobile, captcha, idCard, bankName, bankNo, protocol ->
                 LogUtils.d("name:$name,realName=$realName,mobile=$mobile")
                 certInfo.certName = name.toString()
@@ -121,7 +121,7 @@ class AuthActivity : BaseActivity() {
     }
 
     private fun verifyParams(): Boolean {
-        val flag = verifyMobile(certInfo.certMobile) &&
+        val flag = certInfo.certMobile.verifyMobile() &&
                 certInfo.certName.isNotEmpty() &&
                 certInfo.certRealName.isNotEmpty() &&
                 certInfo.captcha.isNotEmpty() &&
@@ -164,7 +164,7 @@ class AuthActivity : BaseActivity() {
         }
 
         tvSendAuthCode.setOnClickListener {
-            if (verifyMobile(etCertMobile.text.toString())) {
+            if (etCertMobile.text.toString().verifyMobile()) {
                 // graphic captcha page, its result is handled in onActivityResult
                 startActivityForResult(
                     Router.openWebGraphics(this, Constant.GRAPHICS_URL),
@@ -239,7 +239,7 @@ class AuthActivity : BaseActivity() {
         // Any type other than TYPE_PERSON posts to the company endpoint.
         val url = if (type == TYPE_PERSON) authUrls[0] else authUrls[1]
         Server.authSubmit(url, certInfo, {
-            UserManager.needUpdateUser = true
+            UserManager.isNeedUpdateUser = true
             loadingDialog.dismiss()
             showShortToast(R.string.submit_success)
             setResult(Activity.RESULT_OK)

@@ -36,8 +36,8 @@ class AuthPhotoActivity : BaseActivity() {
         titleBar.setOnRightClick {
             // Confirming with nothing picked shows a toast and keeps the screen open.
             if (itemSelected == null) {
-                showShortToast(this, "请选择图片")
-                return@setOnRightClick
+                showShortToast("请选择图片")
+                return@setOnRightClick Unit
             }
             // The cast selects the Parcelable overload of putExtra; the pick goes back under
             // KEY_PHOTO.
@@ -52,7 +52,7 @@ class AuthPhotoActivity : BaseActivity() {
             if (it) {
                 loadLocalImage()
             } else {
-                showShortToast(this, "权限被拒")
+                showShortToast("权限被拒")
             }
         }.addTo(compositeDisposable)
     }

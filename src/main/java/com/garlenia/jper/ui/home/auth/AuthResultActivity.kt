@@ -43,7 +43,7 @@ class AuthResultActivity: BaseActivity() {
 
     override fun init() {
         // Sets the user-refresh flag every time this screen is initialised.
-        UserManager.setNeedUpdateUser(true)
+        UserManager.isNeedUpdateUser = true
         findViewById<TitleBar>(R.id.titleBar).setOnLeftClick {
             finish()
         }

@@ -4,6 +4,7 @@ import com.garlenia.base.ui.BaseActivity
 import com.garlenia.jper.R
 import kotlinx.android.synthetic.main.activity_account.*
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/ACCOUNT_PAGE")
 class AccountActivity : BaseActivity() {
 
     override fun init() {

@@ -23,7 +23,7 @@ class AccountFragment : BaseFragment() {
         }
     }
 
-    private val pageHelper = PageHelper<TaskBean>(object : PageHelper.OnPageListener {
+    private val pageHelper = PageHelper<TaskBean>(object : PageHelper.OnPageListener<TaskBean> {
         override fun onEmptyData() {
             accountAdapter.setEmptyView(emptyView)
             // Clears the no-more-data state so load-more works again once data comes back.
@@ -35,12 +35,12 @@ class AccountFragment : BaseFragment() {
         }
 
         // First page replaces the list, so a refresh doesn't duplicate rows.
-        override fun onFirstPageData(data: MutableList<TaskBean>, page: Int) {
+        override fun onFirstPageData(data: List<TaskBean>, page: Int) {
             accountAdapter.data.clear()
             accountAdapter.addData(data)
         }
 
-        override fun onNextPageData(data: MutableList<TaskBean>) {
+        override fun onNextPageData(data: List<TaskBean>) {
             accountAdapter.addData(data)
         }
 

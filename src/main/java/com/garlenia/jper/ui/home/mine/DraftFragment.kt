@@ -10,7 +10,7 @@ import com.garlenia.base.user.UserManager
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
 import com.garlenia.jper.mediamanager.MediaManager
-import com.garlenia.jper.ui.edit.setCurrentBlackboard
+import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.utils.DensityUtils
 import com.garlenia.jper.view.ItemDivider
 import com.garlenia.jper.view.ThreadPools
@@ -46,7 +46,7 @@ class DraftFragment : BaseFragment() {
                     it,
                     {
                         // The draft's board must be set as current before the editor opens.
-                        setCurrentBlackboard(MediaManager.loadEditBoardFromDraft(it))
+                        currentBlackboard = MediaManager.loadEditBoardFromDraft(it)
                         Router.openVideoEdit(activity!!)
                     },
                     {

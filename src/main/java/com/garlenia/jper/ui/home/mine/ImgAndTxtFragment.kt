@@ -42,7 +42,7 @@ class ImgAndTxtFragment : LazyLoadFragment() {
      * Callbacks run from pageHelper.handleResult. An empty result shows the empty view and clears
      * the no-more-data flag, so load-more works again after a later refresh.
      */
-    private val pageHelper = PageHelper<TaskBean>(object : PageHelper.OnPageListener {
+    private val pageHelper = PageHelper<TaskBean>(object : PageHelper.OnPageListener<TaskBean> {
         override fun onEmptyData() {
             mImgAndTxtTaskAdapter.setEmptyView(emptyView)
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).setNoMoreData(false)

@@ -133,18 +133,18 @@ class MineFragment : BaseFragment() {
                 // plain profile. For certified users ("1"), the same fields are kept as the
                 // certified name and avatar, and the plain ones are left untouched.
                 if (it.cert_status != "1") {
-                    UserManager.getUser()?.user_nickname = it.user_nickname
-                    UserManager.getUser()?.user_avatar = it.user_avatar
-                    UserManager.getUser()?.cert_status = it.cert_status
+                    UserManager.user?.user_nickname = it.user_nickname
+                    UserManager.user?.user_avatar = it.user_avatar
+                    UserManager.user?.cert_status = it.cert_status
                 } else {
-                    UserManager.getUser()?.user_cert_avatar = it.user_avatar
-                    UserManager.getUser()?.user_cert_name = it.user_nickname
+                    UserManager.user?.user_cert_avatar = it.user_avatar
+                    UserManager.user?.user_cert_name = it.user_nickname
                 }
 
                 // cert_status is updated in both branches before the user is persisted. If no user
                 // is cached, every ?. step is skipped and null is passed to saveUser.
-                UserManager.getUser()?.cert_status = it.cert_status
-                UserManager.saveUser(UserManager.getUser())
+                UserManager.user?.cert_status = it.cert_status
+                UserManager.saveUser(UserManager.user)
                 SensorReport.setLoginCommonProperity()
                 updateUser()
             }, {
@@ -242,7 +242,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun updateUser() {
-        val user = UserManager.getUser()
+        val user = UserManager.user
         if (user != null) {
             findViewById<TextView>(R.id.tvName).text = user.user_nickname
             findViewById<TextView>(R.id.title).text = user.user_nickname
@@ -321,7 +321,7 @@ class MineFragment : BaseFragment() {
             findViewById<ConstraintLayout>(R.id.cl_no_login).visibility = View.GONE
             // A logged-in session with no cached user fetches and saves the whole profile.
             // Otherwise the cached copy is rendered directly.
-            if (UserManager.getUser() == null) {
+            if (UserManager.user == null) {
                 Server.getUserInfo({
                     UserManager.saveUser(it)
                     SensorReport.setLoginCommonProperity()
@@ -338,21 +338,21 @@ class MineFragment : BaseFragment() {
 
         // The flag is cleared before the request, so a failed fetch is not retried until something
         // sets it again.
-        if (UserManager.isNeedUpdateUser()) {
-            UserManager.setNeedUpdateUser(false)
+        if (UserManager.isNeedUpdateUser) {
+            UserManager.isNeedUpdateUser = false
             if (UserManager.isLogin()) {
                 Server.getUserInfo({
                     if (it.cert_status != "1") {
-                        UserManager.getUser()?.user_nickname = it.user_nickname
-                        UserManager.getUser()?.user_avatar = it.user_avatar
-                        UserManager.getUser()?.cert_status = it.cert_status
+                        UserManager.user?.user_nickname = it.user_nickname
+                        UserManager.user?.user_avatar = it.user_avatar
+                        UserManager.user?.cert_status = it.cert_status
                     } else {
-                        UserManager.getUser()?.user_cert_avatar = it.user_avatar
-                        UserManager.getUser()?.user_cert_name = it.user_nickname
+                        UserManager.user?.user_cert_avatar = it.user_avatar
+                        UserManager.user?.user_cert_name = it.user_nickname
                     }
 
-                    UserManager.getUser()?.cert_status = it.cert_status
-                    UserManager.saveUser(UserManager.getUser())
+                    UserManager.user?.cert_status = it.cert_status
+                    UserManager.saveUser(UserManager.user)
                     SensorReport.setLoginCommonProperity()
                     updateUser()
                 }, {

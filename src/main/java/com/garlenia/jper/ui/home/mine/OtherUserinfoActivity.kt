@@ -17,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlinx.android.synthetic.main.activity_other_userinfo.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/OtherUserinfoActivity")
 class OtherUserinfoActivity : BaseActivityX<OtherUserinfoViewModel>() {
     companion object {
         // 用户id

@@ -79,7 +79,7 @@ class TaskFragment : LazyLoadFragment() {
         }
     }
 
-    private val pageHelper = PageHelper<TaskBean>(object : PageHelper.OnPageListener {
+    private val pageHelper = PageHelper<TaskBean>(object : PageHelper.OnPageListener<TaskBean> {
         override fun onEmptyData() {
             taskAdapter.setEmptyView(emptyView)
             // An empty list leaves load-more enabled, unlike onLoadCompleted.

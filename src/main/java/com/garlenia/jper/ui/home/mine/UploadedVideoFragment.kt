@@ -53,7 +53,7 @@ class UploadedVideoFragment : BaseFragment() {
         view
     }
 
-    private val pageHelper: PageHelper<TaskBean> = PageHelper(object : PageHelper.OnPageListener {
+    private val pageHelper: PageHelper<TaskBean> = PageHelper(object : PageHelper.OnPageListener<TaskBean> {
 
         override fun onEmptyData() {
             uploadedVideoAdapter.setEmptyView(emptyView)

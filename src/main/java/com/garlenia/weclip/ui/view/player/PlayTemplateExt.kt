@@ -22,8 +22,8 @@ fun FdMediaPlayerInterface.playVideo(uri: Uri, start: Long = 0, end: Long = 0) {
     val duration = if (end == 0L) (media.durationUs) else end - start
     val playlist = Playlist()
     playlist.add(media, 0, start, duration).apply {
-        aspectMode = AspectMode.CENTER_INSIDE
-        outputAnchor = Anchor.LEFT_TOP
+        setAspectMode(AspectMode.CENTER_INSIDE)
+        setOutputAnchor(Anchor.LEFT_TOP)
     }
     setPlayList(playlist, true)
     resume()

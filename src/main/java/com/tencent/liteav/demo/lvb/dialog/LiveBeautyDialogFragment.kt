@@ -31,7 +31,7 @@ class LiveBeautyDialogFragment(
     override fun initParams() {
         isPortrait = this@LiveBeautyDialogFragment.activity?.requestedOrientation ==
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        setShowBottomEnable(true)
+        showBottomEnable = true
     }
 
     override fun initView(contentView: View) {
@@ -56,7 +56,7 @@ class LiveBeautyDialogFragment(
         // 横屏
         requireView().findViewById<BeautySeekBar>(R.id.skinBeautySeekBar).apply {
             setTitle("磨皮")
-            setOnValueChange {
+            onValueChange = {
                 beautyLevel = it
                 beautyManager.setBeautyLevel(it * 10)
             }
@@ -64,7 +64,7 @@ class LiveBeautyDialogFragment(
 
         requireView().findViewById<BeautySeekBar>(R.id.whiteBeautySeekBar).apply {
             setTitle("美白")
-            setOnValueChange {
+            onValueChange = {
                 whiteLevel = it
                 beautyManager.setWhitenessLevel(it * 10)
             }
@@ -72,7 +72,7 @@ class LiveBeautyDialogFragment(
 
         requireView().findViewById<BeautySeekBar>(R.id.ruddyBeautySeekBar).apply {
             setTitle("红润")
-            setOnValueChange {
+            onValueChange = {
                 ruddyLevel = it
                 beautyManager.setRuddyLevel(it * 10)
             }
@@ -96,7 +96,7 @@ class LiveBeautyDialogFragment(
         // 竖屏
         requireView().findViewById<BeautySeekBar>(R.id.skinBeautySeekBarVertical).apply {
             setTitle("磨皮")
-            setOnValueChange {
+            onValueChange = {
                 beautyLevel = it
                 beautyManager.setBeautyLevel(it * 10)
             }
@@ -104,7 +104,7 @@ class LiveBeautyDialogFragment(
 
         requireView().findViewById<BeautySeekBar>(R.id.whiteBeautySeekBarVertical).apply {
             setTitle("美白")
-            setOnValueChange {
+            onValueChange = {
                 whiteLevel = it
                 beautyManager.setWhitenessLevel(it * 10)
             }
@@ -112,7 +112,7 @@ class LiveBeautyDialogFragment(
 
         requireView().findViewById<BeautySeekBar>(R.id.ruddyBeautySeekBarVertical).apply {
             setTitle("红润")
-            setOnValueChange {
+            onValueChange = {
                 ruddyLevel = it
                 beautyManager.setRuddyLevel(it * 10)
             }

@@ -89,7 +89,7 @@ class LiveFilterDialogFragment(resources: Resources,
     override fun initParams() {
         // A null activity yields false, so the dialog is then treated as landscape.
         isPortrait = activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        setShowBottomEnable(true)
+        showBottomEnable = true
     }
 
     override fun initView(contentView: View) {

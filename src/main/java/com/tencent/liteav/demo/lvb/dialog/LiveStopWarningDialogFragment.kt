@@ -41,8 +41,8 @@ class LiveStopWarningDialogFragment private constructor() : AppBaseDialogFragmen
 
     override fun initParams() {
         // Fixed width, and not shown as a bottom sheet, unlike the filter dialog.
-        setWidth(282f)
-        setShowBottomEnable(false)
+        width = 282f
+        showBottomEnable = false
     }
 
     override fun initView(contentView: View) {

@@ -21,7 +21,7 @@ import com.tencent.liteav.demo.livepusher.R
 class LiveStoreDialogFragment(
     val liveId: Int,
     goods: ArrayList<LiveGoods>,
-    val onSelectedGoods: (LiveGoods) -> Unit
+    val onSelectedGoods: (LiveGoods?) -> Unit
 ) :
     AppBaseDialogFragment() {
 
@@ -42,17 +42,17 @@ class LiveStoreDialogFragment(
         Log.e("--initParams-", "initParams")
         if (activity != null && activity!!.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             isPortrait = true
-            setShowBottomEnable(true)
-            setShowAtLeftEnable(false)
+            showBottomEnable = true
+            showAtLeftEnable = false
             // Portrait shows at the bottom, half the screen height tall, converted from px to dp.
-            setHeight(pxToDp(requireContext(), context?.getScreenHeight() ?: 0) / 2)
-            setWidth(0f)
+            height = requireContext().pxToDp(context?.getScreenHeight() ?: 0) / 2
+            width = 0f
         } else {
             // Landscape fills the height and half the width, anchored at the left.
-            setHeight(WindowManager.LayoutParams.MATCH_PARENT)
-            setWidth(pxToDp(requireContext(), context?.getScreenWidth() ?: 0) / 2)
-            setShowBottomEnable(false)
-            setShowAtLeftEnable(true)
+            height = WindowManager.LayoutParams.MATCH_PARENT.toFloat()
+            width = requireContext().pxToDp(context?.getScreenWidth() ?: 0) / 2
+            showBottomEnable = false
+            showAtLeftEnable = true
             isPortrait = false
         }
 

@@ -19,9 +19,9 @@ class LiveTimeOutDialogFragment : AppBaseDialogFragment() {
     }
 
     override fun initParams() {//初始化参数
-        setWidth(282f)
+        width = 282f
         //设置是否显示在底部
-        setShowBottomEnable(false)
+        showBottomEnable = false
     }
 
     override fun initView(contentView: View) {

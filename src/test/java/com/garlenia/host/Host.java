@@ -1,0 +1,209 @@
+package com.garlenia.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part: a person's hands on the app under Robolectric. It starts an activity, follows the activities
+ * the app starts (and hands results back to their callers), and taps, types, goes back, waits and takes
+ * screenshots. It does nothing the app itself should do.
+ */
+public class Host {
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  private final PrintStream out;
+
+  public Host(PrintStream out) {
+    this.out = out;
+  }
+
+  public Activity start(Class<? extends Activity> launcher) {
+    stack.add(Robolectric.buildActivity(launcher).setup());
+    settle(300);
+    return current();
+  }
+
+  public Activity current() {
+    return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+  }
+
+  /** Runs the main looper for about {@code ms} of real and simulated time, then follows started/finished activities. */
+  public void settle(long ms) {
+    long end = System.currentTimeMillis() + ms;
+    do {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      follow();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    } while (System.currentTimeMillis() < end);
+    follow();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void follow() {
+    boolean changed = true;
+    while (changed && !stack.isEmpty()) {
+      changed = false;
+      for (int i = stack.size() - 1; i >= 0; i--) {
+        Activity a = stack.get(i).get();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+          try {
+            Class<? extends Activity> c =
+                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            lifecycle(() -> stack.get(stack.size() - 1).pause().stop());
+            stack.add(Robolectric.buildActivity(c, next).setup());
+            changed = true;
+            break;
+          } catch (ClassNotFoundException e) {
+            out.println("! no activity " + next.getComponent().getClassName());
+          }
+        }
+      }
+      for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
+        Activity a = stack.get(i).get();
+        if (a.isFinishing() || a.isDestroyed()) {
+          ActivityController<? extends Activity> c = stack.remove(i);
+          if (!a.isDestroyed()) lifecycle(() -> c.pause().stop().destroy());
+          if (i > 0) {
+            ShadowActivity caller = shadowOf(stack.get(i - 1).get());
+            ShadowActivity done = shadowOf(a);
+            lifecycle(() -> caller.receiveResult(a.getIntent(), done.getResultCode(), done.getResultIntent()));
+            if (i - 1 == stack.size() - 1) {
+              ActivityController<? extends Activity> back = stack.get(i - 1);
+              lifecycle(() -> back.restart().resume());
+            }
+          }
+          changed = true;
+        }
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A lifecycle step the activity is already past (or not started for a result) is left as it is. */
+  private static void lifecycle(Runnable step) {
+    try {
+      step.run();
+    } catch (RuntimeException e) {
+      // the activity is already in that state
+    }
+  }
+
+  public Dialog dialog() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() ? d : null;
+  }
+
+  private View root() {
+    Dialog d = dialog();
+    if (d != null && d.getWindow() != null) return d.getWindow().getDecorView();
+    return current() == null ? null : current().getWindow().getDecorView();
+  }
+
+  /** Finds a visible view by id name or by its text (exact, then contained). */
+  public View find(String what) {
+    List<View> all = new ArrayList<>();
+    collect(root(), all);
+    for (View v : all) if (what.equals(idName(v))) return v;
+    for (View v : all) if (v instanceof TextView && what.contentEquals(((TextView) v).getText())) return v;
+    for (View v : all) if (v instanceof TextView && ((TextView) v).getText().toString().contains(what)) return v;
+    return null;
+  }
+
+  public boolean tap(String what) {
+    View v = find(what);
+    if (v == null) return false;
+    View c = v;
+    while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+    (c != null && c.isClickable() ? c : v).performClick();
+    settle(300);
+    return true;
+  }
+
+  public boolean type(String what, String text) {
+    View v = find(what);
+    if (!(v instanceof EditText)) return false;
+    v.requestFocus();
+    ((EditText) v).setText(text);
+    settle(200);
+    return true;
+  }
+
+  public void back() {
+    Dialog d = dialog();
+    if (d != null) d.onBackPressed();
+    else if (current() != null) current().onBackPressed();
+    settle(300);
+  }
+
+  public File screenshot(String path) throws IOException {
+    View root = root();
+    Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bmp));
+    File f = new File(path);
+    if (f.getParentFile() != null) f.getParentFile().mkdirs();
+    try (FileOutputStream o = new FileOutputStream(f)) {
+      bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+    }
+    return f;
+  }
+
+  /** Prints the current activity, any dialog, and the visible views with their id names and texts. */
+  public void show() {
+    Activity a = current();
+    out.println("activity: " + (a == null ? "none" : a.getClass().getName()));
+    Dialog d = dialog();
+    if (d != null) out.println("dialog: " + d.getClass().getName());
+    List<View> all = new ArrayList<>();
+    collect(root(), all);
+    for (View v : all) {
+      String id = idName(v);
+      String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+      if (id != null || !text.isEmpty()) {
+        out.println("  " + v.getClass().getSimpleName() + (id == null ? "" : " #" + id) + (text.isEmpty() ? "" : " \"" + text + "\""));
+      }
+    }
+  }
+
+  private static void collect(View v, List<View> into) {
+    if (v == null || v.getVisibility() != View.VISIBLE) return;
+    into.add(v);
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), into);
+    }
+  }
+
+  private static String idName(View v) {
+    if (v.getId() == View.NO_ID || v.getId() < 0x7f000000) return null;
+    try {
+      return v.getResources().getResourceEntryName(v.getId());
+    } catch (RuntimeException e) {
+      return null;
+    }
+  }
+}
