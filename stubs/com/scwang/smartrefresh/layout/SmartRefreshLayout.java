@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x's com.scwang.smartrefresh.layout.SmartRefreshLayout (the old API the
-// app calls); hands on to the served io.github.scwang90 2.x layout, with the classic header and footer.
+// app calls); hands on to the served io.github.scwang90 layout, with the classic header and footer.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
-public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout
-        implements com.scwang.smartrefresh.layout.api.RefreshLayout {
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout {
     static {
         setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
@@ -21,15 +20,5 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public com.scwang.smart.refresh.layout.api.RefreshLayout setOnRefreshListener(
-            com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        return super.setOnRefreshListener(listener);
-    }
-
-    public com.scwang.smart.refresh.layout.api.RefreshLayout setOnLoadMoreListener(
-            com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
-        return super.setOnLoadMoreListener(listener);
     }
 }

@@ -37,11 +37,11 @@ object MetadataRetriever {
                 index.toLong() * frameTimePointInMicrosecond.toLong() * 1000,
                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC
             )
-            LogUtils.d("bitmap raw size: ${byteToFitMemorySize(bitmap.byteCount)}")
+            LogUtils.d("bitmap raw size: ${byteToFitMemorySize(bitmap.byteCount.toLong())}")
             // Scales to exactly width × height without keeping the aspect ratio, and with
             // filtering off.
             val scaleBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false)
-            LogUtils.d("bitmap size: ${byteToFitMemorySize(scaleBitmap.byteCount)}")
+            LogUtils.d("bitmap size: ${byteToFitMemorySize(scaleBitmap.byteCount.toLong())}")
             frameList.add(scaleBitmap)
         }
 

@@ -111,6 +111,9 @@ abstract class BaseFragment : Fragment(), ScreenAutoTracker{
      */
     private lateinit var viewRoot: View
 
+    /** Looks a view up in the root layout; only after [onCreateView]. */
+    fun <T : View> findViewById(id: Int): T = viewRoot.findViewById(id)
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, bundle)

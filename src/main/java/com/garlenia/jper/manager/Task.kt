@@ -108,7 +108,7 @@ class Task(
         // The output name comes from the current millis, so each run writes a new file.
         val outFile = File(MediaManager.generateVideoDir,"${System.currentTimeMillis()}.mp4")
 
-        applySchedules(Mp4GenerateObservable(editBlackBoard, outFile)).subscribe({
+        Mp4GenerateObservable(editBlackBoard, outFile).applySchedules().subscribe({
             loge("progress = ${it.current}, ${it.total}")
             // For example, 30 of 120 gives 0.25.
             progress = it.current/it.total.toFloat()

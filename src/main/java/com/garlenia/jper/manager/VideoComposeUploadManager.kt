@@ -41,14 +41,14 @@ object VideoComposeUploadManager {
         // picks it up on its next scan.
         val date = Calendar.getInstance()
         return Task(
-            date = System.currentTimeMillis(),
-            editBlackboard = editBlackBoard,
-            videoUploadInfo = videoUploadInfo,
+            id = System.currentTimeMillis(),
+            editBlackBoard = editBlackBoard,
+            uploadWorkInfo = videoUploadInfo,
             status = TaskStatus.Waiting,
             step = TaskStep.Composing,
             progress = 0f,
-            lastUpdateTime = date.timeInMillis,
-            clearFile = saveLocal,
+            addTime = date.timeInMillis,
+            saveLocal = saveLocal,
             listener = listener
         )
     }

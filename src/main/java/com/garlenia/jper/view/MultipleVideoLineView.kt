@@ -17,7 +17,7 @@ import android.widget.ImageView
 import androidx.core.view.children
 
 import com.selnovan.jinux.baselibaray.utils.dpToPx
-import com.selnovan.jinux.baselibaray.utils.getScreenWidth
+import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.selnovan.jinux.baselibaray.utils.inflate
 import com.garlenia.jper.base.interfaces.OnFrameScrollListener
 import com.garlenia.jper.ui.edit.transitions.TransitionsType
@@ -38,13 +38,13 @@ class MultipleVideoLineView @JvmOverloads constructor(
     val viewHolders = mutableListOf<ViewHolder>()
 
     private val DRAG_SCREEN_EDGE = context.dpToPx(40f)
-    private val screenWidth = getScreenWidth(context)
+    private val screenWidth = context.screenWidth
 
     fun init(context: Context?) {
         inflate(R.layout.multiplevideolineview)
         // Half-screen padding on both sides lets the start and end of the strip reach the screen
         // centre. Scroll offsets are then measured from the strip start.
-        val padding = getScreenWidth(context!!) / 2
+        val padding = context!!.screenWidth / 2
         thumb_layout.setPadding(
             padding, thumb_layout.paddingTop,
             padding, thumb_layout.paddingBottom
@@ -120,8 +120,8 @@ class MultipleVideoLineView @JvmOverloads constructor(
         val rootView = View.inflate(context, R.layout.multiplevideo_item, null)
         return ViewHolder(rootView).apply {
             containerView.thumbLineView.tag = this
-            containerView.thumbLineView.setOnCropUp(onCropUp)
-            containerView.thumbLineView.setParentTimeLine(scroll_view)
+            containerView.thumbLineView.onCropUp = onCropUp
+            containerView.thumbLineView.parentTimeLine = scroll_view
             containerView.thumbLineView.setVideo(timelineVideo)
             containerView.thumbLineView.setOnDDClickListener(onClickListener)
             containerView.thumbLineView.setOnLongClickListener { v ->
@@ -136,7 +136,7 @@ class MultipleVideoLineView @JvmOverloads constructor(
             containerView.img_transition.visibility = View.VISIBLE
             containerView.img_transition.setOnClickListener(onClickListener)
             containerView.img_transition.tag = this
-            containerView.img_transition.setImageResource(timelineVideo.transitionType.getTransitionsCheckedIcon())
+            containerView.img_transition.setImageResource(getTransitionsCheckedIcon(timelineVideo.transitionType))
 
             containerView.thumbLineView.setInSelect(timelineVideo.isSelected)
 
@@ -339,7 +339,7 @@ class MultipleVideoLineView @JvmOverloads constructor(
 
     fun setTransition(position: Int, type: TransitionsType) {
         viewHolders[position].let {
-            it.containerView.img_transition.setImageResource(type.getTransitionsCheckedIcon())
+            it.containerView.img_transition.setImageResource(getTransitionsCheckedIcon(type))
         }
     }
 

@@ -78,7 +78,7 @@ class NormalRvAdapter(
                             // The click is reported even when there is no url. The page opens only
                             // when a url is present.
                             if(!TextUtils.isEmpty(liveUserListNewAdapter.data[position].url))
-                                Router.openWebZhiboShow(context, liveUserListNewAdapter.data[position].url, liveUserListNewAdapter.data[position].live_name, null, true)
+                                Router.openWebZhiboShow(context, liveUserListNewAdapter.data[position].url, liveUserListNewAdapter.data[position].live_name, "", true)
                         }
                     }
                 }catch (e:java.lang.Exception){
@@ -108,13 +108,13 @@ class NormalRvAdapter(
                     )
                     // Link tasks never show the button. Non-link tasks show "已结束" when finished,
                     // otherwise "立即参与".
-                    if (!item.taskBean.isLink && item.taskBean.isFinished) {
+                    if (!item.taskBean.isLink() && item.taskBean.isFinished()) {
                         findViewById<AppButton>(R.id.btnStatus2).visibility = View.VISIBLE
                         findViewById<AppButton>(R.id.btnStatus2).setAppButtonText("已结束")
                         findViewById<AppButton>(R.id.btnStatus2).setAppButtonBackgroundColor(Color.parseColor("#63000000"))
 
                     } else {
-                        findViewById<AppButton>(R.id.btnStatus2).visibility = if (!item.taskBean.isLink) View.VISIBLE else View.GONE
+                        findViewById<AppButton>(R.id.btnStatus2).visibility = if (!item.taskBean.isLink()) View.VISIBLE else View.GONE
                         findViewById<AppButton>(R.id.btnStatus2).setAppButtonText("立即参与")
                         findViewById<AppButton>(R.id.btnStatus2).setAppButtonBackgroundColor(Color.parseColor("#0091FF"))
                     }
@@ -172,7 +172,7 @@ class NormalRvAdapter(
                     findViewById<TextView>(R.id.tvShareNum1).text = if (item.videoBean.share_num.toInt()>0) item.videoBean.share_num else "分享"
                     // Certified users show their cert name and avatar. Everyone else shows
                     // nickname and avatar.
-                    if(item.videoBean?.user_info?.isCertSuccess ?:false){
+                    if(item.videoBean?.user_info?.isCertSuccess() ?:false){
                         findViewById<TextView>(R.id.tvAuthName1).text = item.videoBean?.user_info?.user_cert_name
                         findViewById<ImageView>(R.id.iv_headbg1).loadCircleImage(
                             item.videoBean.user_info.user_cert_avatar,

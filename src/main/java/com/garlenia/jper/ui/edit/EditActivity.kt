@@ -13,6 +13,13 @@ import com.garlenia.jper.activity.TitleEditActivity
 import com.garlenia.jper.mediamanager.MediaManager
 import com.garlenia.jper.mediamanager.getSavedPath
 import com.garlenia.jper.ui.dialog.record_guide.EditActivityGuideHelper
+import com.garlenia.jper.ui.dialog.record_guide.EditActivityGuideHelper.hideFragmentOperationGuide
+import com.garlenia.jper.ui.dialog.record_guide.EditActivityGuideHelper.hideTransitionSelectGuide
+import com.garlenia.jper.ui.dialog.record_guide.EditActivityGuideHelper.showNextGuideAfter
+import com.garlenia.jper.ui.dialog.record_guide.EditActivityGuideHelper.updateAddNewGuidePos
+import com.garlenia.jper.ui.dialog.record_guide.EditActivityGuideHelper.updateFragmentCancelSelectGuidePos
+import com.garlenia.jper.ui.dialog.record_guide.EditActivityGuideHelper.updateFragmentSelectGuidePos
+import com.garlenia.jper.ui.dialog.record_guide.EditActivityGuideHelper.updateTransitionGuidePos
 import com.garlenia.jper.ui.dialog.record_guide.GuideLayerDialog
 import com.garlenia.jper.ui.dialog.record_guide.GuideLayerView
 import com.garlenia.jper.ui.dialog.record_guide.GuideLogics
@@ -51,13 +58,13 @@ class EditActivity : BaseActivity() {
 
     private val graphDialog: GraphDialog by lazy {
         GraphDialog(
-                this, onCoverSelectedListener = object : GraphCoverAdapter.OnCoverSelectedListener {
+                this, mCoverSelectedListener = object : GraphCoverAdapter.OnCoverSelectedListener {
             override fun onCoverSelected(cover: CoverItem) {
                 changeCover(cover)
             }
-        }, addGraphFunction = {
+        }, mOnGraphClickListener = {
             addImage(it)
-        }, addPictureFunction = {
+        }, onAddPictureClick = {
             Router.openLocalImageSelectPage(this, REQUEST_CODE_PICK_LOCAL_PICTURE_REQUEST_CODE)
         })
     }
@@ -98,35 +105,35 @@ class EditActivity : BaseActivity() {
         MusicDialog(
                 this, currentBlackboard.backgroundMusic, {
             currentBlackboard.backgroundMusic = it
-            playOnTheBoard(player, true)
-            EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.MUSIC_SELECT_OR_DOWNLOAD, false)
+            player.playOnTheBoard(true)
+            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.MUSIC_SELECT_OR_DOWNLOAD, false)
         }, {
-            EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.MUSIC_SELECT_OR_DOWNLOAD, true)
+            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.MUSIC_SELECT_OR_DOWNLOAD, true)
         }, {
             currentBlackboard.backgroundMusic = null
-            playOnTheBoard(player, true)
+            player.playOnTheBoard(true)
         }, currentBlackboard.audios.filter {
             !it.isRecord
         }, {
             currentBlackboard.audios.add(it)
-            playOnTheBoard(player, true)
+            player.playOnTheBoard(true)
         }, {
             currentBlackboard.audios.remove(it)
-            playOnTheBoard(player, true)
+            player.playOnTheBoard(true)
         }, currentBlackboard.audios.filter {
             it.isRecord
         }, player, {
             currentBlackboard.audios.add(it)
-            playOnTheBoard(player, false)
+            player.playOnTheBoard(false)
         }, {
             currentBlackboard.audios.remove(it)
-            playOnTheBoard(player, false)
+            player.playOnTheBoard(false)
         }, currentBlackboard.originVideoVolume, currentBlackboard.effectSoundVolume, {
             currentBlackboard.originVideoVolume = it
-            playOnTheBoard(player, true)
+            player.playOnTheBoard(true)
         }, {
             currentBlackboard.effectSoundVolume = it
-            playOnTheBoard(player, true)
+            player.playOnTheBoard(true)
         })
     }
     internal val transitionListDialog: TransitionListDialog by lazy {
@@ -147,7 +154,7 @@ class EditActivity : BaseActivity() {
             bottomToolbar.visibility = View.GONE
         }
 
-        EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.INIT)
+        showNextGuideAfter(EditActivityGuideHelper.EditPageAction.INIT)
 
 
     }
@@ -165,7 +172,7 @@ class EditActivity : BaseActivity() {
         }
         next.setOnClickListener {
             pausePlayer()
-            currentBlackboard.setScreenshotFile(MediaManager.cacheBitmap(player.bitmap))
+            currentBlackboard.screenshotFile = MediaManager.cacheBitmap(player.bitmap)
             currentBlackboard.videoTotalDuration = player.duration
 
             currentBlackboard.images.clear()
@@ -193,11 +200,11 @@ class EditActivity : BaseActivity() {
 
         if (currentBlackboard.isPhotoGallery) {
             ConfirmDialogFragment().apply {
-                setQuestionString(this@EditActivity.getString(R.string.question_exit_photo_gallery_edit))
-                setDescString(this@EditActivity.getString(R.string.question_exit_photo_gallery_desc))
-                setConfirmButtonString(this@EditActivity.getString(R.string.confirm))
-                setCancelButtonString(this@EditActivity.getString(R.string.dialog_cancel))
-                setOnConfirmClick {
+                questionString = this@EditActivity.getString(R.string.question_exit_photo_gallery_edit)
+                descString = this@EditActivity.getString(R.string.question_exit_photo_gallery_desc)
+                confirmButtonString = this@EditActivity.getString(R.string.confirm)
+                cancelButtonString = this@EditActivity.getString(R.string.dialog_cancel)
+                onConfirmClick = {
                     finish()
                     // This resets the shared blackboard to shortVideoBlackBoard and throws if that
                     // is null.
@@ -209,11 +216,11 @@ class EditActivity : BaseActivity() {
             val t = Thread {
                 currentBlackboard.videoTotalDuration = player.duration
                 // A null bitmap stores a null screenshot instead of calling cacheBitmap.
-                currentBlackboard.setScreenshotFile(
+                currentBlackboard.screenshotFile =
                         player.bitmap?.let {
                             MediaManager.cacheBitmap(it)
                         }
-                )
+
 
                 currentBlackboard.images.clear()
                 currentBlackboard.images.addAll(playerController.getImageGraphInfo())
@@ -222,25 +229,25 @@ class EditActivity : BaseActivity() {
             }
             t.start()
             ConfirmDialogFragment().apply {
-                setQuestionString(this@EditActivity.getString(R.string.exit_edit_tips))
-                setDescString("")
-                setConfirmButtonString(this@EditActivity.getString(R.string.clean_and_exit))
-                setCancelButtonString(this@EditActivity.getString(R.string.save_and_exit))
-                setOnConfirmClick {
+                questionString = this@EditActivity.getString(R.string.exit_edit_tips)
+                descString = ""
+                confirmButtonString = this@EditActivity.getString(R.string.clean_and_exit)
+                cancelButtonString = this@EditActivity.getString(R.string.save_and_exit)
+                onConfirmClick = {
                     // This blocks until the background capture has finished, so the page is never
                     // left while images and texts are still being rewritten.
                     t.join()
                     Router.openHomePage(this@EditActivity)
-                    GuideLogics.isEnable = false
+                    GuideLogics.enable = false
                 }
-                setOnCancelClick {
+                onCancelClick = {
                     // The draft saved next must hold the duration, screenshot, images and texts
                     // from the capture, so the join has to come first.
                     t.join()
                     MediaManager.saveDraftForCurrentEdit()
                     Router.openHomePage(this@EditActivity)
                 }
-                setChangeTwoButtonOrder(true)
+                changeTwoButtonOrder = true
             }.show(supportFragmentManager)
         }
 
@@ -267,7 +274,7 @@ class EditActivity : BaseActivity() {
                 setTextGraphs(currentBlackboard.texts)
             }
         }
-        player.setMediaController(playerController)
+        player.mediaController = playerController
 
         player.progressListeners.add { progress, cacheProgress ->
             if (!currentBlackboard.isPhotoGallery && player.isPlaying)
@@ -318,7 +325,7 @@ class EditActivity : BaseActivity() {
 
     // A currentSelectFragment of -1 leaves every timeline fragment unselected.
     private fun updateData(resume: Boolean = false, currentSelectFragment: Int = -1) {
-        playOnTheBoard(player, resume)
+        player.playOnTheBoard(resume)
 
         if (!currentBlackboard.isPhotoGallery) {
             multipleVideoLineView.setData(currentBlackboard.videos.mapIndexed { index, video ->
@@ -326,7 +333,7 @@ class EditActivity : BaseActivity() {
                         video.media.file, video.isVideo, video.media.fromStartUs, video.media.endUs,
                         video.media.originDurationUs,
                         video.endTransition?.type ?: TransitionsType.TRANSITIONS_NO, video.speed,
-                        selected = index == currentSelectFragment, tag = video
+                        isSelected = index == currentSelectFragment, tag = video
                 )
             }, {
                 // The trim handles write straight back into the Video's media range, and then the
@@ -335,10 +342,10 @@ class EditActivity : BaseActivity() {
                     media.fromStartUs = it.start
                     media.endUs = it.end
                 }
-                playOnTheBoard(player, false)
+                player.playOnTheBoard(false)
             })
             // The seek position is resynced to the player after the board is rebuilt.
-            currentSeekProgress = player.progress
+            currentSeekProgress = player.getProgress()
             multipleVideoLineView.setCurrentDisplayTime(currentSeekProgress)
         }
     }
@@ -358,10 +365,10 @@ class EditActivity : BaseActivity() {
                 // duration gives 5000.
                 currentSeekProgress = (newCurrentTimePercent * player.duration).toLong()
                 multipleVideoLineView.setCurrentDisplayTime(currentSeekProgress)
-                EditActivityGuideHelper.updateAddNewGuidePos(this@EditActivity)
-                EditActivityGuideHelper.updateTransitionGuidePos(this@EditActivity)
-                EditActivityGuideHelper.updateFragmentSelectGuidePos(this@EditActivity)
-                EditActivityGuideHelper.updateFragmentCancelSelectGuidePos(this@EditActivity)
+                updateAddNewGuidePos()
+                updateTransitionGuidePos()
+                updateFragmentSelectGuidePos()
+                updateFragmentCancelSelectGuidePos()
                 // While playing, a scroll only moves the displayed time, and the player is not
                 // sought.
                 if (player.isPlaying) return
@@ -375,12 +382,12 @@ class EditActivity : BaseActivity() {
                     // new position and video.
                     fragmentEditDialog.dismiss()
                     fragmentEditDialog.show(position, video) {
-                        EditActivityGuideHelper.hideFragmentOperationGuide(this@EditActivity)
+                        hideFragmentOperationGuide()
                     }
-                    EditActivityGuideHelper.showNextGuideAfter(this@EditActivity, EditActivityGuideHelper.EditPageAction.SELECT_FRAGMENT)
+                    showNextGuideAfter(EditActivityGuideHelper.EditPageAction.SELECT_FRAGMENT)
                 } else {
                     fragmentEditDialog.dismiss()
-                    EditActivityGuideHelper.showNextGuideAfter(this@EditActivity, EditActivityGuideHelper.EditPageAction.CANCEL_SELECT_FRAGMENT)
+                    showNextGuideAfter(EditActivityGuideHelper.EditPageAction.CANCEL_SELECT_FRAGMENT)
                 }
             }
 
@@ -388,7 +395,7 @@ class EditActivity : BaseActivity() {
                 // `to` indexes the list after removal. Example: [A, B, C] moved from 0 to 2 gives
                 // [B, C, A].
                 currentBlackboard.videos.add(to, currentBlackboard.videos.removeAt(from))
-                playOnTheBoard(player, false)
+                player.playOnTheBoard(false)
             }
 
             override fun onAddClick() {
@@ -408,13 +415,13 @@ class EditActivity : BaseActivity() {
                         position,
                         video.endTransition,
                         {
-                            EditActivityGuideHelper.hideTransitionSelectGuide(this@EditActivity)
+                            hideTransitionSelectGuide()
                         },
                         {
-                            EditActivityGuideHelper.showNextGuideAfter(this@EditActivity, EditActivityGuideHelper.EditPageAction.TRANSITION_SELECT)
+                            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.TRANSITION_SELECT)
                         }
                 )
-                EditActivityGuideHelper.showNextGuideAfter(this@EditActivity, EditActivityGuideHelper.EditPageAction.SHOW_TRANSITION)
+                showNextGuideAfter(EditActivityGuideHelper.EditPageAction.SHOW_TRANSITION)
             }
         }
     }
@@ -431,7 +438,7 @@ class EditActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        EditActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun requestLocation() {
@@ -439,7 +446,7 @@ class EditActivity : BaseActivity() {
     }
 
     fun onLocationPermissionDenied() {
-        showShortToast(this, R.string.permission_denied_location)
+        showShortToast(R.string.permission_denied_location)
     }
 
     fun onLocationPermissionNeverAsk() {
@@ -477,7 +484,7 @@ class EditActivity : BaseActivity() {
         }
 
         if (needShowFilterGuide) {
-            EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.ADD_NEW_VIDEO)
+            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.ADD_NEW_VIDEO)
         }
     }
 
@@ -503,44 +510,44 @@ class EditActivity : BaseActivity() {
     fun showFilters() {
         filterDialog.show(
                 this,
-                currentSelectedFilter = currentBlackboard.filters.firstOrNull()?.type
-                        ?: FilterType.FILTER_NORMAL, onFilterChangedListener = {
+                filterType = currentBlackboard.filters.firstOrNull()?.type
+                        ?: FilterType.FILTER_NORMAL, onChange = {
             currentBlackboard.changeFilter(it)
-            playOnTheBoard(player, true)
-            EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.FILTER_SELECT)
-        }, onSaveFilterListener = {
-            EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.FILTER_SELECT_CONFIRM)
+            player.playOnTheBoard(true)
+            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.FILTER_SELECT)
+        }, onDismiss = {
+            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.FILTER_SELECT_CONFIRM)
         })
-        EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.SHOW_FILTER)
+        showNextGuideAfter(EditActivityGuideHelper.EditPageAction.SHOW_FILTER)
     }
 
     fun showGraphs() {
         pausePlayer()
         graphDialog.show()
-        EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.SHOW_GRAPH)
+        showNextGuideAfter(EditActivityGuideHelper.EditPageAction.SHOW_GRAPH)
     }
 
     internal fun changeCover(cover: CoverItem) {
         // A cover id of 0 clears the cover instead of loading a saved path.
-        currentBlackboard.setCover(if (cover.id == 0) {
+        currentBlackboard.cover = if (cover.id == 0) {
             null
         } else {
             Cover(cover.getSavedPath(currentBlackboard.videoRatio))
-        })
-        playOnTheBoard(player, false)
+        }
+        player.playOnTheBoard(false)
     }
 
     fun showMusics() {
         pausePlayer()
         musicDialog.show(
                 currentBlackboard.videos, currentBlackboard.audios.filter { !it.isRecord }, {
-            EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.MUSIC_SELECT, it)
+            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.MUSIC_SELECT, it)
         }, {
-            EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.MUSIC_SELECT_BACK)
+            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.MUSIC_SELECT_BACK)
         }, {
-            EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.MUSIC_SELECT_CONFIRM)
+            showNextGuideAfter(EditActivityGuideHelper.EditPageAction.MUSIC_SELECT_CONFIRM)
         })
-        EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.SHOW_MUSIC)
+        showNextGuideAfter(EditActivityGuideHelper.EditPageAction.SHOW_MUSIC)
     }
 
     fun cutCurrentFragment(currentSelectedVideoIndex: Int): Boolean {
@@ -551,7 +558,7 @@ class EditActivity : BaseActivity() {
         if (cut) {
             updateData()
         } else {
-            showShortToast(this, R.string.cant_cut_video_fragment)
+            showShortToast(R.string.cant_cut_video_fragment)
         }
         return cut
     }
@@ -563,7 +570,7 @@ class EditActivity : BaseActivity() {
             currentBlackboard.removeVideo(currentSelectedVideoIndex)
             updateData()
         } else {
-            showShortToast(this, R.string.cant_remove_video_fragment)
+            showShortToast(R.string.cant_remove_video_fragment)
         }
     }
 
@@ -571,12 +578,12 @@ class EditActivity : BaseActivity() {
         currentBlackboard.videos[currentSelectedVideoIndex].speed = speed
         // The changed fragment stays selected in the rebuilt timeline.
         updateData(currentSelectFragment = currentSelectedVideoIndex)
-        EditActivityGuideHelper.showNextGuideAfter(this, EditActivityGuideHelper.EditPageAction.FRAGMENT_OPERATION)
+        showNextGuideAfter(EditActivityGuideHelper.EditPageAction.FRAGMENT_OPERATION)
     }
 
     fun changeCurrentFragmentPictureAnim(currentSelectedVideoIndex: Int, pictureAnim: Video.PictureAnim) {
         currentBlackboard.videos[currentSelectedVideoIndex].pictureAnim = pictureAnim
-        playOnTheBoard(player, true)
+        player.playOnTheBoard(true)
     }
 
     fun onChangeTransition(currentTransitionIndicateIndex: Int, transitionsItem: TransitionsItem) {
@@ -588,7 +595,7 @@ class EditActivity : BaseActivity() {
         } else {
             video.endTransition = Transition(transitionsItem.type)
         }
-        playOnTheBoard(player, true)
+        player.playOnTheBoard(true)
 
         // Only this timeline marker is updated here, and the timeline data is not rebuilt.
         multipleVideoLineView.setTransition(currentTransitionIndicateIndex, transitionsItem.type)
@@ -609,7 +616,7 @@ class EditActivity : BaseActivity() {
             // rebuilt.
             video.media.file = it
             updateData(true)
-            showShortToast(this, R.string.info_reverted_video)
+            showShortToast(R.string.info_reverted_video)
         }
     }
 }

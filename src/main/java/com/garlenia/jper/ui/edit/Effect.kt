@@ -14,6 +14,6 @@ class Effect(
      * startTime is stored through TimelineItem rather than kept as a property.
      */
     init {
-        this.setAtStartUs(startTime)
+        this.atStartUs = startTime
     }
 }

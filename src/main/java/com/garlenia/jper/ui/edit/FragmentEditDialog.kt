@@ -21,7 +21,7 @@ class FragmentEditDialog(val editActivity: EditActivity) {
     private var currentSpeed = 0f
 
     // Speeds the speed button cycles through, in order
-    internal val speedMode = listOf(0.25f, 1f, 2f)
+    internal val speedMode = listOf(0.5f, 1f, 2f)
 
     init {
         view = LayoutInflater.from(editActivity).inflate(R.layout.layout_fragment_edit, null).apply {
@@ -30,10 +30,10 @@ class FragmentEditDialog(val editActivity: EditActivity) {
             layoutParams = ViewGroup.LayoutParams(-1, dpToPx(60f))
             lay_cut_speed.setOnClickListener {
                 // indexOf gives -1 for a speed not in speedMode, so the next index is 0 and the
-                // cycle restarts at 0.25f.
+                // cycle restarts at 0.5f.
                 val currentSpeedIndex = speedMode.indexOf(currentSpeed)
                 // Wraps to the start; e.g. 1f (index 1) gives 2f, and 2f (index 2) gives (2+1)%3 =
-                // 0, so 0.25f.
+                // 0, so 0.5f.
                 val nextSpeed = speedMode[(currentSpeedIndex + 1) % speedMode.size]
                 updateSpeedButtonState(this, nextSpeed)
                 editActivity.changeCurrentFragmentSpeed(currentPosition, nextSpeed)
@@ -79,7 +79,7 @@ class FragmentEditDialog(val editActivity: EditActivity) {
 
     fun show(position: Int, video: Video, onDismiss: () -> Unit) {
         currentPosition = position
-        if(video.isVideo())
+        if(video.isVideo)
             showVideoEditButton(view, video)
         else
             showPictureEditButton(view, video)
@@ -137,7 +137,7 @@ class FragmentEditDialog(val editActivity: EditActivity) {
                 view.speedTextFrame.visibility = View.VISIBLE
                 view.img_speed.visibility = View.GONE
             }
-            speed == 1.5f -> {
+            speed == 2f -> {
                 view.speedText.text = "2x"
                 view.speedTextFrame.visibility = View.VISIBLE
                 view.img_speed.visibility = View.GONE

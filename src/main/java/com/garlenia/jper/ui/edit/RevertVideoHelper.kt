@@ -28,7 +28,7 @@ class RevertVideoHelper (val context: EditActivity) {
             URLDecoder.decode(revertVideoName.removeSuffix("_revert"), "utf-8")
         }else{
             val originVideoAbsolutePathEncoded = URLEncoder.encode(videoFile.absolutePath, "utf-8")
-            MediaManager.getTmpDir().toString() + "/" + originVideoAbsolutePathEncoded + "_revert"
+            MediaManager.tmpDir.toString() + "/" + originVideoAbsolutePathEncoded + "_revert"
         }
 
         val revertedMedia= File(revertVideoFileAbsolutePath)

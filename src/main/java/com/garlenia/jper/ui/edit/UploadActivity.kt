@@ -2,7 +2,7 @@ package com.garlenia.jper.ui.edit
 
 import android.view.View
 import android.view.ViewGroup
-import com.selnovan.jinux.baselibaray.utils.getScreenWidth
+import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.selnovan.jinux.baselibaray.utils.showShortToast
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.UploadWorkInfo
@@ -33,7 +33,7 @@ class UploadActivity : BaseActivity() {
     private var isUploadFailure = false
 
     override fun init() {
-        val screenWidth = getScreenWidth(this)
+        val screenWidth = this.screenWidth
 
         // 设置视频窗口大小
         val layoutParams = videoView.layoutParams as ViewGroup.LayoutParams
@@ -41,7 +41,7 @@ class UploadActivity : BaseActivity() {
         layoutParams.height =
             (screenWidth / currentBlackboard.videoRatio.ratio).toInt()
         videoView.layoutParams = layoutParams
-        videoView.setMediaController(FdMediaPlayerController(this))
+        videoView.mediaController = FdMediaPlayerController(this)
         startUploadVideo()
 
         tvBackHome.setOnClickListener {
@@ -107,8 +107,8 @@ class UploadActivity : BaseActivity() {
                     // For example, 512 of 2048 gives 25%. A total of 0 with progress 0 yields NaN,
                     // which shows as 0%.
                     uploadPercent.text = "${(progress.toFloat() / total * 100).toInt()}%"
-                    progressView.setMaxProgress(total)
-                    progressView.setProgress(progress)
+                    progressView.maxProgress = total
+                    progressView.progress = progress
                 }
             }
 
@@ -119,7 +119,7 @@ class UploadActivity : BaseActivity() {
 
             override fun onUploadFailure(errorMsg: String) {
                 runOnUiThread {
-                    showShortToast(this@UploadActivity, R.string.upload_failed)
+                    showShortToast(R.string.upload_failed)
                 }
             }
         })
@@ -131,7 +131,7 @@ class UploadActivity : BaseActivity() {
         Server.uploadWork(videoUploadInfo, {
             updateUploadState(true)
         }, {
-            showShortToast(this, it.message ?: "上传失败")
+            showShortToast(it.message ?: "上传失败")
             isUploadFailure = true
             updateUploadState(false)
         })

@@ -68,14 +68,14 @@ class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
         rvTask.adapter = taskAdapter
         rvTask.addItemDecoration(
             ItemDivider.Builder()
-                .setLineColor_2(ContextCompat.getColor(rvTask.context, R.color.color_F6F6F6))
-                .setLineHeight_2(DensityUtils.dip2px(rvTask.context, 10f)).build()
+                .setLineColor(ContextCompat.getColor(rvTask.context, R.color.color_F6F6F6))
+                .setLineHeight(DensityUtils.dip2px(rvTask.context, 10f)).build()
         )
         taskAdapter.setOnItemClickListener { _, _, position ->
             SensorReport.contentClick( info.channel_id,info.channel_name, "${position+1}","task",taskAdapter.data[position].task_id,taskAdapter.data[position].task_name,"")
             gotoDetail(requireContext(),taskAdapter.data[position])
         }
-        smartRefresh.refresh(pageHelper,{
+        refresh(smartRefresh, pageHelper,{
             // The refresh callback can run after the fragment has left its activity. The synthetic
             // views would be missing then, so no request is made.
             if (isAdded && !isDetached) {
@@ -90,7 +90,7 @@ class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
 
     private fun gotoDetail(context: Context, taskBean: TaskBean) {
         // A link task with an empty task_link does nothing on click.
-        if (taskBean.isLink) {
+        if (taskBean.isLink()) {
             if (!TextUtils.isEmpty(taskBean.task_link)) {
                 Router.openWebShow(
                     context,
@@ -109,20 +109,20 @@ class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
         networkErrorLayout.setNetworkErrorVisible(false)
         // The page number comes from pageHelper. Page 1's response mixes banner entries in with
         // the list entries.
-        Server.getHomeData(pageHelper.getCurrentPage(),{
+        Server.getHomeData(pageHelper.currentPage,{
             // Stops the refresh or load-more indicator before results are handled. The failure
             // branch does the same.
-            smartRefresh.finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(smartRefresh, pageHelper)
             // Only on page 1 are isBanner items split off into the carousel. Later pages go to the
             // list unfiltered.
-            if (pageHelper.getCurrentPage() == 1) {
-                showBanner(it.lists.filter { bean -> bean.isBanner })
-                pageHelper.handleResult(it.lists.filter { bean -> !bean.isBanner })
+            if (pageHelper.currentPage == 1) {
+                showBanner(it.lists.filter { bean -> bean.isBanner() })
+                pageHelper.handleResult(it.lists.filter { bean -> !bean.isBanner() })
             } else {
                 pageHelper.handleResult(it.lists)
             }
         },{
-            smartRefresh.finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(smartRefresh, pageHelper)
             // Only code 1003 changes visibility. With existing list data, the banner stays and the
             // error layout stays hidden. With an empty list, both swap.
             if(it.code == 1003){
@@ -167,9 +167,9 @@ class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
 
                 override fun onPageSelected(index: Int) {
                     bannerIndicator.onPageSelected(index)
-                    labelTextView.setLabelVisible(bannerData[index].isConsumptionType)
+                    labelTextView.setLabelVisible(bannerData[index].isConsumptionType())
                     labelTextView.setBold(true)
-                    labelTextView.text = bannerData[index].task_name
+                    labelTextView.setText(bannerData[index].task_name)
                     labelTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
                 }
             })

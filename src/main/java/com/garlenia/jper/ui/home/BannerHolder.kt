@@ -20,9 +20,9 @@ class BannerHolder : Holder<TaskBean> {
      */
     override fun updateUI(data: TaskBean) {
         itemView.findViewById<TextView>(R.id.tvTitle).text = data.task_name
-        loadImage(itemView.findViewById<ImageView>(R.id.ivCover), data.task_icon)
+        itemView.findViewById<ImageView>(R.id.ivCover).loadImage(data.task_icon)
 
-        if(data.isRunning){
+        if(data.isRunning()){
             itemView.findViewById<AppButton>(R.id.btnStatus).setAppButtonText("进行中")
             itemView.findViewById<AppButton>(R.id.btnStatus).setAppButtonBackgroundColor(Color.parseColor("#0091FF"))
         }else{
@@ -30,7 +30,7 @@ class BannerHolder : Holder<TaskBean> {
             itemView.findViewById<AppButton>(R.id.btnStatus).setAppButtonBackgroundColor(Color.parseColor("#63000000"))
         }
 
-        if (data.isLink) {
+        if (data.isLink()) {
             itemView.findViewById<AppButton>(R.id.btnStatus).visibility = View.GONE
         }
     }

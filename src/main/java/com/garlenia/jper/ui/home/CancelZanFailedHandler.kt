@@ -7,6 +7,6 @@ import com.garlenia.jper.ext.shortToast
  */
 object CancelZanFailedHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        shortToast("取消失败")
+        "取消失败".shortToast()
     }
 }

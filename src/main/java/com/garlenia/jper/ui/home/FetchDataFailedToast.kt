@@ -12,7 +12,7 @@ object FetchDataFailedToast: (ApiException)->Unit {
      * Every error gives the same message, whatever its code or text.
      */
     override fun invoke(e: ApiException) {
-        shortToast("获取数据失败，请稍后再试")
+        "获取数据失败，请稍后再试".shortToast()
     }
 
 }

@@ -88,7 +88,7 @@ class HomeActivity : BaseActivity() {
             // The flag is saved before the guide is shown, so the guide appears at most once even
             // if this runs again.
             KeyStore.saveHasShownFirstGuide()
-            GuideLayerView.showCameraGuide(this)
+            with(GuideLayerView) { showCameraGuide() }
         }
     }
 
@@ -162,7 +162,7 @@ class HomeActivity : BaseActivity() {
 
         if (UserManager.isLogin() && !KeyStore.hasShownFirstGuide()) {
             KeyStore.saveHasShownFirstGuide()
-            GuideLayerView.showCameraGuide(this)
+            with(GuideLayerView) { showCameraGuide() }
         }
     }
 

@@ -170,7 +170,7 @@ class HomeFragment : BaseFragment() {
             initNewscolum()
         }, {
             // On failure no pages are built.
-            shortToast("获取数据失败")
+            "获取数据失败".shortToast()
         })
     }
 

@@ -18,14 +18,14 @@ class HomeTaskAdapter :
         helper.itemView?.run {
             ivCover.loadImage(item.task_icon)
             tvTitle.text = item.task_name
-            labelTextView.text = item.task_desc
+            labelTextView.setText(item.task_desc)
 
-            if (item.isFinished) {
+            if (item.isFinished()) {
                 btnStatus!!.visibility = View.VISIBLE
                 btnStatus.setAppButtonText("已结束")
                 btnStatus.setAppButtonBackgroundColor(Color.parseColor("#63000000"))
                 tvTitle.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
-            } else if (item.isLink) {
+            } else if (item.isLink()) {
                 // Link tasks hide the status button; the text and colour set below are not seen.
                 btnStatus!!.visibility = View.GONE
                 btnStatus.setAppButtonText("h5")
@@ -41,13 +41,13 @@ class HomeTaskAdapter :
             customLabel.text = item.task_custom_label
             customLabel.visibility =
                     if (!TextUtils.isEmpty(item.task_custom_label)) View.VISIBLE else View.GONE
-            iv_consumptiontype.visibility = if (item.isConsumptionType) View.VISIBLE else View.GONE
+            iv_consumptiontype.visibility = if (item.isConsumptionType()) View.VISIBLE else View.GONE
 
             // The label row stays visible when either the consumption icon or the custom label
             // shows.
             ly_lable.visibility =
-                    if (!item.isConsumptionType && TextUtils.isEmpty(item.task_custom_label)) View.GONE else View.VISIBLE
-            topLabel.visibility = if (item.isTop) View.VISIBLE else View.GONE
+                    if (!item.isConsumptionType() && TextUtils.isEmpty(item.task_custom_label)) View.GONE else View.VISIBLE
+            topLabel.visibility = if (item.isTop()) View.VISIBLE else View.GONE
 
         }
     }

@@ -7,7 +7,7 @@ object LikeFailureHandler:(Throwable)->Unit {
      * Every failure shows the same toast; the throwable is not inspected.
      */
     override fun invoke(it: Throwable) {
-        shortToast("点赞失败")
+        "点赞失败".shortToast()
     }
 
 }

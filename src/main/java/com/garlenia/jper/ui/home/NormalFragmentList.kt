@@ -233,8 +233,8 @@ class NormalFragmentList(
         rv_newlist.adapter = normalRvAdapter
         rv_newlist.addItemDecoration(
             ItemDivider.Builder()
-                .setLineColor_2(ContextCompat.getColor(requireContext(), R.color.color_F6F6F6))
-                .setLineHeight_2(DensityUtils.dip2px(context, 6f)).build()
+                .setLineColor(ContextCompat.getColor(requireContext(), R.color.color_F6F6F6))
+                .setLineHeight(DensityUtils.dip2px(requireContext(), 6f)).build()
         )
         normalRvAdapter.addChildClickViewIds(
             R.id.tvZanNum1,
@@ -446,7 +446,7 @@ class NormalFragmentList(
                     .setTag("news")
                     .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                     .setBorder(
-                        bottom = (if (activity != null) getScreenHeight(activity!!) else 0) - 50f.getDp().toInt() - (if (activity != null) activity!!.navigationBarHeight else 0) - (if (activity != null) activity!!.actionBarHeight else 0)
+                        bottom = (if (activity != null) activity!!.getScreenHeight() else 0) - 50f.getDp().toInt() - (if (activity != null) activity!!.navigationBarHeight else 0) - (if (activity != null) activity!!.actionBarHeight else 0)
                     )
                     .setGravity(Gravity.RIGHT or Gravity.BOTTOM, 0, -50f.getDp().toInt())
                     .setDragEnable(true)
@@ -549,7 +549,7 @@ class NormalFragmentList(
                         // value is time per pixel, a factor below 1 makes the scroll to the top
                         // faster.
                         private val factor: Float =
-                            DensityUtils.dip2px(scrollContext, 150f) / getScreenHeight(scrollContext).toFloat()
+                            DensityUtils.dip2px(scrollContext, 150f) / scrollContext.getScreenHeight().toFloat()
 
                         override fun getVerticalSnapPreference(): Int {
                             // Aligns the target row's top with the top of the list.
@@ -575,7 +575,7 @@ class NormalFragmentList(
      * detail page by task_id.
      */
     fun Context.gotoDetail(taskBean: TaskBean) {
-        if (taskBean.isLink) {//链接走webview
+        if (taskBean.isLink()) {//链接走webview
             if (!TextUtils.isEmpty(taskBean.task_link)) {
                 Router.openWebShow(
                     this,
@@ -629,7 +629,7 @@ class NormalFragmentList(
         //        超沉浸直播间接口
         if (info.channel_id == "2") {
              Server.getLiveUserList(
-                 onSuccess = {
+                 onSuc = {
                     delAdapter(2)
                     isLiveRequestEnd = true
                     if (it.isNotEmpty()) {
@@ -642,7 +642,7 @@ class NormalFragmentList(
                         )
                     }
                 },
-                onFailure = {
+                onError = {
                     delAdapter(2)
                     isLiveRequestEnd = true
                     setAdapterData(data = ArrayList())
@@ -664,7 +664,7 @@ class NormalFragmentList(
         Server.getChannelVideoList(
             info.channel_id,
             pageHelper.currentPage,
-            onSuccess = {
+            onSuc = {
                 finishRefreshOrLoadMore1()
                 if (pageHelper.currentPage == 1) {
                     // Marks the first video page as done before handleResult adds its rows.
@@ -675,7 +675,7 @@ class NormalFragmentList(
                 }
 
             },
-            onFailure = {
+            onError = {
                 if (pageHelper.currentPage == 1) {
                     // A failed first page still sets the video flag and runs the scroll check.
                     isVideoRequestEnd = true

@@ -126,7 +126,7 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
                             UnlikeSuccessHandler(fragment, position, Ref.ObjectRef<TextView>().apply { element = tv }),
                             {
                                 // A failed cancel only shows a toast.
-                                shortToast("取消失败")
+                                "取消失败".shortToast()
                             }
                     )
                 }

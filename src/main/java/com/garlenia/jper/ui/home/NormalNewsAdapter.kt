@@ -109,7 +109,7 @@ class NormalNewsAdapter(
 
             // Certified users show their certified name and avatar. Everyone else shows their
             // nickname and avatar.
-            if (item.user_info?.isCertSuccess == true) {
+            if (item.user_info?.isCertSuccess() == true) {
                 tvAuthName.text = item.user_info?.user_cert_name
                 iv_headbg.loadCircleImage(
                     item.user_info!!.user_cert_avatar,

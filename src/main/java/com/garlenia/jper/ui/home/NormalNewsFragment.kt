@@ -34,8 +34,8 @@ import com.garlenia.jper.utils.LogUtils
 import com.garlenia.jper.utils.ScrollCalculatorHelper
 import com.garlenia.jper.view.ItemDivider
 import com.garlenia.jper.view.NetworkErrorLayout
-import com.gyf.immersionbar.ktx.getActionBarHeight
-import com.gyf.immersionbar.ktx.getNavigationBarHeight
+import com.gyf.immersionbar.ktx.actionBarHeight
+import com.gyf.immersionbar.ktx.navigationBarHeight
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.interfaces.OnInvokeView
@@ -184,8 +184,8 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
 
             addItemDecoration(
                     ItemDivider.Builder()
-                            .setLineColor_2(ContextCompat.getColor(context, com.garlenia.jper.R.color.color_F6F6F6))
-                            .setLineHeight_2(DensityUtils.dip2px(this.context, 6f))
+                            .setLineColor(ContextCompat.getColor(context, com.garlenia.jper.R.color.color_F6F6F6))
+                            .setLineHeight(DensityUtils.dip2px(this.context, 6f))
                             .build()
             )
         }
@@ -197,8 +197,8 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
 
             addItemDecoration(
                 ItemDivider.Builder()
-                    .setLineColor_2(ContextCompat.getColor(context, com.garlenia.jper.R.color.color_F6F6F6))
-                    .setLineHeight_2(DensityUtils.dip2px(this.context, 10f))
+                    .setLineColor(ContextCompat.getColor(context, com.garlenia.jper.R.color.color_F6F6F6))
+                    .setLineHeight(DensityUtils.dip2px(this.context, 10f))
                     .build()
             )
         }
@@ -241,7 +241,7 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
                 requireContext(),
                 liveUserListAdapter.data[position].url,
                 liveUserListAdapter.data[position].live_name,
-                isShowShare = true
+                sharebtn = true
             )
         }
 
@@ -365,9 +365,9 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
                 }
             }
         }).setTag("news").setShowPattern(ShowPattern.CURRENT_ACTIVITY)
-            .setBorder(bottom = activity?.let { getScreenHeight(it) }
-                ?: (0 - 50f.getDp().toInt() - (activity?.let { getNavigationBarHeight(it) }
-                    ?: 0) - (activity?.let { getActionBarHeight(it) } ?: 0)))
+            .setBorder(bottom = activity?.let { it.getScreenHeight() }
+                ?: (0 - 50f.getDp().toInt() - (activity?.let { it.navigationBarHeight }
+                    ?: 0) - (activity?.let { it.actionBarHeight } ?: 0)))
             .setGravity(Gravity.BOTTOM or Gravity.RIGHT, 0, -50f.getDp().toInt())
             .setDragEnable(true).show()
     }
@@ -408,7 +408,7 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
             override fun onShare(type: ShareType) {
                 // Without share data the user sees a toast, and nothing is shared or reported.
                 if (shareInfo == null) {
-                    shortToast("无分享数据")
+                    "无分享数据".shortToast()
                     return
                 }
                 shareHelper.share(type, shareInfo)

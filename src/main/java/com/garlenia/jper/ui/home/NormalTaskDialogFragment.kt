@@ -42,16 +42,15 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
 
 
         //底部显示
-        setShowBottomEnable(true)
+        showBottomEnable = true
         //不在左侧显示
-        setShowAtLeftEnable(false)
+        showAtLeftEnable = false
 
         // The screen height goes through pxToDp, then 30.dp is taken off. A null context counts
         // the screen height as 0.
-        setHeight(pxToDp(requireContext(),
-            context?.getScreenHeight() ?: 0) - 30.dp)
+        height = requireContext().pxToDp(context?.getScreenHeight() ?: 0) - 30.dp
 
-        setWidth(0f)
+        width = 0f
 
     }
 
@@ -73,8 +72,8 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
 
                 this.addItemDecoration(
                     ItemDivider.Builder()
-                        .setLineColor_2(ContextCompat.getColor(context, R.color.white))
-                        .setLineHeight_2(DensityUtils.dip2px(context, 15f))
+                        .setLineColor(ContextCompat.getColor(context, R.color.white))
+                        .setLineHeight(DensityUtils.dip2px(context, 15f))
                         .build()
                 )
 
@@ -106,7 +105,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
                                 "",
                                 it.task_status,
                                 "",
-                                it.isConsumptionType
+                                it.isConsumptionType()
                             )
                         )
                     } else {
@@ -118,7 +117,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
                                     itBean.item_id,
                                     it.task_status,
                                     itBean.item_status,
-                                    it.isConsumptionType
+                                    it.isConsumptionType()
                                 )
                             )
                         }
@@ -153,12 +152,12 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
             if (taskBean.taskState=="2"&&taskBean.itemState=="2"){
 
                 //判断是否是消费类任务
-                if (taskBean.isConsumptionType){
+                if (taskBean.isConsumptionType()){
 
                     // Only a user who is present and not certified is stopped. A null user goes on
                     // to submission.
-                    if (UserManager.user?.isCertSuccess == false){
-                        shortToast("请先认证后再投稿")
+                    if (UserManager.user?.isCertSuccess() == false){
+                        "请先认证后再投稿".shortToast()
                         Router.openAuthEntrance(requireContext())
                         dismiss()
                         // Returning here keeps the editor from opening after the user is sent to
@@ -178,7 +177,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
 
                 dismiss()
             }else{
-                shortToast("任务已经结束")
+                "任务已经结束".shortToast()
             }
 
         }else{//无子任务
@@ -187,10 +186,10 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
             if (taskBean.taskState=="2"){
 
                 //判断是否是消费类任务
-                if (taskBean.isConsumptionType){
+                if (taskBean.isConsumptionType()){
 
-                    if (UserManager.user?.isCertSuccess == false){
-                        shortToast("请先认证后再投稿")
+                    if (UserManager.user?.isCertSuccess() == false){
+                        "请先认证后再投稿".shortToast()
                         Router.openAuthEntrance(requireContext())
                         dismiss()
                         return
@@ -205,7 +204,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
 
                 dismiss()
             }else{
-                shortToast("任务已经结束")
+                "任务已经结束".shortToast()
             }
         }
 

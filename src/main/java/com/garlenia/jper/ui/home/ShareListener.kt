@@ -19,7 +19,7 @@ class ShareListener(
 
     override fun onShare(type: ShareType) {
         fun getVideoShareErrorHandler(): (Throwable) -> Unit =
-            { shortToast("无分享数据") }
+            { "无分享数据".shortToast() }
 
         // Stores the server's share count on the adapter item, so the list shows it after
         // rebinding.
@@ -78,7 +78,7 @@ class ShareListener(
                 )
 
             } else {
-                shortToast("分享链接为空")
+                "分享链接为空".shortToast()
             }
         }
 

@@ -34,7 +34,7 @@ class ShowShareDialogListener(private val fragment: NormalNewsFragment,private v
 
                 var tags = StringBuilder()
                 val myData = (fragment.normalNewsAdapter.data[position] as VideoBean?)
-                tags = tags?.apply {
+                tags = tags.apply {
                     myData?.apply {
                         if (works_label != null && works_label.isNotEmpty()) {
                             // Labels are joined with no trailing comma, e.g. ["a","b","c"] gives
@@ -87,13 +87,13 @@ class ShowShareDialogListener(private val fragment: NormalNewsFragment,private v
 
 
             } else {
-                shortToast("分享链接为空")
+                "分享链接为空".shortToast()
             }
 
 
         }, {
             // On failure the count, the share and the report are all skipped.
-            shortToast("无分享数据")
+            "无分享数据".shortToast()
 
         })
     }

@@ -37,7 +37,7 @@ class TaskListAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item
             // count uses the preformatted text.
             if(zanNum.toInt()>0){
                 findViewById<TextView>(R.id.tvZanNum).run {
-                    text = item.zanNumStyleTxt
+                    text = item.getZanNumStyleTxt()
                 }
             }else{
                 findViewById<TextView>(R.id.tvZanNum).run {
@@ -67,12 +67,12 @@ class TaskListAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item
 
             findViewById<ImageView>(R.id.ivCover).run {
                 // The same default image is used while loading and on error.
-                loadImage(this,item.task_icon,R.mipmap.ic_defult_head_tweek,R.mipmap.ic_defult_head_tweek)
+                this.loadImage(item.task_icon, R.mipmap.ic_defult_head_tweek, R.mipmap.ic_defult_head_tweek)
             }
 
             //设置已结束和立即参与按钮
-            if(!item.isLink){
-                if(item.isFinished){
+            if(!item.isLink()){
+                if(item.isFinished()){
 
                     findViewById<AppButton>(R.id.btnStatus).run {
                         visibility = View.VISIBLE

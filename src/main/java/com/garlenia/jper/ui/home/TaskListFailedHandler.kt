@@ -8,6 +8,6 @@ import com.garlenia.jper.ext.shortToast
  */
 object TaskListFailedHandler : (ApiException) -> Unit {
     override fun invoke(it: ApiException) {
-        shortToast("获取数据失败，请稍后再试")
+        "获取数据失败，请稍后再试".shortToast()
     }
 }

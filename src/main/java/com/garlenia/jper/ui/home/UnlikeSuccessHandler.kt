@@ -10,7 +10,7 @@ class UnlikeSuccessHandler(var host: NormalFragmentList,var position: Int,var tv
      */
     override fun invoke(it: String) {
         (host.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.apply {
-            set_zan("0")
+            is_zan = "0"
         }
         (host.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.apply {
             zan_num = it

@@ -8,6 +8,6 @@ import com.garlenia.jper.ext.shortToast
  */
 object ZanFailedHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        shortToast("点赞失败")
+        "点赞失败".shortToast()
     }
 }

@@ -70,12 +70,12 @@ class TaskDetailActivity : BaseActivityX<TaskDetailViewModel>() {
                 } else if (state.exit) {
                     finish()
                 } else if (state.showAuthForConsumptionType) {
-                    showShortToast("请先认证后再投稿")
+                    ("请先认证后再投稿").showShortToast()
                     Router.openAuthEntrance(this@TaskDetailActivity)
                 } else if (state.openCamera) {
                     // The record guide is disabled before routing, whether or not the user then
                     // has to log in first.
-                    GuideLogics.setEnable(false)
+                    GuideLogics.enable = false
                     if (!UserManager.isLogin()) {
                         Router.openLogin(this@TaskDetailActivity)
                     } else {
@@ -142,12 +142,12 @@ class TaskDetailActivity : BaseActivityX<TaskDetailViewModel>() {
 
     private fun showShareDialog(shareInfo: ShareBean?) {
         shareDialog.show(supportFragmentManager)
-        shareDialog.setListener(object : ShareDialog.OnShareListener{
+        shareDialog.listener = (object : ShareDialog.OnShareListener{
             override fun onShare(type: ShareType) {
                 // The dialog still opens with null data, and the toast appears only when a share
                 // is chosen.
                 if (shareInfo == null) {
-                    showShortToast("无分享数据")
+                    ("无分享数据").showShortToast()
                     return
                 }
                 shareHelper.share(type, shareInfo)

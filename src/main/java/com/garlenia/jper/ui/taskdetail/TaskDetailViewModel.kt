@@ -61,10 +61,10 @@ class TaskDetailViewModel(app: Application, private val taskId: String) : Androi
     private fun getTaskShareInfo() {
         Server.getTaskShareInfo(
             taskId,
-            success = {
+            onSuc = {
                 shareInfo = it
             },
-            failed = {
+            onError = {
 
             }
         )
@@ -74,12 +74,12 @@ class TaskDetailViewModel(app: Application, private val taskId: String) : Androi
         emitUIState(TaskDetailPageState(showLoading = true))
         Server.getTaskInfo(
             taskId,
-            success = {
+            onSuc = {
                 emitUIState(TaskDetailPageState(dismissLoading = true))
                 updateUIData(it)
                 emitUIState(TaskDetailPageState.success(data = it))
             },
-            failed = {
+            onError = {
                 Log.e(TAG, Log.getStackTraceString(it))
                 emitUIState(TaskDetailPageState(dismissLoading = true))
             }

@@ -18,16 +18,16 @@ class TaskImgAndTxtItemPhotoViewModel(app: Application, data: TaskArticleBean, i
      * Reports the click first, then opens the viewer at this photo's index within the full list.
      */
     val onClick = {
-        SensorReport.graphicClick(article_id = this.data.article_id,
-            graphic_title = this.data.title,
-            task_id = this.data.task_id,
-            task_name = this.data.task_name ?: "",
-            topic_name = this.data.label.joinToString(separator = ",") {
+        SensorReport.graphicClick(substanceid = this.data.article_id,
+            substancename = this.data.title,
+            taskID = this.data.task_id,
+            taskName = this.data.task_name ?: "",
+            tags = this.data.label.joinToString(separator = ",") {
                 // Topic names are joined with commas, e.g. labels "a" and "b" give "a,b".
                 it.label_name
             },
-            creator_id = this.data?.user_info?.uid,
-            creator_name = if (this.data?.user_info?.isCertSuccess == true) this.data?.user_info?.user_cert_name else this.data?.user_info?.user_nickname
+            anchorID = this.data?.user_info?.uid ?: "",
+            anchorName = (if (this.data?.user_info?.isCertSuccess() == true) this.data?.user_info?.user_cert_name else this.data?.user_info?.user_nickname) ?: ""
         )
         Router.openImgShowActivity(index, imgUrlList)
         Unit

@@ -107,7 +107,7 @@ class TaskImgAndTxtViewModel(context: Application, var taskId: String, var type:
                     // Only the task-id list honours the top flag (is_top() == "1") and passes true
                     // as the last argument; the uid list passes false for both.
                     TaskImgAndTxtItemViewModel(
-                        Foundation.app, dataBean, dataBean.is_top() == "1",
+                        Foundation.app, dataBean, dataBean.is_top == "1",
                         dataBean.title, dataBean.content, dataBean.image_list,
                         dataBean.label.map { label -> label.label_name }.first(),
                         if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_avatar else dataBean.user_info?.user_avatar,

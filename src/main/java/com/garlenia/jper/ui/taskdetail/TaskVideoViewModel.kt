@@ -37,7 +37,7 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
         }
     }
     fun getVideoListByUid(refreshLayout: RefreshLayout?){
-        Server.getVideoListByUid(taskId,pagenum,success = {
+        Server.getVideoListByUid(taskId,pagenum,onSuc = {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
             if (pagenum==1){
@@ -62,7 +62,7 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                                 }
                             }
                         }.toString()
-                        ,worksBean.works_cover,worksBean.works_label?.map { it.label_name }!!.first(),toDuration(worksBean.works_duration),if (worksBean.user_info?.isCertSuccess() == true) {worksBean.user_info?.user_cert_avatar} else worksBean.user_info?.user_avatar,
+                        ,worksBean.works_cover,worksBean.works_label?.map { it.label_name }!!.first(),worksBean.works_duration.toDuration(),if (worksBean.user_info?.isCertSuccess() == true) {worksBean.user_info?.user_cert_avatar} else worksBean.user_info?.user_avatar,
                         if (worksBean.user_info?.isCertSuccess() == true) worksBean.user_info?.user_cert_name else worksBean.user_info?.user_nickname,
                         worksBean.user_info?.uid, worksBean.works_addtime)})
                 }else{
@@ -76,14 +76,14 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                 }
             }
 
-        },error = {
+        },onError = {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
         })
     }
     fun getVideoListByTaskId(refreshLayout: RefreshLayout?){
 
-        Server.getVideoListByTaskId(taskId,pagenum,success = {
+        Server.getVideoListByTaskId(taskId,pagenum,onSuc = {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
             if (pagenum==1){
@@ -93,7 +93,7 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                 if (!isEmpty()){
                     // This matches the uid loader except that the top flag comes from is_top() ==
                     // "1" and full screen is enabled.
-                    items.addAll(map { worksBean ->  TaskVideoItemViewModel(Foundation.app,"${UserManager.user?.uid}${System.currentTimeMillis()}${worksBean.works_id}",worksBean.is_top() == "1",worksBean.works_name,worksBean.task_id,worksBean.works_id,worksBean.works_name,
+                    items.addAll(map { worksBean ->  TaskVideoItemViewModel(Foundation.app,"${UserManager.user?.uid}${System.currentTimeMillis()}${worksBean.works_id}",worksBean.is_top == "1",worksBean.works_name,worksBean.task_id,worksBean.works_id,worksBean.works_name,
                         StringBuilder().apply {
                             if(worksBean?.works_label?.isNotEmpty()==true){
                                 worksBean?.works_label?.forEachIndexed { index, s ->
@@ -104,9 +104,9 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                                 }
                             }
                         }.toString()
-                        ,worksBean.works_cover,worksBean.works_label?.map { it.label_name }!!.first(),toDuration(worksBean.works_duration),if (worksBean.user_info?.isCertSuccess() == true) {worksBean.user_info?.user_cert_avatar} else worksBean.user_info?.user_avatar,
+                        ,worksBean.works_cover,worksBean.works_label?.map { it.label_name }!!.first(),worksBean.works_duration.toDuration(),if (worksBean.user_info?.isCertSuccess() == true) {worksBean.user_info?.user_cert_avatar} else worksBean.user_info?.user_avatar,
                         if (worksBean.user_info?.isCertSuccess() == true) worksBean.user_info?.user_cert_name else worksBean.user_info?.user_nickname,
-                        worksBean.user_info?.uid, worksBean.works_addtime, fullScreenEnable = true)})
+                        worksBean.user_info?.uid, worksBean.works_addtime, isCanJump = true)})
                 }else{
                     if (pagenum!=1){
                         pagenum--
@@ -115,7 +115,7 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                 }
             }
 
-        },error = {
+        },onError = {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
         })

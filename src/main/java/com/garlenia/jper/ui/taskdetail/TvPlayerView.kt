@@ -39,7 +39,7 @@ fun TvPlayerView.setTitleVisible(visibility:Int) {
 }
 @BindingAdapter(value = ["video_cover"])
 fun TvPlayerView.setCoverUrl(url:String){
-    loadImage(findViewById<ImageView>(R.id.cover),url)
+    findViewById<ImageView>(R.id.cover).loadImage(url)
 }
 @BindingAdapter(value = ["video_tag"])
 fun TvPlayerView.setVideoTag(tag:String){
@@ -328,10 +328,10 @@ class TvPlayerView : FrameLayout {
       if ( isAutoPlay ) return
         // With no network it warns and stops. On a non-WiFi network it only warns and still plays.
         if (!NetworkUtils.isNetworkAvailable()){
-            showShortToast(context,context.getString(R.string.warning_no_network))
+            context.showShortToast(context.getString(R.string.warning_no_network))
             return
         }else if (NetworkUtils.getNetType() != NetType.WIFI){
-            showShortToast(context,context.getString(R.string.warning_play_4g))
+            context.showShortToast(context.getString(R.string.warning_play_4g))
         }
         // Created once and reused for every subscription.
         if (mObserver == null) {

@@ -45,7 +45,7 @@ class ExpandableThumbLineView @JvmOverloads constructor(context: Context, attrs:
             setVideo(t)
             // totalWidth must be set before the window is laid out, because timeToLength and
             // lengthToTime scale by it.
-            totalWidth = preComputeWidth
+            totalWidth = getPreComputeWidth()
             updateDisplayWindowWidth()
             scrollWindow()
             this@ExpandableThumbLineView.findViewById<VideoCropView>(R.id.cropWindow).setCropListener(object : VideoCroppingListener {
@@ -109,7 +109,7 @@ class ExpandableThumbLineView @JvmOverloads constructor(context: Context, attrs:
         findViewById<TextView>(R.id.durationView).run {
             // Rounds playback time to whole seconds. For example, 5,400,000 at speed 2 gives 2.7,
             // shown as "3s".
-            text = Math.rint((end - start) / speed / 1000f / 1000f).toFloat().toInt().toString() + "s"
+            text = Math.rint(((end - start) / speed / 1000f / 1000f).toDouble()).toFloat().toInt().toString() + "s"
         }
     }
 
@@ -150,7 +150,7 @@ class ExpandableThumbLineView @JvmOverloads constructor(context: Context, attrs:
             }
         }
         setThumbs(thumbs)
-        layoutParams = layoutParams.apply { width = preComputeWidth }
+        layoutParams = layoutParams.apply { width = getPreComputeWidth() }
     }
 
 

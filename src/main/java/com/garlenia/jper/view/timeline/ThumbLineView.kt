@@ -39,7 +39,7 @@ open class ThumbLineView : CustomRecyclerView {
         this.mThumbs = thumbs
 
         withItems {
-            addAll(thumbs)
+            it.addAll(thumbs)
         }
     }
 
@@ -47,6 +47,6 @@ open class ThumbLineView : CustomRecyclerView {
     fun getPreComputeWidth(): Int {
         // Sums each frame's declared width rather than measured views. setThumbs must have run
         // first.
-        return mThumbs.map { it -> it.frame.width }.sum()
+        return mThumbs.map { it -> it.frame.getWidth() }.sum()
     }
 }

@@ -6,6 +6,6 @@ import com.selnovan.jinux.baselibaray.image.VideoFrame
  * Frame adapter whose width comes from the wrapped VideoFrame.
  */
 class VideoFrame1(val videoFrame: VideoFrame) : Frame {
-    override val width: Int
-        get() = videoFrame.width
+    override fun getWidth(): Int
+        = videoFrame.width
 }

@@ -2,7 +2,6 @@ package com.garlenia.libvideo.cut.core;
 
 import com.garlenia.libvideo.cut.video.audio.AudioOutput;
 import com.garlenia.libvideo.cut.video.audio.ResamplerCubic;
-import com.garlenia.libvideo.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +10,11 @@ import java.util.List;
  * Sums the tracks (each with its volume) block by block into the output. Positions are timeline
  * sample frames; a playback speed other than 1 resamples the mixed stream before it is written.
  * <p>
- * With a clock (the player's timeline) a thread mixes a little ahead of it for a speaker; without
- * one the caller drives mixing with waitUntilTime (encoding), which waits for the decoders.
+ * With a clock (the player's timeline) a thread, started by the first resume, mixes a little ahead
+ * of it for a speaker; without one the caller drives mixing with waitUntilTime (encoding), which
+ * waits for the decoders.
  */
 public class AudioMixerImpl implements AudioMixer {
-    private static final String TAG = "AudioMixerImpl";
     private static final int BLOCK = 1024;
 
     private final AudioOutput mOutput;
@@ -36,11 +35,6 @@ public class AudioMixerImpl implements AudioMixer {
     public AudioMixerImpl(AudioOutput output, TimingSource clock) {
         mOutput = output;
         mClock = clock;
-        if (clock != null) {
-            mThread = new Thread(this::mixLoop, "AudioMixer");
-            mThread.setDaemon(true);
-            mThread.start();
-        }
     }
 
     private void mixLoop() {
@@ -267,6 +261,12 @@ public class AudioMixerImpl implements AudioMixer {
     public synchronized void resume() {
         mPaused = false;
         if (mClock != null) {
+            if (mThread == null && !mClosed) {
+                // the speaker's mixing thread starts with the first play
+                mThread = new Thread(this::mixLoop, "AudioMixer");
+                mThread.setDaemon(true);
+                mThread.start();
+            }
             mOutput.resume();
         }
     }

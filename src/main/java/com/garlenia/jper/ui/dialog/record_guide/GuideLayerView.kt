@@ -73,6 +73,7 @@ class GuideLayerView private constructor(context: Context) :
             guideLayerView.pos = pos
             guideLayerView.guideVideoName = guideVideoName
             guideLayerView.config()
+            root.addView(guideLayerView)
             return guideLayerView
         }
 

@@ -14,7 +14,7 @@ import com.garlenia.jper.ui.edit.FilterType
  * Cells over the shared FilterFactory list. Only the cell at checkedPos is drawn as selected.
  */
 class FilterAdapter :
-    BaseQuickAdapter<FilterItem, BaseViewHolder>(R.layout.item_filter, FilterFactory.instance.getFilters()) {
+    BaseQuickAdapter<FilterItem, BaseViewHolder>(R.layout.item_filter, FilterFactory.instance.getFilters().toMutableList()) {
     /**
      * Position 0 is FILTER_NORMAL in the factory list, so the original filter starts checked.
      */

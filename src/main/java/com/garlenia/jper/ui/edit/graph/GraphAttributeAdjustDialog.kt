@@ -31,7 +31,7 @@ class GraphAttributeAdjustDialog(private val context: Context) {
         view = LayoutInflater.from(context).inflate(R.layout.layout_graph_attribute, null)
         view.findViewById<RecyclerView>(R.id.font_recycler_view).addItemDecoration(ItemDivider.Builder().setLineHeight_2(context.dpToPx(30f)).build())
         view.findViewById<RecyclerView>(R.id.font_recycler_view).withItems {
-            addAll(FontFactory.loadLocalFontItems().map {
+            it.addAll(FontFactory.loadLocalFontItems().map {
                 return@map FontItem(it) {
                     onFontSelected(it)
                 }
@@ -57,12 +57,12 @@ class GraphAttributeAdjustDialog(private val context: Context) {
     private fun View.initTimeProgress(videoDuration:Long, graph: GraphBaseView){
 
         // Keeps the selected span at least one second long.
-        timeSelectBar.setMinDuration(1000L)
-        timeSelectBar.setTotalDuration(videoDuration)
+        timeSelectBar.minDuration = 1000L
+        timeSelectBar.totalDuration = videoDuration
         timeSelectBar.setInitTime(graph.startTime, graph.endTime)
         // Writes into the graph while dragging, so closing the dialog needs no separate apply
         // step.
-        timeSelectBar.setMListener { startTime, endTime ->
+        timeSelectBar.mListener = { startTime, endTime ->
             graph.startTime = startTime
             graph.endTime = endTime
         }

@@ -11,8 +11,8 @@ const val MIN_FONT_SIZE = 15
 /**
  * One controller shared by every list, so the selected font is global.
  */
-private val fontItemController = FontItemController()
+internal val fontItemController = FontItemController()
 fun RecyclerView.setCurrentSelectFont(fontType: FontType){
-    fontItemController.setLastSelected(fontType)
+    fontItemController.lastSelected = fontType
     adapter?.notifyDataSetChanged()
 }

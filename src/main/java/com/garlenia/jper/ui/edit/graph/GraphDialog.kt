@@ -29,7 +29,7 @@ class GraphDialog(context: EditActivity,
     var dialog : BottomDialog? = null
 
     private val graphIndicatorList = GraphFactory.loadLocalGraphIndicator().toMutableList().apply {
-        addAll(MaterialOnlineFactory.getOnlineGraphIndicatorList())
+        addAll(MaterialOnlineFactory.onlineGraphIndicatorList)
     }
 
     internal val mGraphIndicatorAdapter = GraphIndicatorAdapter().apply {
@@ -50,7 +50,7 @@ class GraphDialog(context: EditActivity,
         // selection stays in sync either way.
         override fun onPageSelected(position: Int) {
             mGraphIndicatorAdapter.updateSelectedPos(position)
-            view.graph_page_indicator.scrollToPosition(position)
+            this@GraphDialog.view.graph_page_indicator.scrollToPosition(position)
 
         }
     }
@@ -96,9 +96,9 @@ class GraphDialog(context: EditActivity,
                 }
             }))
 
-            MaterialOnlineFactory.getOnlineGraphIndicatorList().forEach {
+            MaterialOnlineFactory.onlineGraphIndicatorList.forEach {
                 // Throws if the online map has no list for an indicator's materialId.
-                val list =  MaterialOnlineFactory.getOnlineGraphMap().get(it.materialId)!!
+                val list =  MaterialOnlineFactory.onlineGraphMap.get(it.materialId)!!
                 add(
                     GraphGridView(context, list, object :
                         GraphGridAdapter.OnGraphGridClickListener {
@@ -144,7 +144,7 @@ class GraphDialog(context: EditActivity,
         // Inflated with a null parent, so layout params are set here, with a fixed 320dp height in
         // pixels.
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            dpToPx(context, 320f).toInt())
+            context.dpToPx(320f).toInt())
 
 
     }

@@ -108,11 +108,11 @@ object GraphFactory {
 
             // An online graph shows the downloaded material file.
             GRAPH_TYPE_ONLINE -> {
-                GraphPictureView(context).apply { imagePath = item.materialItem.materialFilePath }
+                GraphPictureView(context).apply { setImagePath(item.materialItem.materialFilePath) }
             }
 
             GRAPH_TYPE_PICTURE -> {
-                GraphPictureView(context).apply { imagePath = item.picPath }
+                GraphPictureView(context).apply { setImagePath(item.picPath) }
             }
 
             GRAPH_TYPE_IMAGE -> {
@@ -121,7 +121,7 @@ object GraphFactory {
                 // written to the cache to get one.
                 val bitmap = BitmapFactory.decodeResource(App.instance.resources, resourceId)
                 val imgUrl = MediaManager.cacheBitmap(bitmap).absolutePath
-                GraphPictureView(context).apply { imagePath = imgUrl }
+                GraphPictureView(context).apply { setImagePath(imgUrl) }
             }
 
             else -> {
@@ -168,7 +168,7 @@ object GraphFactory {
     fun loadLocalGraphIndicator(): List<GraphIndicatorItem> {
         return mutableListOf(
             GraphIndicatorItem(
-                null,
+                "",
                 0,
                 "封面",
                 true,
@@ -176,7 +176,7 @@ object GraphFactory {
                 R.mipmap.icon_huo_nm
             ),
             GraphIndicatorItem(
-                null,
+                "",
                 0,
                 "文字",
                 true,
@@ -184,7 +184,7 @@ object GraphFactory {
                 R.mipmap.icon_star_nm
             ),
             GraphIndicatorItem(
-                null,
+                "",
                 0,
                 "标题",
                 true,

@@ -38,7 +38,7 @@ object GraphListItemController:ItemController {
         holder.containerView.findViewById<ImageView>(R.id.graphThumb).loadImage(item.thumb)
         with(holder.containerView){
            // Minimum range length, in the same units as videoDuration and the start and end times.
-           findViewById<RangeSeekBarView2>(R.id.rangeSeekbar).setMinDuration(1000)
+           findViewById<RangeSeekBarView2>(R.id.rangeSeekbar).minDuration = 1000
             findViewById<RangeSeekBarView2>(R.id.rangeSeekbar).totalDuration = item.videoDuration
             findViewById<RangeSeekBarView2>(R.id.rangeSeekbar).setInitTime(item.start,item.end)
             // Replaced on every bind, so a recycled row updates only the item it currently shows;

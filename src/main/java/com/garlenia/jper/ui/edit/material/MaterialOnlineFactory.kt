@@ -78,7 +78,7 @@ object MaterialOnlineFactory {
                 // The material item reuses resource_id, so the graph and its download share one
                 // id.
                 val graphItem = GraphItem(GraphType.GRAPH_TYPE_ONLINE, item.resource_id, item.resource_icon,)
-                val materialItem = MaterialItem(item.resource_id, materialDownloadUrl = Server.getGraphDownloadUrl(item.resource_id),materialName = item.resource_name)
+                val materialItem = MaterialItem(item.resource_id, materialUrl = Server.getGraphDownloadUrl(item.resource_id),materialFileName = item.resource_name)
                 MediaManager.compareLocalMaterial(materialItem)
                 graphItem.materialItem = materialItem
                 tempList.add(graphItem)
@@ -102,7 +102,7 @@ object MaterialOnlineFactory {
                     MaterialItem(
                     item.music_id,
                     item.music_name,
-                    materialIconUrl = item.music_icon
+                    materialCover = item.music_icon
                 )
                 )
             }
@@ -120,8 +120,8 @@ object MaterialOnlineFactory {
             val tempList:MutableList<MusicItem> = mutableListOf()
             for(item in it) {
                 val materialItem = MaterialItem(item.resource_id,item.resource_title, item.resource_duration,
-                    materialDownloadUrl = Server.getMusicDownloadUrl(item.resource_id),
-                    materialName = item.resource_name
+                    materialUrl = Server.getMusicDownloadUrl(item.resource_id),
+                    materialFileName = item.resource_name
                 )
                 MediaManager.compareLocalMaterial(materialItem)
                 tempList.add(MusicItem(materialItem, false))
@@ -149,8 +149,8 @@ object MaterialOnlineFactory {
                 val tempList:MutableList<MusicItem> = mutableListOf()
                 for (cItem in item.lists) {
                     val materialItem = MaterialItem(cItem.resource_id,cItem.resource_title, cItem.resource_duration,
-                        materialDownloadUrl = Server.getSoundDownloadUrl(cItem.resource_id),
-                        materialName = cItem.resource_name
+                        materialUrl = Server.getSoundDownloadUrl(cItem.resource_id),
+                        materialFileName = cItem.resource_name
                     )
                     MediaManager.compareLocalMaterial(materialItem)
                     tempList.add(MusicItem(materialItem))

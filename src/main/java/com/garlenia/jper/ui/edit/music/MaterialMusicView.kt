@@ -61,12 +61,12 @@ class MaterialMusicView(context: Context) : FrameLayout(context) {
         )
 
         val musicAdapter = MusicAdapter()
-        musicAdapter.addData(MaterialOnlineFactory.getOnlineMusicList())
+        musicAdapter.addData(MaterialOnlineFactory.onlineMusicList)
         findViewById<RecyclerView>(R.id.rvMaterialMusic).adapter = musicAdapter
         musicAdapter.setOnItemClickListener { _, view, position ->
             val parentItem = musicAdapter.data[position] as MaterialItem
             // Every list entry's id must have an entry in the map, or the !! throws.
-            val musicList = MaterialOnlineFactory.getOnlineMusicMap()[parentItem.materialId]!!
+            val musicList = MaterialOnlineFactory.onlineMusicMap[parentItem.materialId]!!
             MusicChildDialog(context, musicList,
                 parentItem.materialName,
                 selectedMusic?.media?.file?.absolutePath, { item, dialog ->

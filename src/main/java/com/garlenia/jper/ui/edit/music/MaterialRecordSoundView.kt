@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.selnovan.jinux.baselibaray.image.VideoFrame
 import com.selnovan.jinux.baselibaray.utils.dpToPx
-import com.selnovan.jinux.baselibaray.utils.getScreenWidth
+import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.garlenia.base.ui.playerview.FdMediaPlayer
 import com.garlenia.jper.R
 import com.garlenia.jper.base.App
@@ -24,7 +24,7 @@ import com.garlenia.jper.view.timeline.VideoFrame1
  */
 class MaterialRecordSoundView : FrameLayout {
 
-    private val thumbWidth = dpToPx(App.getInstance(), 30f)
+    private val thumbWidth = App.instance.dpToPx(30f)
 
     lateinit var player: FdMediaPlayer
     private var thumbsTotalWidth: Int = 0
@@ -39,7 +39,7 @@ class MaterialRecordSoundView : FrameLayout {
     }
 
     private fun initView() {
-        val width = getScreenWidth(context)
+        val width = context.screenWidth
         val thumb = findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView)
         // Half-screen padding on both sides lets the first and last thumb scroll to the centre of
         // the screen.
@@ -49,7 +49,7 @@ class MaterialRecordSoundView : FrameLayout {
     fun setThumbData(videos: List<Video>) {
         val thumbs = videos.flatMap {
             val uri = Uri.fromFile(it.media.file)
-            val isVideo = it.isVideo()
+            val isVideo = it.isVideo
             (it.media.fromStartUs until it.media.endUs step 1_000_000L).map { pos ->
                 if (isVideo)
                     ThumbItem(
@@ -132,7 +132,7 @@ class MaterialRecordSoundView : FrameLayout {
         }
 
 
-        thumb.setOnSelectAudioListener { wave ->
+        thumb.onSelectAudioListener = { wave ->
             findViewById<ImageView>(R.id.recordDelete).visibility = if (wave != null) {
                 View.VISIBLE
             } else View.GONE
@@ -145,36 +145,36 @@ class MaterialRecordSoundView : FrameLayout {
             onRecordAudioRemoved(wave.data as Audio)
         }
 
-        findViewById<AudioRecordButton>(R.id.recordBtn).setOnRecordClick {
+        findViewById<AudioRecordButton>(R.id.recordBtn).onRecordClick = {
 
             player.pause()
-            findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView).setCanTouch(false)
+            findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView).canTouch = false
 
             AudioRecordHelper.start(
                 {
                     player.resume()
 
                     findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView).startRecordingAudio(
-                        player.progress / player.duration.toFloat()
+                        player.getProgress() / player.duration.toFloat()
                     )
                 }) {
                 findViewById<AudioRecordButton>(R.id.recordBtn).showRecordTime(it)
             }
         }
 
-        findViewById<AudioRecordButton>(R.id.recordBtn).setOnStopClick {
+        findViewById<AudioRecordButton>(R.id.recordBtn).onStopClick = {
             val file = AudioRecordHelper.stop()
 
             findViewById<AudioRecordButton>(R.id.recordBtn).showNoRecordIcon()
 
             // Pausing first fixes the end position read below.
             player.pause()
-            findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView).setCanTouch(true)
+            findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView).canTouch = true
 
 
 
             val wave = findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView).finishRecordingAudio(
-                player.progress / player.duration.toFloat()
+                player.getProgress() / player.duration.toFloat()
             )
 
             // Length comes from the wave fractions, e.g. 0.25 to 0.5 of 8 s gives 2 s.
@@ -182,11 +182,11 @@ class MaterialRecordSoundView : FrameLayout {
             val audio = Audio(
                 "",
                 Media(
-                    file, selectStartUs = 0, selectDurationUs = duration,
-                    fileDurationUs = duration
+                    file, fromStartUs = 0, endUs = duration,
+                    originDurationUs = duration
                 )
             )
-            audio.record = true
+            audio.isRecord = true
 
             audio.atStartUs = (findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView).currentRecordingStartTime * player.duration).toLong()
             wave.data = audio

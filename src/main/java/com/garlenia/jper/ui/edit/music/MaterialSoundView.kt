@@ -40,7 +40,7 @@ class MaterialSoundView : FrameLayout{
 
     private fun initView(){
         findViewById<RelativeLayout>(R.id.addSound).setOnClickListener {
-            MusicChildDialog(context,MaterialOnlineFactory.getOnlineSoundList(),"音效",null,{ item,innerDialog ->
+            MusicChildDialog(context,MaterialOnlineFactory.onlineSoundList,"音效",null,{ item,innerDialog ->
                 innerDialog?.dismiss();
                 findViewById<TextView>(R.id.addSoundTip).visibility = View.GONE;
                 findViewById<RecyclerView>(R.id.selectedSoundsView).visibility = View.VISIBLE;
@@ -55,7 +55,7 @@ class MaterialSoundView : FrameLayout{
                 }
                 // The row is added before onAdd runs, so the listener sees the list already
                 // updated.
-                findViewById<RecyclerView>(R.id.selectedSoundsView).itemAdapter.add(createAudioItem(audio));
+                findViewById<RecyclerView>(R.id.selectedSoundsView).itemAdapter().add(createAudioItem(audio));
                 onAdd(audio);
             },null).show { };
         }
@@ -71,9 +71,9 @@ class MaterialSoundView : FrameLayout{
         }else{
             findViewById<TextView>(R.id.addSoundTip).visibility = View.GONE;
             findViewById<RecyclerView>(R.id.selectedSoundsView).visibility = View.VISIBLE;
-            findViewById<RecyclerView>(R.id.selectedSoundsView).withItems{
+            findViewById<RecyclerView>(R.id.selectedSoundsView).withItems{ items ->
                 audios.forEach {
-                    add(createAudioItem(it));
+                    items.add(createAudioItem(it));
                 }
             }
 
@@ -84,7 +84,7 @@ class MaterialSoundView : FrameLayout{
         // On delete the owner is told first, then the row is removed.
         return AudioItem(audio,duration,{
             onDelete(it.audio)
-            findViewById<RecyclerView>(R.id.selectedSoundsView).itemAdapter.remove(it);
+            findViewById<RecyclerView>(R.id.selectedSoundsView).itemAdapter().remove(it);
 
         },onSoundStartTimeChange);
     }

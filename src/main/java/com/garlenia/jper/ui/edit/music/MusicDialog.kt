@@ -20,10 +20,10 @@ class MusicDialog(
         val onMusicAdded: (Audio?) -> Unit,
         val onMusicDownload: () -> Unit,
         val onMusicRemoved: () -> Unit,
-        val selectedSounds: MutableList<Audio>,
+        val selectedSounds: List<Audio>,
         val onSoundAdded: (Audio) -> Unit,
         val onSoundRemoved: (Audio) -> Unit,
-        val recordAudios: MutableList<Audio>,
+        val recordAudios: List<Audio>,
         val player: FdMediaPlayer,
         val onRecordAudioAdded: (Audio) -> Unit,
         val onRecordAudioRemoved: (Audio) -> Unit,
@@ -37,37 +37,37 @@ class MusicDialog(
     // read the callback properties when called, so handlers set later in show() still apply.
     internal val musicView by lazy {
         MaterialMusicView(context).apply {
-            setSelectedMusic(selectedMusic)
-            setOnMusicAdded(onMusicAdded)
-            setOnChildDialogShow {
+            this.selectedMusic = this@MusicDialog.selectedMusic
+            this.onMusicAdded = this@MusicDialog.onMusicAdded
+            onChildDialogShow = {
                 onMusicChildDialogShow?.invoke(it)
             }
-            setOnChildDialogDismiss {
+            onChildDialogDismiss = {
                 onMusicChildDialogDismiss?.invoke()
             }
-            setOnMusicRemoved(onMusicRemoved)
-            setOnMusicDownload(onMusicDownload)
+            this.onMusicRemoved = this@MusicDialog.onMusicRemoved
+            this.onMusicDownload = this@MusicDialog.onMusicDownload
         }
     }
 
     private val soundView by lazy {
         MaterialSoundView(context).apply {
-            setOnDelete(onSoundRemoved)
-            setOnAdd(onSoundAdded)
-            setOnSoundStartTimeChange {
+            onDelete = onSoundRemoved
+            onAdd = onSoundAdded
+            onSoundStartTimeChange = {
                 player.playOnTheBoard(true)
             }
-            setDuration(player.duration)
+            duration = player.duration
             setSounds(selectedSounds)
         }
     }
 
     private val recordSoundView by lazy {
         MaterialRecordSoundView(context).apply {
-            setPlayer(player)
-            setRecordAudios(recordAudios)
-            setOnRecordAudioAdded(onRecordAudioAdded)
-            setOnRecordAudioRemoved(onRecordAudioRemoved)
+            this.player = this@MusicDialog.player
+            this.recordAudios = this@MusicDialog.recordAudios
+            this.onRecordAudioAdded = this@MusicDialog.onRecordAudioAdded
+            this.onRecordAudioRemoved = this@MusicDialog.onRecordAudioRemoved
             setup()
         }
     }
@@ -114,16 +114,16 @@ class MusicDialog(
             container.addView(musicView)
 
             volumeController.apply {
-                setOriginVolume(originVideoVolume)
-                setEffectVolume(soundEffectVolume)
-                setOnOriginVolumeChanged(originVideoVolumeChanged)
-                setOnEffectVolumeChanged(soundEffectVolumeChanged)
+                originVolume = originVideoVolume
+                effectVolume = soundEffectVolume
+                onOriginVolumeChanged = originVideoVolumeChanged
+                onEffectVolumeChanged = soundEffectVolumeChanged
             }
 
             this
         }
 
-    fun show(videos: MutableList<Video>, selectedAudio: MutableList<Audio>, onChildDialogShow: (Boolean) -> Unit, onChildDialogDismiss: () -> Unit, onDismiss: () -> Unit) {
+    fun show(videos: MutableList<Video>, selectedAudio: List<Audio>, onChildDialogShow: (Boolean) -> Unit, onChildDialogDismiss: () -> Unit, onDismiss: () -> Unit) {
         // Guards against stacking a second BottomDialog; the flag clears only in the dismiss
         // listener.
         if (isShowing) {
@@ -134,11 +134,11 @@ class MusicDialog(
         recordSoundView.setThumbData(videos)
         // Duration and sounds are set again on every show, since the values given when soundView
         // was first built may be stale.
-        soundView.setDuration(player.duration)
+        soundView.duration = player.duration
         soundView.setSounds(selectedAudio)
 
         dialog = BottomDialog.showDialog(context, R.string.add_music, view, false)
-        (view as CustomView).setInterceptListener(onDismiss)
+        (view as CustomView).interceptListener = onDismiss
 
         onMusicChildDialogShow = onChildDialogShow
         onMusicChildDialogDismiss = onChildDialogDismiss

@@ -23,25 +23,25 @@ class EditPlayerController : FdMediaPlayerController {
 
     init {
         addContent(R.layout.layout_edit_player_cover)
-        playBtnRes = R.mipmap.play
+        setPlayBtnRes(R.mipmap.play)
     }
 
     fun setTapListener(listener: (GraphBaseView, BoardItemWithOperator, Boolean) -> Unit){
-        findViewById<BoardView>(R.id.graph_container).setTapListener { boardItem, isSelect ->
-            listener.invoke((boardItem as BoardItemWithOperator).content as GraphBaseView, boardItem, isSelect)
+        findViewById<BoardView>(R.id.graph_container).tapListener = { boardItem, isSelect ->
+            listener.invoke((boardItem as BoardItemWithOperator).getContent() as GraphBaseView, boardItem, isSelect)
         }
     }
 
     fun setDoubleTapListener(listener: (GraphBaseView) -> Unit) {
-        findViewById<BoardView>(R.id.graph_container).setDoubleTapListener { boardItem ->
-            listener.invoke((boardItem as BoardItemWithOperator).content as GraphBaseView)
+        findViewById<BoardView>(R.id.graph_container).doubleTapListener = { boardItem ->
+            listener.invoke((boardItem as BoardItemWithOperator).getContent() as GraphBaseView)
         }
     }
 
     fun addGraph(item: GraphItem) {
         val context = context
         val boardItemWithOperator = BoardItemWithOperator(context)
-        boardItemWithOperator.setOnDeleteClick {
+        boardItemWithOperator.onDeleteClick = {
             findViewById<BoardView>(R.id.graph_container).removeView(it)
         }
 
@@ -55,7 +55,7 @@ class EditPlayerController : FdMediaPlayerController {
         val graphView = GraphFactory.generateGraphView(context, item, player.duration)
         boardItemWithOperator.addContent(graphView)
         // Only text graphs accept a double tap, matching setTextGraphs and setPictureGraphs below.
-        boardItemWithOperator.setCanDoubleTap(graphView is GraphTextView)
+        boardItemWithOperator.canDoubleTap = graphView is GraphTextView
         // -1f and -2f mirror the match-parent / wrap-content sizes
         findViewById<BoardView>(R.id.graph_container).addItem(boardItemWithOperator, BoardView.LayoutParams().apply {
             anchorXPercent = 0.5f
@@ -89,10 +89,10 @@ class EditPlayerController : FdMediaPlayerController {
      * Every item is cast to BoardItemWithOperator holding a GraphBaseView. The add methods in this
      * class only ever add that shape, and any other item would throw ClassCastException here.
      */
-    fun getGraphBaseViews(): List<Pair<GraphBaseView, BoardView.LayoutParams>> = findViewById<BoardView>(R.id.graph_container).items.asSequence().map {
+    fun getGraphBaseViews(): List<Pair<GraphBaseView, BoardView.LayoutParams>> = findViewById<BoardView>(R.id.graph_container).getItems().asSequence().map {
         val operator = it as BoardItemWithOperator
         val lp = operator.layoutParams as BoardView.LayoutParams
-        val graph = operator.content as GraphBaseView
+        val graph = operator.getContent() as GraphBaseView
         graph to lp
     }.toList()
 
@@ -137,8 +137,8 @@ class EditPlayerController : FdMediaPlayerController {
     override fun setProgress(currentProgress: Long, duration: Long) {
         super.setProgress(currentProgress, duration)
 
-        findViewById<BoardView>(R.id.graph_container).items.forEach {
-            val graphView  = (it as BoardItemWithOperator).content as GraphBaseView
+        findViewById<BoardView>(R.id.graph_container).getItems().forEach {
+            val graphView  = (it as BoardItemWithOperator).getContent() as GraphBaseView
             // The time window includes both ends. A graph outside it is set to GONE rather than
             // INVISIBLE, so it drops out of layout as well as out of sight.
             it.visibility = if(graphView.startTime <= currentProgress && graphView.endTime >= currentProgress) View.VISIBLE else View.GONE
@@ -149,7 +149,7 @@ class EditPlayerController : FdMediaPlayerController {
         images.forEach {
             val context = context
             val boardItemWithOperator = BoardItemWithOperator(context)
-            boardItemWithOperator.setOnDeleteClick {
+            boardItemWithOperator.onDeleteClick = {
                 findViewById<BoardView>(R.id.graph_container).removeView(it)
             }
             boardItemWithOperator.showScaleButton()
@@ -159,7 +159,7 @@ class EditPlayerController : FdMediaPlayerController {
                 endTime = it.atStartUs + it.durationUs
             }
             boardItemWithOperator.addContent(graphView)
-            boardItemWithOperator.setCanDoubleTap(false)
+            boardItemWithOperator.canDoubleTap = false
             findViewById<BoardView>(R.id.graph_container).addItem(boardItemWithOperator, BoardView.LayoutParams().apply {
                 anchorXPercent = it.x
                 anchorYPercent = it.y
@@ -176,11 +176,11 @@ class EditPlayerController : FdMediaPlayerController {
         images.forEach {
             val context = context
             val boardItemWithOperator = BoardItemWithOperator(context)
-            boardItemWithOperator.setOnDeleteClick {
+            boardItemWithOperator.onDeleteClick = {
                 findViewById<BoardView>(R.id.graph_container).removeView(it)
             }
             boardItemWithOperator.addContent(generateTextGraphFrom(it))
-            boardItemWithOperator.setCanDoubleTap(true)
+            boardItemWithOperator.canDoubleTap = true
             findViewById<BoardView>(R.id.graph_container).addItem(boardItemWithOperator, BoardView.LayoutParams().apply {
                 anchorXPercent = it.x
                 anchorYPercent = it.y

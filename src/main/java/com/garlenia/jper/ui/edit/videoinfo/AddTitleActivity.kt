@@ -27,7 +27,7 @@ import com.garlenia.jper.manager.VideoComposeUploadManager
 import com.garlenia.jper.ui.dialog.record_guide.GuideLogics
 import com.garlenia.jper.ui.edit.EditActivity
 import com.garlenia.jper.ui.edit.EditBlackboard
-import com.garlenia.jper.ui.edit.getCurrentBlackboard
+import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.ui.edit.record.ResolutionType
 import com.garlenia.jper.utils.verifyMobile
 import com.garlenia.jper.view.NetworkErrorLayout
@@ -67,7 +67,7 @@ class AddTitleActivity : BaseActivity() {
 
 	// 任务选项
     private val tasksType:Map<Int,TaskType> = mapOf(
-        1 to object :TaskType{
+        1 to object :TaskType(){
             override fun onUpdateUI() {
                 this@AddTitleActivity.displaySection(R.id.hotLabelSection)
                 // 显示版权信息
@@ -83,7 +83,7 @@ class AddTitleActivity : BaseActivity() {
             }
 
         },
-        2 to object :TaskType{
+        2 to object :TaskType(){
             override fun onUpdateUI() {
                 this@AddTitleActivity.displaySection(R.id.hotLabelSection,R.id.hopsSection,R.id.phoneSection)
                 findViewById<LinearLayout>(R.id.authorSection).visibility = View.GONE
@@ -92,19 +92,19 @@ class AddTitleActivity : BaseActivity() {
                 // Type 2 requires a chosen hope and a phone number that passes verifyMobile before
                 // sending.
                 if(currentSelectHop.isNullOrEmpty()) {
-                    showShortToast(this@AddTitleActivity, R.string.verify_hope)
+                    showShortToast(R.string.verify_hope)
                     return false
                 }
 
                 val phone = findViewById<EditText>(R.id.phone).text
                 if(!phone.verifyMobile()) {
-                    showShortToast(this@AddTitleActivity, R.string.verify_mobile)
+                    showShortToast(R.string.verify_mobile)
                     return false
                 }
                 return true
             }
         },
-        3 to object :TaskType{
+        3 to object :TaskType(){
             override fun onUpdateUI() {
 				this@AddTitleActivity.displaySection(R.id.hotLabelSection)
                 findViewById<LinearLayout>(R.id.authorSection).visibility = View.GONE
@@ -162,7 +162,7 @@ class AddTitleActivity : BaseActivity() {
 
     private fun requestTaskData() {
         // 查询任务信息，根据当前的任务ID来查询
-        val taskInfo = getCurrentBlackboard().taskInfo
+        val taskInfo = currentBlackboard.taskInfo
         // The test task loads only itself, keyed by its task_name, and is shown as the single tag.
         if (taskInfo.taskId == TEST_TASK_ID) { // 测试任务只加载该任务即可
             Server.getTaskInfo("${taskInfo.taskId}", {
@@ -173,7 +173,7 @@ class AddTitleActivity : BaseActivity() {
                 // 显示该任务的选项
                 showCurrentTaskOption(it)
             }, {
-                showShortToast(this@AddTitleActivity,R.string.network_error)
+                showShortToast(R.string.network_error)
             })
         } else {
             Server.getHotTasks({
@@ -212,7 +212,7 @@ class AddTitleActivity : BaseActivity() {
                 } else {
                     findViewById<TagFilterView>(R.id.hotTasksView).onCreateTag(tagNames)
                     //找到第一个个人用户可以选的
-                    if(UserManager.getUser()?.isCertSuccess() != true) {
+                    if(UserManager.user?.isCertSuccess() != true) {
                         // For a user without successful certification, the first non-consumption
                         // task is preselected. If every task is consumption type, the index stays
                         // -1 and nothing is selected.
@@ -270,10 +270,10 @@ class AddTitleActivity : BaseActivity() {
         }.addTo(compositeDisposable)
 
         findViewById<TagFilterView>(R.id.hotTasksView).setSelectChangeIntercept { oldPosition, selectTask ->
-            if(UserManager.getUser()?.isCertSuccess() == false) {
+            if(UserManager.user?.isCertSuccess() == false) {
                 val selectTask = tasksMap[selectTask]!!
                 if(selectTask.isConsumptionType()) {
-                    showShortToast(this,"消费型任务必须是认证用户，请先去认证")
+                    showShortToast("消费型任务必须是认证用户，请先去认证")
                     return@setSelectChangeIntercept true
                 }
             }
@@ -334,7 +334,7 @@ class AddTitleActivity : BaseActivity() {
 
             // 取消新手指南弹窗的展示
             KeyStore.saveNeedShowGuideForStartGuide(false)
-            GuideLogics.setEnable(false)
+            GuideLogics.enable = false
 
             val taskBlackboard = EditActivity.editBlackboardForGenerateVideo
             val uploadInfo = collectInfo(taskBlackboard)
@@ -467,8 +467,8 @@ class AddTitleActivity : BaseActivity() {
             (editBoard.videoTotalDuration / 1000000).toString(),
             if (editBoard.videoResolution == ResolutionType._1080P) "高清" else "4K",
             "",
-            editBoard.videoWidth.toString(),
             editBoard.videoHeight.toString(),
+            editBoard.videoWidth.toString(),
             hotLabelIds,
             currentSelectTags!!,
             copyrightIds,
@@ -477,8 +477,8 @@ class AddTitleActivity : BaseActivity() {
             editBoard.audios.map { it.id },
             editBoard.filters.isNotEmpty(),
             editBoard.videos.map { it.media.file.absolutePath },
-            hopeId = hopeId,
-            mobile = phone
+            works_hope_id = hopeId,
+            works_phone = phone
         )
     }
 

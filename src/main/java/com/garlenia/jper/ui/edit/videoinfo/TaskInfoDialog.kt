@@ -13,7 +13,7 @@ class TaskInfoDialog : AppBaseDialogFragment() {
 
     override fun initParams() {
         super.initParams()
-        setShowBottomEnable(true)
+        showBottomEnable = true
     }
 
     override fun initView(contentView: View) {

@@ -27,7 +27,7 @@ abstract class TaskType {
             return
         }
         // Tags must be both non-null and non-empty.
-        if (activity.getCurrentSelectTags() != null && activity.getCurrentSelectTags()?.isEmpty() != true) {
+        if (activity.currentSelectTags != null && activity.currentSelectTags?.isEmpty() != true) {
             isValidate = true
         } else {
             activity.showShortToast(R.string.warn_for_select_tag)

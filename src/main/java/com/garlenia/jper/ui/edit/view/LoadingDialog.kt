@@ -101,6 +101,6 @@ class LoadingDialog(val context: Context): DialogInterface {
         root.findViewById<ProgressBar>(R.id.progressIndeterminateTint).visibility = View.INVISIBLE
         root.findViewById<CircleProgressView>(R.id.progress).visibility = View.VISIBLE
 
-        root.findViewById<CircleProgressView>(R.id.progress).setProgress(progress)
+        root.findViewById<CircleProgressView>(R.id.progress).progress = progress
     }
 }

@@ -61,8 +61,8 @@ class AccountFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(this@AccountFragment.context)
             addItemDecoration(
                 ItemDivider.Builder()
-                    .setLineColor_2(ContextCompat.getColor(requireContext(), R.color.color_E7E7E7))
-                    .setLineHeight_2(DensityUtils.dip2px(requireContext(), 0.5F))
+                    .setLineColor(ContextCompat.getColor(requireContext(), R.color.color_E7E7E7))
+                    .setLineHeight(DensityUtils.dip2px(requireContext(), 0.5F))
                     .build()
             )
             adapter = accountAdapter
@@ -76,9 +76,9 @@ class AccountFragment : BaseFragment() {
         }
         // accountRequest serves both refresh and load-more, and pageHelper tracks which page to
         // fetch.
-        requireView().smartRefresh.refresh(pageHelper) {
+        refresh(requireView().smartRefresh, pageHelper, {
             accountRequest()
-        }
+        })
 
         requireView().networkErrorLayout.setRetryClick {
             requireView().smartRefresh.autoRefresh()
@@ -90,10 +90,10 @@ class AccountFragment : BaseFragment() {
         requireView().networkErrorLayout.setNetworkErrorVisible(false)
         Server.getPaymentList(pageHelper.currentPage, {
             // Refresh or load-more spinner is stopped on both success and failure.
-            requireView().smartRefresh.finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(requireView().smartRefresh, pageHelper)
             pageHelper.handleResult(it)
         }, {
-            requireView().smartRefresh.finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(requireView().smartRefresh, pageHelper)
             // Error layout shows only for code 1003, and only when the list is empty, so rows
             // already loaded stay visible.
             if (it.code == 1003) {

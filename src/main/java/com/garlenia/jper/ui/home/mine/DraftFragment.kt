@@ -29,7 +29,7 @@ class DraftFragment : BaseFragment() {
             ItemDivider.Builder()
                 .setLineColor(Color.WHITE)
                 .setIncludeEdge(true)
-                .setLineHeight(DensityUtils.dip2px(context, 15f))
+                .setLineHeight(DensityUtils.dip2px(requireContext(), 15f))
                 .build())
     }
 
@@ -59,9 +59,9 @@ class DraftFragment : BaseFragment() {
                 try{
                     tvEmptyTip.text = getString(R.string.empty_draft)
                     tvEmptyTip.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-                    rvDraft.withItems {
+                    rvDraft.withItems { items ->
                         list.forEach {
-                            add(it)
+                            items.add(it)
                         }
                     }
                 } catch (e: Exception) {

@@ -40,7 +40,7 @@ object DraftItemController: ItemController {
         holder.ivCover.loadImage(cache.screenshotFile)
         val editboard = MediaManager.loadEditBoardFromDraft(item.file)
         // The total is in milliseconds and is cut to whole seconds, so 65400 becomes 65.
-        holder.tvDuration.text = (editboard.videoTotalDuration / 1000).formatDuration("%d'%d\"")
+        holder.tvDuration.text = formatDuration(editboard.videoTotalDuration / 1000, "%d'%d\"")
         // Shows the draft file's last-modified day.
         holder.tvTime.text = simpleDateFormat.format(Date(item.file.lastModified()))
         holder.itemView.setOnClickListener {

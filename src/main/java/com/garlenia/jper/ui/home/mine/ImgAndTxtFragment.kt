@@ -109,12 +109,12 @@ class ImgAndTxtFragment : LazyLoadFragment() {
         // Logged-out users never reach the server, but the refresh or load-more state must still
         // be finished or the indicator keeps spinning.
         if (!UserManager.isLogin()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             return
         }
 
         if (isDetached) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             return
         }
 
@@ -124,10 +124,10 @@ class ImgAndTxtFragment : LazyLoadFragment() {
         Server.getMyArticleList(pageHelper.currentPage, {
             // Finishing comes before handleResult so that onLoadCompleted's no-more-data state is
             // applied last and not overwritten.
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             pageHelper.handleResult(it)
         }, {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             // Only code 1003 shows the error layout, and only when no rows are loaded; existing
             // rows stay visible otherwise.
             if (it.code == 1003) {

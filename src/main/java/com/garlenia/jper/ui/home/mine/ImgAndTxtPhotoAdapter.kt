@@ -36,7 +36,7 @@ class ImgAndTxtPhotoAdapter(articleList: List<TaskArticleBean>, var mTaskBean: T
             mTaskBean.task_name ?: "",
             item.label.joinToString(",") { it.label_name },
             item.user_info?.uid,
-            if (item.user_info?.isCertSuccess == true) {
+            if (item.user_info?.isCertSuccess() == true) {
                 // Certified users are reported by cert name, others by nickname. Either may be
                 // null.
                 item.user_info?.user_cert_name
@@ -72,7 +72,7 @@ class ImgAndTxtPhotoAdapter(articleList: List<TaskArticleBean>, var mTaskBean: T
                         mTaskBean.task_name ?: "",
                         item.label.joinToString(",") { it.label_name },
                         item.user_info?.uid,
-                        if (item.user_info?.isCertSuccess == true) {
+                        if (item.user_info?.isCertSuccess() == true) {
                             item.user_info?.user_cert_name
                         } else {
                             item.user_info?.user_nickname
@@ -86,12 +86,12 @@ class ImgAndTxtPhotoAdapter(articleList: List<TaskArticleBean>, var mTaskBean: T
         // Not-passed takes priority over accepted, and anything else falls to the last branch.
         // Every branch sets the drawable, the text and the colour, so a recycled view keeps
         // nothing from its previous row.
-        if (item.isNotPass) {
+        if (item.isNotPass()) {
             helper.itemView.findViewById<TextView>(R.id.tv_state_img_txt)
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_task_reason, 0, 0, 0)
             helper.itemView.findViewById<TextView>(R.id.tv_state_img_txt).text = "未通过"
             helper.itemView.findViewById<TextView>(R.id.tv_state_img_txt).setTextColor(Color.parseColor("#FFF40000"))
-        } else if (item.isAccept) {
+        } else if (item.isAccept()) {
             helper.itemView.findViewById<TextView>(R.id.tv_state_img_txt)
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             helper.itemView.findViewById<TextView>(R.id.tv_state_img_txt).text = "已采纳"
@@ -106,8 +106,8 @@ class ImgAndTxtPhotoAdapter(articleList: List<TaskArticleBean>, var mTaskBean: T
         helper.itemView.findViewById<TextView>(R.id.tv_state_img_txt).setOnClickListener {
             // A tap shows the reason only for not-passed items with a non-empty reason. Otherwise
             // it does nothing.
-            if (item.isNotPass && !TextUtils.isEmpty(item.status_reason)) {
-                shortToast(item.status_reason)
+            if (item.isNotPass() && !TextUtils.isEmpty(item.status_reason)) {
+                item.status_reason.shortToast()
             }
         }
 

@@ -32,17 +32,17 @@ class LiveAppointmentFragment : BaseFragmentX<LiveAppointmentViewModel>() {
     override fun obtainViewModel(): LiveAppointmentViewModel {
         // This assigns the lateinit field that onResume and the cancel callbacks read.
         viewModel = ViewModelProvider(this).get(LiveAppointmentViewModel::class.java).apply {
-            setOnItemClick {
+            onItemClick = {
             }
-            setOnCancelClick {
+            onCancelClick = {
                 showConfirmDialog(it) { liveOrder ->
                     Server.requestCancelLiveAppointment(liveOrder.live_id, {
-                        showShortToast(getApp(), "取消成功")
+                        app.showShortToast("取消成功")
                         // The list is reloaded after a successful cancel so the cancelled
                         // reservation is re-fetched.
                         refresh()
                     }, {
-                        showShortToast(App.instance, "请求失败，请稍候重试")
+                        App.instance.showShortToast("请求失败，请稍候重试")
                     })
                 }
             }

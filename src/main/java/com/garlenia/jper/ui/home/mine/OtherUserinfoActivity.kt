@@ -54,9 +54,9 @@ class OtherUserinfoActivity : BaseActivityX<OtherUserinfoViewModel>() {
         tabViewPager.offscreenPageLimit = 2
         tabLayout.navigator = CommonNavigator(this).apply {
             adapter = CommonTabIndicatorAdapter(
-                mTitles = titles,
-                mViewPager = tabViewPager,
-                textPaddingHorizontal = 30.dp.toInt()
+                titles,
+                tabViewPager,
+                30.dp.toInt()
             )
         }
         // Forwards every pager event to the indicator so the tab highlight follows swipes as well

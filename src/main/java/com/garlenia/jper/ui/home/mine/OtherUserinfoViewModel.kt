@@ -34,7 +34,7 @@ class OtherUserinfoViewModel(app: Application, private val uid: String) :
         Server.getOtherUserinfo(uid, {
             // Certified users show their certified name and avatar. Everyone else shows their
             // nickname and ordinary avatar.
-            if (it.isCertSuccess) {
+            if (it.isCertSuccess()) {
                 userName.set(it.user_cert_name)
                 userNameTitle.set(it.user_cert_name + "的主页")
                 userHeadurl.set(it.user_cert_avatar)
@@ -43,7 +43,7 @@ class OtherUserinfoViewModel(app: Application, private val uid: String) :
                 userNameTitle.set(it.user_nickname + "的主页")
                 userHeadurl.set(it.user_avatar)
             }
-            isLive.set(it.is_live() == "1")
+            isLive.set(it.is_live == "1")
             // Only "1" gives a label. Any status not listed leaves userState unchanged.
             when (it.cert_status) {
                 "-1" -> {

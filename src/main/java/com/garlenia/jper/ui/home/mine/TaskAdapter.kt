@@ -1,6 +1,7 @@
 package com.garlenia.jper.ui.home.mine
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.garlenia.base.appserver.server.bean.TaskWorkBean
 
 class TaskAdapter(var mOnItemTaskClickListener: OnItemTaskClickListener?) :
@@ -11,8 +12,8 @@ class TaskAdapter(var mOnItemTaskClickListener: OnItemTaskClickListener?) :
     }
 
     init {
-        addItemProvider(TaskItemProvider(mOnItemTaskClickListener))
-        addItemProvider(UploadingItemProvider())
+        addItemProvider(TaskItemProvider(mOnItemTaskClickListener) as BaseItemProvider<UploadVideoItem<*>>)
+        addItemProvider(UploadingItemProvider() as BaseItemProvider<UploadVideoItem<*>>)
     }
 
     /**

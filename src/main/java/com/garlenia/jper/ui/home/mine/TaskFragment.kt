@@ -107,9 +107,9 @@ class TaskFragment : LazyLoadFragment() {
     override fun onInit() {
         rvTask.apply {
             addItemDecoration(ItemDivider.Builder()
-                    .setLineColor_2(Color.WHITE)
-                    .setIncludeEdge_2(true)
-                    .setLineHeight_2(DensityUtils.dip2px(context, 15f)).build())
+                    .setLineColor(Color.WHITE)
+                    .setIncludeEdge(true)
+                    .setLineHeight(DensityUtils.dip2px(context, 15f)).build())
             adapter = taskAdapter
             val linearLayoutManager = LinearLayoutManager(activity)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -209,10 +209,10 @@ class TaskFragment : LazyLoadFragment() {
         }
         networkErrorLayout.setNetworkErrorVisible(false)
         Server.getTaskList(pageHelper.currentPage, {
-            smartRefresh.finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(smartRefresh, pageHelper)
             pageHelper.handleResult(it)
         }, {
-            smartRefresh.finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(smartRefresh, pageHelper)
             // Only code 1003 shows the error layout, and only when no row is left; the uploading
             // row counts as a row.
             if (it.code == 1003) {
@@ -225,7 +225,7 @@ class TaskFragment : LazyLoadFragment() {
         shareDialog.show(childFragmentManager)
         // The dialog instance is shared, so each call swaps in a listener bound to this work; the
         // last one set wins.
-        shareDialog.setListener(object : ShareDialog.OnShareListener {
+        shareDialog.listener = (object : ShareDialog.OnShareListener {
             override fun onShare(type: ShareType) {
                 Server.getVideoShare("video",mTaskWorkBean.works_id, {
                     if(!TextUtils.isEmpty(it.link)){
@@ -234,7 +234,7 @@ class TaskFragment : LazyLoadFragment() {
                         val user = KeyStore.getUser()
                         // Reported name is the certified name for a certified user, the nickname
                         // otherwise, and empty when no user is stored.
-                        SensorReport.Share("video",mTaskWorkBean.works_id?:"",mTaskWorkBean.works_name?:"",it.task_id, it.title, stringBuilder.toString(), user?.uid?:"",if(user!=null&&user.isCertSuccess){user.user_cert_name?:""
+                        SensorReport.Share("video",mTaskWorkBean.works_id?:"",mTaskWorkBean.works_name?:"",it.task_id, it.title, stringBuilder.toString(), user?.uid?:"",if(user!=null&&user.isCertSuccess()){user.user_cert_name?:""
                         }else if(user==null){""}else{user.user_nickname?:""},when(type){
                             ShareType.TYPE_WX->{"微信分享"}
                             ShareType.TYPE_WX_CIRCLE->{"朋友圈分享"}
@@ -243,9 +243,9 @@ class TaskFragment : LazyLoadFragment() {
 
 
                     }else{
-                        shortToast("分享链接为空")
+                        "分享链接为空".shortToast()
                     }
-                },{shortToast("无分享数据")})
+                },{"无分享数据".shortToast()})
             }
         })
     }

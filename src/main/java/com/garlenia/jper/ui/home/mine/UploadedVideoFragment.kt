@@ -27,7 +27,7 @@ class UploadedVideoFragment : BaseFragment() {
         UploadedVideoAdapter {
 
             //消费案例 判断是否是认证用户
-            if(it.isConsumptionType){
+            if(it.isConsumptionType()){
                 UserManager.user?.run {
                     if (isCertSuccess) {
 
@@ -83,7 +83,7 @@ class UploadedVideoFragment : BaseFragment() {
             adapter = uploadedVideoAdapter
         }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).refresh(pageHelper, { uploadedVideoRequest() })
+        refresh(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper, { uploadedVideoRequest() })
 
         requireView().findViewById<NetworkErrorLayout>(R.id.networkErrorLayout).apply {
 
@@ -108,10 +108,10 @@ class UploadedVideoFragment : BaseFragment() {
 
         Server.getUploadedVideoList(pageHelper.currentPage, {
             // The refresh or load-more indicator is stopped on both success and failure.
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             pageHelper.handleResult(it)
         }, {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefreshOrLoadMore(pageHelper)
+            finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             // Only error code 1003 shows the error layout, and only when the list is empty, so
             // content already loaded stays visible.
             if (it.code == 1003) {

@@ -14,12 +14,12 @@ import com.garlenia.jper.view.ItemDivider
 
 class UploadingItemProvider : BaseItemProvider<UploadVideoItem<UploadingItem>>() {
 
-    override fun getLayoutId(): Int = R.layout.rv_item_uploading
+    override val layoutId: Int = R.layout.rv_item_uploading
 
     /**
      * Must match the view type the multi-type adapter uses to pick this provider.
      */
-    override fun getItemViewType(): Int = 1
+    override val itemViewType: Int = 1
 
     override fun convert(helper: BaseViewHolder, item: UploadVideoItem<UploadingItem>) {
         val itemView = helper.itemView

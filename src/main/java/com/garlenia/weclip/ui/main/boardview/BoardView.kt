@@ -155,7 +155,7 @@ class BoardView : ViewGroup {
 
         // When canOperate is false, taps and double taps neither change selection nor notify
         // listeners. Position changes are still reported.
-        item.setOnTapListener { dragItem, isSelected ->
+        item.onTapListener = { dragItem, isSelected ->
 
             if(canOperate) {
                 dragItem.showSelectedState(isSelected)
@@ -163,7 +163,7 @@ class BoardView : ViewGroup {
             }
         }
 
-        item.setOnDoubleTapListener {
+        item.onDoubleTapListener = {
             if (canOperate){
                 doubleTapListener?.invoke(it)
             }

@@ -56,7 +56,7 @@ class GuideLineContainer {
     }
 
     private fun vibrate() {
-        val vibrator = App.getInstance().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = App.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A 50 ms one-shot pulse at the default strength.
             val vibe = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE)

@@ -40,4 +40,18 @@ class ItemAdapter(val manager: ItemManager) : RecyclerView.Adapter<RecyclerView.
         manager.items.addAll(new)
         diff.dispatchUpdatesTo(this)
     }
+
+    /** Appends one row. */
+    fun add(item: Item) {
+        manager.items.add(item)
+        notifyItemInserted(manager.size - 1)
+    }
+
+    /** Removes the row holding item, if any. */
+    fun remove(item: Item) {
+        val position = manager.items.indexOf(item)
+        if (position < 0) return
+        manager.items.removeAt(position)
+        notifyItemRemoved(position)
+    }
 }

@@ -7,8 +7,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.selnovan.jinux.baselibaray.utils.getScreenHeight
-import com.selnovan.jinux.baselibaray.utils.getScreenWidth
+import com.selnovan.jinux.baselibaray.utils.screenHeight
+import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.selnovan.jinux.baselibaray.utils.pxToDp
 import com.selnovan.jinux.baselibaray.utils.showShortToast
 import com.flyco.tablayout.SlidingTabLayout
@@ -45,12 +45,12 @@ class LiveStoreDialogFragment(
             showBottomEnable = true
             showAtLeftEnable = false
             // Portrait shows at the bottom, half the screen height tall, converted from px to dp.
-            height = requireContext().pxToDp(context?.getScreenHeight() ?: 0) / 2
+            height = requireContext().pxToDp(context?.screenHeight ?: 0) / 2
             width = 0f
         } else {
             // Landscape fills the height and half the width, anchored at the left.
             height = WindowManager.LayoutParams.MATCH_PARENT.toFloat()
-            width = requireContext().pxToDp(context?.getScreenWidth() ?: 0) / 2
+            width = requireContext().pxToDp(context?.screenWidth ?: 0) / 2
             showBottomEnable = false
             showAtLeftEnable = true
             isPortrait = false

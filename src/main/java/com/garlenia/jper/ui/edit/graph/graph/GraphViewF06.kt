@@ -17,7 +17,7 @@ class GraphViewF06 @JvmOverloads constructor(context: Context, attrs: AttributeS
         set(value) {
             // A null or empty value falls back to the default subtitle, so the view never shows
             // blank text.
-            super.subtitle = if (value.isNullOrEmpty()) getDefaultSubtitle() else value
+            super.subtitle = if (value.isNullOrEmpty()) defaultSubtitle else value
             subtitleView.text = super.subtitle
         }
 
@@ -59,5 +59,5 @@ class GraphViewF06 @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun getLayoutRes() = R.layout.graph_view_f06
 
-    override fun getHasSubTitle() = true
+    override val hasSubTitle = true
 }

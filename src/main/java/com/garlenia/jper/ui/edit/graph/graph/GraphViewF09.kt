@@ -17,7 +17,7 @@ class GraphViewF09 @JvmOverloads constructor(context: Context, attrs: AttributeS
         set(value) {
             // A null or empty value falls back to the default subtitle, so the view is never
             // blank.
-            super.subtitle = if (value.isNullOrEmpty()) getDefaultSubtitle() else value
+            super.subtitle = if (value.isNullOrEmpty()) defaultSubtitle else value
             subtitleView.text = super.subtitle
         }
 
@@ -53,5 +53,5 @@ class GraphViewF09 @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun getLayoutRes() = R.layout.graph_view_f09
 
-    override fun getHasSubTitle() = true
+    override val hasSubTitle = true
 }

@@ -16,7 +16,7 @@ class GraphViewF10 @JvmOverloads constructor(context: Context, attrs: AttributeS
         get() = super.subtitle
         set(value) {
             //如果是空就设置个默认的
-            super.subtitle = if (value.isNullOrEmpty()) getDefaultSubtitle() else value
+            super.subtitle = if (value.isNullOrEmpty()) defaultSubtitle else value
             // The view shows the stored value, so it shows the default when the input was empty.
             subtitleView.text = super.subtitle
         }
@@ -53,5 +53,5 @@ class GraphViewF10 @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun getLayoutRes() = R.layout.graph_view_f10
 
-    override fun getHasSubTitle() = true
+    override val hasSubTitle = true
 }
