@@ -32,9 +32,9 @@ class NormalNewsItemChildClickListener(
                     (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
                         ?: "",
                     if (fragment.normalNewsAdapter?.data!![position]?.user_info!!.isCertSuccess())
-                        fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name
+                        fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name ?: ""
                     else
-                        fragment.normalNewsAdapter?.data!![position]?.user_info?.user_nickname
+                        fragment.normalNewsAdapter?.data!![position]?.user_info?.user_nickname ?: ""
                 )
                 // A missing uid is passed on as an empty string.
                 Router.openUserDetail(fragment.normalNewsAdapter?.data!![position]?.user_info?.uid.orEmpty())
@@ -45,9 +45,9 @@ class NormalNewsItemChildClickListener(
                     (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
                         ?: "",
                     if (fragment.normalNewsAdapter?.data!![position]?.user_info!!.isCertSuccess())
-                        fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name
+                        fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name ?: ""
                     else
-                        fragment.normalNewsAdapter?.data!![position]?.user_info?.user_nickname
+                        fragment.normalNewsAdapter?.data!![position]?.user_info?.user_nickname ?: ""
                 )
                 Router.openUserDetail(fragment.normalNewsAdapter?.data!![position]?.user_info?.uid.orEmpty())
             }
@@ -63,12 +63,12 @@ class NormalNewsItemChildClickListener(
             R.id.tvPlayerView -> {
                 // The reported position is 1-based, so row 0 is sent as "1".
                 SensorReport.contentClick(
-                    fragment?.info?.channel_id,
-                    fragment?.info?.channel_name,
+                    fragment?.info?.channel_id ?: "",
+                    fragment?.info?.channel_name ?: "",
                     "" + (position + 1),
                     "video",
-                    fragment?.normalNewsAdapter?.data!![position]?.works_id,
-                    fragment?.normalNewsAdapter?.data!![position]?.works_name,
+                    fragment?.normalNewsAdapter?.data!![position]?.works_id ?: "",
+                    fragment?.normalNewsAdapter?.data!![position]?.works_name ?: "",
                     ""
                 )
             }
@@ -102,8 +102,8 @@ class NormalNewsItemChildClickListener(
                             ?: "",
                         (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_name
                             ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_id,
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_name,
+                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_id ?: "",
+                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_name ?: "",
                         labelS.toString() ?: "",
                         (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
                             ?: "",
@@ -138,8 +138,8 @@ class NormalNewsItemChildClickListener(
                             ?: "",
                         (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_name
                             ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_id,
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_name,
+                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_id ?: "",
+                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_name ?: "",
                         labelS.toString() ?: "",
                         (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
                             ?: "",

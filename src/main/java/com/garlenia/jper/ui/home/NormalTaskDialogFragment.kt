@@ -152,7 +152,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
             if (taskBean.taskState=="2"&&taskBean.itemState=="2"){
 
                 //判断是否是消费类任务
-                if (taskBean.isConsumptionType()){
+                if (taskBean.isConsumptionType){
 
                     // Only a user who is present and not certified is stopped. A null user goes on
                     // to submission.
@@ -186,7 +186,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
             if (taskBean.taskState=="2"){
 
                 //判断是否是消费类任务
-                if (taskBean.isConsumptionType()){
+                if (taskBean.isConsumptionType){
 
                     if (UserManager.user?.isCertSuccess() == false){
                         "请先认证后再投稿".shortToast()

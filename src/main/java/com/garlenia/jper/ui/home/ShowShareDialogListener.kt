@@ -59,7 +59,7 @@ class ShowShareDialogListener(private val fragment: NormalNewsFragment,private v
                 // A certified author is reported by cert name, anyone else by nickname, and ""
                 // when there is no user info.
                 var content_user_name = myData?.user_info?.run {
-                    if (isCertSuccess) {
+                    if (isCertSuccess()) {
                         user_cert_name
                     } else {
                         user_nickname

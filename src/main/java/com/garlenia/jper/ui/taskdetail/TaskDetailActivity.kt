@@ -70,7 +70,7 @@ class TaskDetailActivity : BaseActivityX<TaskDetailViewModel>() {
                 } else if (state.exit) {
                     finish()
                 } else if (state.showAuthForConsumptionType) {
-                    ("请先认证后再投稿").showShortToast()
+                    showShortToast("请先认证后再投稿")
                     Router.openAuthEntrance(this@TaskDetailActivity)
                 } else if (state.openCamera) {
                     // The record guide is disabled before routing, whether or not the user then
@@ -147,7 +147,7 @@ class TaskDetailActivity : BaseActivityX<TaskDetailViewModel>() {
                 // The dialog still opens with null data, and the toast appears only when a share
                 // is chosen.
                 if (shareInfo == null) {
-                    ("无分享数据").showShortToast()
+                    showShortToast("无分享数据")
                     return
                 }
                 shareHelper.share(type, shareInfo)

@@ -42,8 +42,8 @@ class TaskImgAndTxtItemViewModel(app: Application, mTaskArticleBean: TaskArticle
     val items = ObservableArrayList<TaskImgAndTxtItemPhotoViewModel>()
     val gotoUserClick = {
         if (isCanJump) {
-            SensorReport.anchordetailpageView(uid = uid ?: "",
-                creator_id = nickname ?: "")
+            SensorReport.anchordetailpageView(anchorID = uid ?: "",
+                anchorName = nickname ?: "")
             Router.openUserDetail(uid ?: "")
         }
     }

@@ -58,8 +58,8 @@ class TaskImgAndTxtViewModel(context: Application, var taskId: String, var type:
                         dataBean.task_id,
                         dataBean.task_name ?: "",
                         dataBean.label.joinToString(",") { label -> label.label_name },
-                        dataBean.user_info?.uid,
-                        if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_name else dataBean.user_info?.user_nickname
+                        dataBean.user_info?.uid ?: "",
+                        (if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_name else dataBean.user_info?.user_nickname) ?: ""
                     )
                     // first() throws when an article has no labels, so each article must carry at
                     // least one.
@@ -101,8 +101,8 @@ class TaskImgAndTxtViewModel(context: Application, var taskId: String, var type:
                         dataBean.task_id,
                         dataBean.task_name ?: "",
                         dataBean.label.joinToString(",") { label -> label.label_name },
-                        dataBean.user_info?.uid,
-                        if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_name else dataBean.user_info?.user_nickname
+                        dataBean.user_info?.uid ?: "",
+                        (if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_name else dataBean.user_info?.user_nickname) ?: ""
                     )
                     // Only the task-id list honours the top flag (is_top() == "1") and passes true
                     // as the last argument; the uid list passes false for both.

@@ -258,7 +258,9 @@ public class Player {
     /** Offline: mixes what is due and hands the rest of the audio to the output. */
     public synchronized void flush() {
         if (!mRealtime && mPlaylist != null) {
-            mAudioMixer.waitUntilTime(mAudioMixer.timeToSamples(mPlaylist.getDurationUs()));
+            long end = mAudioMixer.timeToSamples(mPlaylist.getDurationUs());
+            mAudioMixer.setMixLimit(end);
+            mAudioMixer.waitUntilTime(end);
         }
         mAudioOutput.flush();
     }
@@ -363,6 +365,10 @@ public class Player {
         long duration = getDurationUs();
         // at the very end the last frame stays on screen
         long renderTimeUs = duration > 0 && timeUs >= duration ? duration - 1 : timeUs;
+        if (!mRealtime) {
+            // encoding: the audio up to this frame is mixed before entries that end here are let go
+            mAudioMixer.waitUntilTime(mAudioMixer.timeToSamples(timeUs));
+        }
         syncInstances(renderTimeUs);
         render(renderTimeUs, deltaUs);
         return true;

@@ -11,6 +11,9 @@ fun Context.dpToPx(dp: Float) =
 fun Context.pxToDp(px: Int) =
     px / this.resources.displayMetrics.density
 
+/** The display's height in pixels. */
+fun Context.getScreenHeight(): Int = resources.displayMetrics.heightPixels
+
 fun Context.getAppVersionName(): String? {
     return packageManager.getPackageInfo(packageName,0).versionName
 }

@@ -57,7 +57,7 @@ class GraphAttributeAdjustDialog(private val context: Context) {
     private fun View.initTimeProgress(videoDuration:Long, graph: GraphBaseView){
 
         // Keeps the selected span at least one second long.
-        timeSelectBar.minDuration = 1000L
+        timeSelectBar.minDuration = 1000000L
         timeSelectBar.totalDuration = videoDuration
         timeSelectBar.setInitTime(graph.startTime, graph.endTime)
         // Writes into the graph while dragging, so closing the dialog needs no separate apply

@@ -24,7 +24,7 @@ class GraphDialog(context: EditActivity,
 
     val context : EditActivity = context
 
-    val view : View
+    lateinit var view : View
     private var isShowing = false
     var dialog : BottomDialog? = null
 
@@ -50,7 +50,7 @@ class GraphDialog(context: EditActivity,
         // selection stays in sync either way.
         override fun onPageSelected(position: Int) {
             mGraphIndicatorAdapter.updateSelectedPos(position)
-            this@GraphDialog.view.graph_page_indicator.scrollToPosition(position)
+            view.graph_page_indicator.scrollToPosition(position)
 
         }
     }

@@ -20,7 +20,7 @@ class GraphItem private constructor(
 
     constructor(type: GraphType, id: String, thumbPath: String) : this(type, id, 0, thumbPath, "")
 
-    constructor(type: GraphType, id: String, thumbPath: String, picPath: String) : this(type, id, 0, thumbPath, picPath)
+    constructor(type: GraphType, id: String, thumbPath: String, picPath: String?) : this(type, id, 0, thumbPath, picPath ?: "")
 
     /**
      * The download record of an online graph; set for GRAPH_TYPE_ONLINE items only.

@@ -35,13 +35,13 @@ class ImgAndTxtPhotoAdapter(articleList: List<TaskArticleBean>, var mTaskBean: T
             mTaskBean.task_id,
             mTaskBean.task_name ?: "",
             item.label.joinToString(",") { it.label_name },
-            item.user_info?.uid,
+            item.user_info?.uid ?: "",
             if (item.user_info?.isCertSuccess() == true) {
                 // Certified users are reported by cert name, others by nickname. Either may be
                 // null.
-                item.user_info?.user_cert_name
+                item.user_info?.user_cert_name ?: ""
             } else {
-                item.user_info?.user_nickname
+                item.user_info?.user_nickname ?: ""
             }
         )
 
@@ -71,11 +71,11 @@ class ImgAndTxtPhotoAdapter(articleList: List<TaskArticleBean>, var mTaskBean: T
                         mTaskBean.task_id,
                         mTaskBean.task_name ?: "",
                         item.label.joinToString(",") { it.label_name },
-                        item.user_info?.uid,
+                        item.user_info?.uid ?: "",
                         if (item.user_info?.isCertSuccess() == true) {
-                            item.user_info?.user_cert_name
+                            item.user_info?.user_cert_name ?: ""
                         } else {
-                            item.user_info?.user_nickname
+                            item.user_info?.user_nickname ?: ""
                         }
                     )
                     // This requires image_list to be an ArrayList at runtime, or the cast throws.

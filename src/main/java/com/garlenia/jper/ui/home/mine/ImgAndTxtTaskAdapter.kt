@@ -40,11 +40,11 @@ class ImgAndTxtTaskAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout
                 )
             }
             // Every bind gets a fresh photo adapter for the current item.
-            rvWorks.adapter = ImgAndTxtPhotoAdapter(item?.article, item)
+            rvWorks.adapter = ImgAndTxtPhotoAdapter(item?.article ?: emptyList(), item)
             loge("thread name = ${Thread.currentThread().name}")
             // 投稿按钮
             btnContribute.setOnClickListener {
-                Router.openTaskDetail(context, item?.task_id)
+                Router.openTaskDetail(context, item?.task_id ?: "")
             }
             btnContribute.visibility = if (isPublish) View.GONE else View.VISIBLE
         }

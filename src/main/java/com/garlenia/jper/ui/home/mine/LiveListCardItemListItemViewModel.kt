@@ -25,8 +25,8 @@ class LiveListCardItemListItemViewModel(
     /**
      * Joins the formatted start and end times as "start ~ end".
      */
-    fun getTimeRange() = toTime(item.live_reserve_startime.toDate().time) + " ~ " +
-            toTime(item.live_reserve_endtime.toDate().time)
+    fun getTimeRange() = (item.live_reserve_startime.toDate().time).toTime() + " ~ " +
+            (item.live_reserve_endtime.toDate().time).toTime()
 
     fun onItemClick() {
         println(item.toString())

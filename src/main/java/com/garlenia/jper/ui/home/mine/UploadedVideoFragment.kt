@@ -29,7 +29,7 @@ class UploadedVideoFragment : BaseFragment() {
             //消费案例 判断是否是认证用户
             if(it.isConsumptionType()){
                 UserManager.user?.run {
-                    if (isCertSuccess) {
+                    if (isCertSuccess()) {
 
                     } else {
                         requireActivity().showShortToast("请先认证后再投稿")
