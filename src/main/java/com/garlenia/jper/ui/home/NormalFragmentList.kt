@@ -22,6 +22,7 @@ import com.garlenia.base.user.UserManager
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
 import com.garlenia.base.utils.getDp
+import com.garlenia.jper.ext.shortToast
 import com.garlenia.jper.manager.PageHelper
 import com.garlenia.jper.manager.ShareHelper
 import com.garlenia.jper.manager.ShareType
@@ -287,8 +288,6 @@ class NormalFragmentList(
                         Router.openLogin(requireContext())
                         return@setOnItemChildClickListener
                     }
-                    // Like type is "1" for position 1 and "2" otherwise. The bottom like button
-                    // always uses "0".
                     // Liking and unliking call the same endpoint; the handler keeps is_zan and the
                     // new count on the row and shows the count.
                     val videoBean = data.videoBean!!
@@ -609,6 +608,12 @@ class NormalFragmentList(
                 } else {
                     if (position == 2) {
 
+                        return
+                    }
+                    // A task row shares its task's page.
+                    val taskBean = normalRvAdapter.data[position].taskBean
+                    if (taskBean != null) {
+                        Server.getTaskShareInfo(taskBean.task_id, { shareHelper.share(type, it) }, { "无分享数据".shortToast() })
                         return
                     }
                     // ShareListener asks the server for the work's share link and count, shows the
