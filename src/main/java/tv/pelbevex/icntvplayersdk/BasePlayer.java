@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 /**
  * Plays one video URL into a surface added to the given container, reporting to a
  * NewTVPlayerInterface. Playback starts once the media is prepared; a seek asked for before that
- * is applied then.
+ * is applied then. Only packages that Utils.checkAppPermission permits may play.
  */
 public class BasePlayer {
     private final ViewGroup container;
@@ -23,9 +23,11 @@ public class BasePlayer {
     private boolean prepared = false;
     private boolean playWhenPrepared = true;
     private long pendingSeek = -1;
+    private final String packageName;
 
     public BasePlayer(Context context, ViewGroup container, NewTVPlayerInterface listener) {
         this.container = container;
+        this.packageName = context.getPackageName();
         this.listener = listener;
         surfaceView = new SurfaceView(context);
         container.addView(surfaceView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -50,6 +52,11 @@ public class BasePlayer {
     /** Starts loading url; playback begins when it is prepared. */
     public void play(String url) {
         releasePlayer();
+        // the SDK plays only for the packages its licence list permits
+        if (!Utils.checkAppPermission(packageName)) {
+            if (listener != null) listener.onError(NewTVPlayerInterface.CONTENT_TYPE, 0, "app not permitted");
+            return;
+        }
         prepared = false;
         playWhenPrepared = true;
         mediaPlayer = new MediaPlayer();

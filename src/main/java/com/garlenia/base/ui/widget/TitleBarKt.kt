@@ -1,3 +1,5 @@
+@file:JvmName("TitleBarKt")
+
 package com.garlenia.base.ui.widget
 
 import android.view.View

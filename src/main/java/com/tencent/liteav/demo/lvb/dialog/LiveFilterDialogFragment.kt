@@ -113,13 +113,13 @@ class LiveFilterDialogFragment(resources: Resources,
         }
         // Initial highlight comes from currentSelect, so rebuilding the list on the same instance
         // keeps the last choice marked.
-        contentView.findViewById<RecyclerView>(R.id.recyclerView).withItems {
+        contentView.findViewById<RecyclerView>(R.id.recyclerView).withItems { list ->
             val v = mFilterBeautyDataList.map {
                 LiveFilterItem(it, it == currentSelect, onSelected)
             }
             items = v
             v.forEach {
-                add(it)
+                list.add(it)
             }
         }
 
