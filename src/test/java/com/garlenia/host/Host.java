@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,7 +191,7 @@ public class Host {
   }
 
   private static void collect(View v, List<View> into) {
-    if (v == null || v.getVisibility() != View.VISIBLE) return;
+    if (v == null || v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
     into.add(v);
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;

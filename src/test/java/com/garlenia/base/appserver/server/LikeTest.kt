@@ -1,7 +1,7 @@
 package com.garlenia.base.appserver.server
 
-import com.garlenia.base.appserver.server.BackendTestApp.Companion.call
-import com.garlenia.base.appserver.server.BackendTestApp.Companion.signIn
+import com.garlenia.host.Backend.call
+import com.garlenia.host.Backend.signIn
 import com.garlenia.base.appserver.server.bean.ListDataResult
 import com.garlenia.base.appserver.server.bean.NewsColumBean
 import com.garlenia.base.appserver.server.bean.VideoBean
@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 
 /** The home feed's video list and its like button, through Server's calls as the feed makes them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BackendTestApp::class)
 class LikeTest {
 
     private fun feed(channelId: String) =

@@ -1,10 +1,10 @@
 package com.garlenia.base.appserver.server
 
 import com.garlenia.base.Foundation
-import com.garlenia.base.appserver.server.BackendTestApp.Companion.backend
-import com.garlenia.base.appserver.server.BackendTestApp.Companion.call
-import com.garlenia.base.appserver.server.BackendTestApp.Companion.refused
-import com.garlenia.base.appserver.server.BackendTestApp.Companion.signIn
+import com.garlenia.host.Backend.server as backend
+import com.garlenia.host.Backend.call
+import com.garlenia.host.Backend.refused
+import com.garlenia.host.Backend.signIn
 import com.garlenia.base.appserver.server.bean.UserBean
 import com.garlenia.base.server.ApiException
 import com.garlenia.base.user.UserManager
@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config
 
 /** Sign-in by SMS code against the replacement backend, through Server's calls as the login screen makes them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BackendTestApp::class)
 class SignInTest {
 
     @After

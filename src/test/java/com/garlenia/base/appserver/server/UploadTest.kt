@@ -1,7 +1,7 @@
 package com.garlenia.base.appserver.server
 
 import android.os.Looper
-import com.garlenia.base.appserver.server.BackendTestApp.Companion.signIn
+import com.garlenia.host.Backend.signIn
 import com.garlenia.base.appserver.server.upload.UploadManager
 import com.garlenia.base.appserver.server.upload.UploadType
 import okhttp3.OkHttpClient
@@ -20,7 +20,6 @@ import java.io.File
 
 /** A file upload as the editor and the certification screens start it: Sts credentials, the PUT, the file's URL. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BackendTestApp::class)
 class UploadTest {
 
     /** What the listener heard, each call checked to arrive on the main thread. */

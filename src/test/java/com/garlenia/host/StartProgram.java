@@ -1,0 +1,81 @@
+package com.garlenia.host;
+
+import com.garlenia.jper.ui.boot.SplashActivity;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import server.ReplacementServer;
+
+/**
+ * Starts the program: the replacement server from stubs/, then the app under Robolectric from the manifest's
+ * launcher activity, and takes a person's steps from the file named by -Dscript (or standard input), one a line:
+ * <pre>
+ *   tap ID_OR_TEXT | type ID_OR_TEXT TEXT | back | wait MS | shot FILE.png | show | quit
+ * </pre>
+ * After each step it prints the current activity, any dialog, and the visible views with their id names and texts.
+ * Not a test (surefire does not pick it): README.md gives the command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartProgram {
+  public static void main(String[] args) {
+    System.setProperty("robolectric.usePreinstrumentedJars", "false");
+    Result r = JUnitCore.runClasses(StartProgram.class);
+    r.getFailures().forEach(f -> System.out.println("! " + f.getTrace()));
+    System.exit(r.wasSuccessful() ? 0 : 1);
+  }
+
+  @Test
+  public void run() throws Exception {
+    ReplacementServer server = ReplacementServer.start(
+        Integer.getInteger("tweek.http.port", 8080), Integer.getInteger("tweek.ws.port", 8081));
+    try {
+      String script = System.getProperty("script");
+      BufferedReader in = new BufferedReader(
+          script == null || script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script));
+      Host host = new Host(System.out);
+      host.start(SplashActivity.class);
+      host.show();
+      for (String line; (line = in.readLine()) != null; ) {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) continue;
+        System.out.println("> " + line);
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+          case "quit":
+            return;
+          case "tap":
+            if (!host.tap(line.substring(4).trim())) System.out.println("! nothing to tap");
+            break;
+          case "type":
+            if (w.length < 3 || !host.type(w[1], w[2])) System.out.println("! nothing to type into");
+            break;
+          case "back":
+            host.back();
+            break;
+          case "wait":
+            host.settle(Long.parseLong(w[1]));
+            break;
+          case "shot":
+            System.out.println("saved " + host.screenshot(w[1]).getAbsolutePath());
+            break;
+          case "show":
+            break;
+          default:
+            System.out.println("! steps: tap, type, back, wait, shot, show, quit");
+        }
+        host.show();
+      }
+    } finally {
+      server.stop();
+    }
+  }
+}
