@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +65,16 @@ public class Host {
     follow();
   }
 
+  private final List<Intent> started = new ArrayList<>();
+
+  /** The next activity started, oldest first (Robolectric hands the newest first: home, then a page on top of it). */
+  private Intent nextStarted(Activity a) {
+    List<Intent> fresh = new ArrayList<>();
+    for (Intent n; (n = shadowOf(a).getNextStartedActivity()) != null; ) fresh.add(0, n);
+    started.addAll(fresh);
+    return started.isEmpty() ? null : started.remove(0);
+  }
+
   @SuppressWarnings("unchecked")
   private void follow() {
     boolean changed = true;
@@ -70,7 +82,7 @@ public class Host {
       changed = false;
       for (int i = stack.size() - 1; i >= 0; i--) {
         Activity a = stack.get(i).get();
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = nextStarted(a);
         if (next != null && next.getComponent() != null) {
           try {
             Class<? extends Activity> c =
@@ -119,9 +131,16 @@ public class Host {
     return d != null && d.isShowing() ? d : null;
   }
 
+  /** A bottom sheet or menu shown as a PopupWindow, while it shows. */
+  public PopupWindow popup() {
+    PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    return p != null && p.isShowing() ? p : null;
+  }
+
   private View root() {
     Dialog d = dialog();
     if (d != null && d.getWindow() != null) return d.getWindow().getDecorView();
+    if (popup() != null) return popup().getContentView();
     return current() == null ? null : current().getWindow().getDecorView();
   }
 
@@ -138,6 +157,18 @@ public class Host {
   public boolean tap(String what) {
     View v = find(what);
     if (v == null) return false;
+    if (v instanceof TextView && ((TextView) v).getText() instanceof android.text.Spanned) {
+      // a link inside a text (a ClickableSpan over the words) takes the tap, as a finger on those words
+      android.text.Spanned s = (android.text.Spanned) ((TextView) v).getText();
+      int at = s.toString().indexOf(what);
+      android.text.style.ClickableSpan[] links =
+          at < 0 ? new android.text.style.ClickableSpan[0] : s.getSpans(at, at + what.length(), android.text.style.ClickableSpan.class);
+      if (links.length > 0) {
+        links[0].onClick(v);
+        settle(300);
+        return true;
+      }
+    }
     View c = v;
     while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
     (c != null && c.isClickable() ? c : v).performClick();
@@ -157,6 +188,7 @@ public class Host {
   public void back() {
     Dialog d = dialog();
     if (d != null) d.onBackPressed();
+    else if (popup() != null) popup().dismiss();
     else if (current() != null) current().onBackPressed();
     settle(300);
   }
@@ -179,6 +211,7 @@ public class Host {
     out.println("activity: " + (a == null ? "none" : a.getClass().getName()));
     Dialog d = dialog();
     if (d != null) out.println("dialog: " + d.getClass().getName());
+    else if (popup() != null) out.println("popup: " + popup().getContentView().getClass().getName());
     List<View> all = new ArrayList<>();
     collect(root(), all);
     for (View v : all) {
@@ -190,8 +223,9 @@ public class Host {
     }
   }
 
-  private static void collect(View v, List<View> into) {
-    if (v == null || v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
+  private void collect(View v, List<View> into) {
+    // a popup's views are not laid out in a window here: only their visibility counts
+    if (v == null || v.getVisibility() != View.VISIBLE || (popup() == null && !v.getGlobalVisibleRect(new Rect()))) return;
     into.add(v);
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;

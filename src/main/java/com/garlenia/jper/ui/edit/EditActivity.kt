@@ -172,7 +172,7 @@ class EditActivity : BaseActivity() {
         }
         next.setOnClickListener {
             pausePlayer()
-            currentBlackboard.screenshotFile = MediaManager.cacheBitmap(player.bitmap)
+            currentBlackboard.screenshotFile = player.bitmap?.let { MediaManager.cacheBitmap(it) }
             currentBlackboard.videoTotalDuration = player.duration
 
             currentBlackboard.images.clear()

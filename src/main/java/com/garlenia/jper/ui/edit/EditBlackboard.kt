@@ -408,7 +408,7 @@ var currentBlackboard: EditBlackboard
     get() {
         if(backupCurrentBlackboard == null) {
             //从MediaManager还原一块黑板
-            backupCurrentBlackboard = MediaManager.restoreCurrentBlackboard()
+            backupCurrentBlackboard = if (MediaManager.tmpEditBlackboard.exists()) MediaManager.restoreCurrentBlackboard() else EditBlackboard()
         }
         return backupCurrentBlackboard!!
     }

@@ -32,7 +32,7 @@ class BannerIndicator : RelativeLayout {
                     if(i == 0) R.mipmap.ic_home_page_dot_checked else   R.mipmap.ic_home_page_dot_normal
                 )
                 indicatorViews.add(this)
-                indicatorContainer.addView(this)
+                this@BannerIndicator.indicatorContainer.addView(this)
             }
         }
     }

@@ -108,7 +108,7 @@ object GraphFactory {
 
             // An online graph shows the downloaded material file.
             GRAPH_TYPE_ONLINE -> {
-                GraphPictureView(context).apply { setImagePath(item.materialItem.materialFilePath) }
+                GraphPictureView(context).apply { setImagePath(item.materialItem!!.materialFilePath) }
             }
 
             GRAPH_TYPE_PICTURE -> {

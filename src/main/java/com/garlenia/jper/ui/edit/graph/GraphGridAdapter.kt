@@ -68,7 +68,7 @@ class GraphGridAdapter : BaseMultiItemQuickAdapter<GraphItem, BaseViewHolder>(nu
         val convertView = helper.itemView
         Glide.with(convertView).load(item.thumbPath).into(convertView.findViewById<ImageView>(R.id.ivOnlineGraph))
 
-        val materialItem = item.materialItem
+        val materialItem = item.materialItem!!
         // Stores the row index from this bind so the download callbacks below can refresh this row
         // by position.
         materialItem.position = helper.adapterPosition
@@ -123,7 +123,7 @@ class GraphGridAdapter : BaseMultiItemQuickAdapter<GraphItem, BaseViewHolder>(nu
      * material's stored position.
      */
     fun downloadGraph(item: GraphItem) {
-        MediaManager.loadMaterial(item.materialItem, downloadListener)
+        MediaManager.loadMaterial(item.materialItem!!, downloadListener)
     }
 
     private val downloadListener = object : MaterialDownloadListener {

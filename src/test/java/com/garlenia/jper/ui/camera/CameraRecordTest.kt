@@ -1,0 +1,55 @@
+package com.garlenia.jper.ui.camera
+
+import com.garlenia.host.Host
+import com.garlenia.jper.fragment.DeviceMedia
+import com.garlenia.jper.ui.edit.EditActivity
+import com.garlenia.jper.ui.edit.currentBlackboard
+import com.garlenia.jper.ui.edit.record.RatioType
+import com.garlenia.jper.ui.home.reachCreateEntry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Recording on the camera page reached from the create entry; the camera and the recorder run without pixels. */
+@RunWith(RobolectricTestRunner::class)
+class CameraRecordTest {
+    private val host = Host(System.out)
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aTooShortClipIsRefusedAndARecordingOpensTheEditorWithIt() {
+        DeviceCamera.install()
+        val clip = DeviceMedia.install()[0]
+        host.reachCreateEntry("13840000003")
+        host.tap("tv_take_video")
+        host.settle(1500)
+        assertTrue(host.current() is CameraActivity)
+        host.tap("镜头") // front camera, then back
+        host.tap("镜头")
+        host.tap("闪光")
+        host.tap("画幅")
+        host.tap("ratio_1x1")
+
+        host.tap("btnRecord")
+        host.settle(1200)
+        host.tap("btnRecord")
+        assertEquals("录制时间太短", ShadowToast.getTextOfLatestToast())
+        // what the recorder wrote to its output file (Robolectric's MediaRecorder writes nothing)
+        clip.copyTo(File(app.cacheDir, "camera_recording_file.tmp"), true)
+        host.settle(3000)
+        host.tap("btnRecord")
+        host.settle(500)
+
+        assertTrue(host.current() is EditActivity)
+        val video = currentBlackboard.videos.single()
+        assertTrue(video.isRecord)
+        assertEquals(File(app.filesDir, "camera"), video.media.file.parentFile)
+        assertEquals(clip.length(), video.media.file.length())
+        assertEquals(RatioType._1x1, currentBlackboard.videoRatio)
+    }
+}

@@ -1,0 +1,29 @@
+package com.garlenia.jper.ui.edit
+
+import com.garlenia.jper.mediamanager.MediaManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 12: leaving the editor saves a draft, which reopens as it was. */
+@RunWith(RobolectricTestRunner::class)
+class DraftTest {
+
+    @Test
+    fun leavingTheEditorSavesADraftThatReopensAsItWas() {
+        val (host, _) = EditInputs.editorWithClips(2)
+        currentBlackboard.videos[1].speed = 2f
+        currentBlackboard.changeFilter(FilterType.FILTER_RETRO)
+        host.back()
+        host.show()
+        assertTrue(host.tap("保存草稿并退出"))
+        val draft = MediaManager.listDrafts()!!.single()
+
+        val reopened = MediaManager.loadEditBoardFromDraft(draft)
+        assertEquals(listOf(1f, 2f), reopened.videos.map { it.speed })
+        assertEquals(FilterType.FILTER_RETRO, reopened.filters.single().type)
+        assertEquals(currentBlackboard.videos.map { it.media.file }, reopened.videos.map { it.media.file })
+    }
+}

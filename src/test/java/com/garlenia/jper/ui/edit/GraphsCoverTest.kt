@@ -1,0 +1,59 @@
+package com.garlenia.jper.ui.edit
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import com.garlenia.jper.R
+import com.garlenia.host.Host
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 8 and 9: a sticker and a text on the video, kept with their timing; a cover chosen and taken off again. */
+@RunWith(RobolectricTestRunner::class)
+class GraphsCoverTest {
+
+    /** Taps the first graph tile of a page of the graph sheet, as a finger on it. */
+    private fun tapTile(host: Host, page: Int) {
+        val pager = host.popup()!!.contentView.findViewById<ViewPager>(R.id.graph_page_view_pager)
+        var tile: View = (pager.getChildAt(page) as ViewGroup).findViewById(R.id.ivGraph)
+        while (!tile.isClickable) tile = tile.parent as View
+        tile.performClick()
+        host.settle(300)
+    }
+
+    @Test
+    fun aStickerAndATextGoOnTheVideoAndIntoTheEditWithTheirTiming() {
+        val (host, editor) = EditInputs.editorWithClips(1)
+        assertTrue(host.tap("graph_navi"))
+        tapTile(host, 1)                                    // a sticker
+        tapTile(host, 2)                                    // a text
+        host.tap("graph_confirm")
+        assertEquals(2, editor.findViewById<ViewGroup>(R.id.graph_container).childCount)
+
+        host.tap("next")
+        val image = currentBlackboard.images.single()
+        assertTrue(image.file.length() > 0)                 // the sticker's picture, saved
+        assertEquals(0L to 8_000_000L, image.atStartUs to image.durationUs)
+        val text = currentBlackboard.texts.single()
+        assertEquals(0L to 8_000_000L, text.atStartUs to text.durationUs)
+        assertEquals(2, EditActivity.editBlackboardForGenerateVideo.images.size)   // the compose copy: both as pictures
+    }
+
+    @Test
+    fun aCoverIsChosenForTheRatioAndTakenOffAgain() {
+        val (host, _) = EditInputs.editorWithClips(1)
+        assertTrue(host.tap("graph_navi"))
+        assertTrue(host.tap("杂志封面"))
+        val cover = currentBlackboard.cover!!.file
+        assertTrue(cover.length() > 0)                      // assets/cover/cover_1_16_9.png, copied
+        assertEquals(
+            javaClass.classLoader!!.getResource("assets/cover/cover_1_16_9.png")?.readBytes()?.size ?: cover.length().toInt(),
+            cover.length().toInt())
+        assertTrue(host.tap("无封面"))
+        assertNull(currentBlackboard.cover)
+    }
+}

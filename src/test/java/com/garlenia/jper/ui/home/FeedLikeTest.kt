@@ -1,0 +1,71 @@
+package com.garlenia.jper.ui.home
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlenia.base.appserver.server.Server
+import com.garlenia.base.appserver.server.bean.ListDataResult
+import com.garlenia.base.appserver.server.bean.VideoBean
+import com.garlenia.base.utils.KeyStore
+import com.garlenia.host.Backend
+import com.garlenia.host.Host
+import com.garlenia.jper.R
+import com.garlenia.jper.ui.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The like button on a normal channel's video row: the count follows, a guest is sent to log in. */
+@RunWith(RobolectricTestRunner::class)
+class FeedLikeTest {
+    private val host = Host(System.out)
+
+    /** Opens home on the "美食" channel and returns its list, settled. */
+    private fun foodChannel(): NormalFragmentList {
+        Backend.server
+        KeyStore.saveProtocol(true)
+        val home = host.start(HomeActivity::class.java) as HomeActivity
+        host.settle(1500)
+        host.tap("ivClose")
+        host.tap("美食")
+        host.settle(2000)
+        return home.getHomeFrgm()!!.fragments[2] as NormalFragmentList
+    }
+
+    private fun likeButton(list: NormalFragmentList): Pair<Int, TextView> {
+        val position = list.normalRvAdapter.data.indexOfFirst { it.itemId == 0 }
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_newlist)
+        rv.scrollToPosition(position)
+        host.settle(300)
+        return position to rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.tvZanNum1)
+    }
+
+    @Test
+    fun likeThenUnlikeMovesTheCountTheServerKeeps() {
+        Backend.signIn("13820000001")
+        val list = foodChannel()
+        val (position, button) = likeButton(list)
+        val work = list.normalRvAdapter.data[position].videoBean
+        val before = work.zan_num.toInt()
+
+        button.performClick()
+        host.settle(800)
+        assertEquals("${before + 1}", button.text.toString())
+        val server = Backend.call<ListDataResult<VideoBean>> { ok, err -> Server.getChannelVideoList("3", 1, ok, err) }
+            .lists.first { it.works_id == work.works_id }
+        assertEquals("1", server.is_zan)
+
+        button.performClick()
+        host.settle(800)
+        assertEquals(if (before > 0) "$before" else "赞", button.text.toString())
+    }
+
+    @Test
+    fun aGuestTappingLikeIsSentToLogIn() {
+        val list = foodChannel()
+        likeButton(list).second.performClick()
+        host.settle(500)
+        assertTrue(host.current() is LoginActivity)
+    }
+}

@@ -1,0 +1,61 @@
+package com.garlenia.jper.ui.home.auth
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.garlenia.base.constants.Constant
+import com.garlenia.host.Host
+import com.garlenia.jper.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Company certification: the company fields, the industry from the server's list, the official letter, the photos, submit. */
+@RunWith(RobolectricTestRunner::class)
+class CompanyCertTest {
+    private val host = Host(System.out)
+
+    @Test
+    fun aCompanySubmitsWithIndustryLicenceAndLetter() {
+        host.reachMine("13850000121").tap("tvAuthenticationStatus")
+        host.tap("companyAuth")
+        val page = host.current() as AuthActivity
+        assertEquals("企业认证", (host.find("tvTitle") as TextView).text)
+
+        page.findViewById<TextView>(R.id.officialLetterEntrance).performClick()
+        val letter = shadowOf(page).peekNextStartedActivity()
+        assertEquals(Intent.ACTION_VIEW, letter.action)
+        assertEquals(Constant.OFFICIAL_LETTER, letter.dataString)
+        OkHttpClient().newCall(Request.Builder().url(Constant.OFFICIAL_LETTER).build()).execute().use {
+            assertTrue(it.body()!!.string().contains("公函"))
+        }
+
+        host.click(R.id.industryLayout)
+        val industries = host.dialog() as AlertDialog
+        assertEquals("餐饮美食", industries.listView.adapter.getItem(1))
+        industries.listView.performItemClick(null, 1, 1)
+        host.settle(300)
+        assertEquals("餐饮美食", (host.find("tvIndustryName") as TextView).text)
+
+        host.fillPerson("光合传媒有限公司", "13850000121")
+        host.pickPhoto(R.id.headPortraitLayout, 0)
+        host.pickPhoto(R.id.officialLetterLayout, 1)
+        host.pickPhoto(R.id.businessLicenseLayout, 2)
+        host.pickPhoto(R.id.idCardFrontLayout, 1)
+        host.pickPhoto(R.id.idCardBackLayout, 2)
+        host.click(R.id.submit) // no protocol line for a company
+        host.settle(1500)
+
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+        val cert = certOnServer()
+        assertEquals(listOf("2", "0", "2", "餐饮美食", "光合传媒有限公司"),
+            listOf(cert.certType, cert.certStatus, cert.certIndustrId, cert.certIndustrName, cert.certName))
+        assertTrue(cert.certLetter.endsWith(".png") && cert.certLicence.endsWith(".png"))
+    }
+}

@@ -1,0 +1,46 @@
+package com.garlenia.jper.ui.photo
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.garlenia.host.Host
+import com.garlenia.jper.R
+import com.garlenia.jper.fragment.DeviceMedia
+import com.garlenia.jper.ui.edit.EditActivity
+import com.garlenia.jper.ui.edit.currentBlackboard
+import com.garlenia.jper.ui.home.reachCreateEntry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** An album template (the server's first, 3 to 9 photos) made into a photo movie from the create entry. */
+@RunWith(RobolectricTestRunner::class)
+class AlbumTemplateTest {
+    private val host = Host(System.out)
+
+    private fun View.tapItself() = generateSequence(this) { it.parent as? View }.first { it.isClickable }.performClick()
+
+    @Test
+    fun aDownloadedTemplateFilledWithThreePhotosOpensInTheEditor() {
+        val pictures = DeviceMedia.install().drop(1)
+        host.reachCreateEntry("13840000006")
+        host.tap("tv_movie_list_two")
+        host.settle(1500)
+        host.tap("制作")
+        host.settle(3000) // the template's zip comes from the server
+        val select = host.current() as PhotoSelectActivity
+        val list = select.findViewById<RecyclerView>(R.id.recyclerView)
+        host.tap("importVideo")
+        assertTrue("fewer photos than the template needs", host.current() === select)
+
+        (0 until 3).forEach { list.getChildAt(it).findViewById<View>(R.id.selectNoContainer).tapItself() }
+        host.tap("importVideo")
+
+        assertTrue(host.current() is EditActivity)
+        assertTrue(currentBlackboard.isPhotoGallery)
+        assertEquals(pictures.toSet(), currentBlackboard.videos.map { it.media.file }.toSet())
+        assertNotNull(currentBlackboard.backgroundMusic)
+    }
+}
