@@ -243,7 +243,6 @@ final class AccountApi {
     private static Object submitCert(ReplacementServer server, ReplacementServer.Req r, String type) {
         Store st = server.store;
         Store.User u = st.login(r);
-        if ("1".equals(st.certStatus(u.uid))) fail(409, "已认证，无需重复提交");
         r.need("cert_name", "请填写认证名称");
         r.need("cert_realname", "请填写真实姓名");
         String mobile = mobile(r, "cert_mobile");

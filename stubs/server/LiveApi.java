@@ -170,7 +170,7 @@ final class LiveApi {
             if (now < Store.parseTime(l.start) - 30 * 60_000) fail(400, "未到直播开始时间");
             if (now > Store.parseTime(l.end)) fail(400, "直播预约已过期");
             if (l.stream_key.isEmpty()) l.stream_key = "live" + l.live_id + "_" + st.randomHex(6);
-            if (l.live_status == 0) {
+            if (l.push_started == 0) {
                 l.live_status = 1;
                 l.push_started = now;
             }
@@ -260,11 +260,12 @@ final class LiveApi {
         ReplacementServer.log("live " + l.live_id + " ended: " + messageType + " " + message);
     }
 
-    /** Once a second: lives past their reserved end are over time. */
+    /** Once a second: approved lives whose window opened (from 30 minutes before the start) can start; lives past their reserved end are over time. */
     static void tick(ReplacementServer server) {
         synchronized (server.store) {
             long now = System.currentTimeMillis();
             for (Store.Live l : server.store.lives.values()) {
+                if (l.live_status == 0 && l.audit_status == 1 && now >= Store.parseTime(l.start) - 30 * 60_000 && now <= Store.parseTime(l.end)) l.live_status = 1;
                 if ((l.live_status == 0 || l.live_status == 1) && Store.parseTime(l.end) > 0 && now > Store.parseTime(l.end)) {
                     if (l.live_status == 1) end(server, l, 3, "live_end", "直播已到预约结束时间");
                     else l.live_status = 3;

@@ -521,7 +521,7 @@ final class Store {
 
     // ------------------------------------------------------------------ time
 
-    static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
+    static final TimeZone ZONE = TimeZone.getDefault();
 
     static String now() {
         return format(System.currentTimeMillis());

@@ -235,7 +235,7 @@ final class Views {
                 "live_push_duration", String.valueOf(seconds),
                 "live_reserve_endtime", Store.format(Store.parseTime(l.end)),
                 "live_reserve_startime", Store.format(Store.parseTime(l.start)),
-                "live_status", l.live_status, "live_stream_status", l.live_status == 1 ? "1" : "0",
+                "live_status", l.live_status, "live_stream_status", l.push_started > 0 ? "1" : "0",
                 "audit_status", l.audit_status, "live_goods_ids", goods);
     }
 }

@@ -174,7 +174,7 @@ interface ServerApi {
      */
     @FormUrlEncoded
     @POST("?service=App.User_Works.Add")
-    fun uploadWorkInfo(@FieldMap(encoded = true) map: Map<String, Any?>,
+    fun uploadWorkInfo(@FieldMap(encoded = true) map: Map<String, @JvmSuppressWildcards Any?>,
                        @Field("works_label[]") worksLabels: ArrayList<String>,
                        @Field("works_copr[]") worksCopr: ArrayList<String>?,
                        @Field("works_pattern[]") worksPattern: ArrayList<String>?,

@@ -102,12 +102,14 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
                         updateLoadingProgress(it)
                     }
                 }, {
+                    ThreadPools.postOnUI {
                     if (isAdded && !isDetached) {
                         // This must be set before the selector opens, because onActivityResult
                         // reads this lateinit through convertTemplateToEditBlockBoard.
                         this.currentTemplate = it
                         openPhotoSelectorPageWithPermissionCheck()
                         dismissLoading()
+                    }
                     }
                 }, {
                     // The error callback is posted to the UI thread before it touches the dialog

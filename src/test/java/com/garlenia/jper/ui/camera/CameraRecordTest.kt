@@ -1,6 +1,9 @@
 package com.garlenia.jper.ui.camera
 
+import android.graphics.SurfaceTexture
+import android.view.TextureView
 import com.garlenia.host.Host
+import com.garlenia.jper.R
 import com.garlenia.jper.fragment.DeviceMedia
 import com.garlenia.jper.ui.edit.EditActivity
 import com.garlenia.jper.ui.edit.currentBlackboard
@@ -28,7 +31,12 @@ class CameraRecordTest {
         host.reachCreateEntry("13840000003")
         host.tap("tv_take_video")
         host.settle(1500)
-        assertTrue(host.current() is CameraActivity)
+        // the display hands the preview its surface
+        val texture = (host.current() as CameraActivity).findViewById<TextureView>(R.id.texture)
+        val surface = SurfaceTexture(0)
+        texture.setSurfaceTexture(surface)
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, texture.width, texture.height)
+        host.settle(500)
         host.tap("镜头") // front camera, then back
         host.tap("镜头")
         host.tap("闪光")

@@ -1,7 +1,6 @@
 package com.garlenia.jper.ui.edit
 
 import android.media.MediaMetadataRetriever
-import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Host
 import com.garlenia.jper.Router
 import com.garlenia.jper.ui.boot.SplashActivity
@@ -31,14 +30,15 @@ object EditInputs {
     }
 
     /**
-     * The app started from its launcher (protocol agreed), then clips picked and clipped to their whole length and
+     * The app started from its launcher (protocol agreed on its first launch), then clips picked and clipped to their whole length and
      * the editor opened, as VideoClipActivity hands them on.
      */
     fun editorWithClips(count: Int = 1): Pair<Host, EditActivity> {
-        KeyStore.saveProtocol(true)
         val host = Host(System.out)
         host.start(SplashActivity::class.java)
+        host.tap("tvAgree")                                 // first launch: the protocol agreed, the app set up
         host.settle(2500)
+        host.tap("ivClose")                                 // the home's layer ad
         currentBlackboard = EditBlackboard()
         repeat(count) { currentBlackboard.add2SelectedVideo(file("clip$it/clip8.mp4", 8000), 0, 8_000_000) }
         Router.openVideoEdit(host.current())

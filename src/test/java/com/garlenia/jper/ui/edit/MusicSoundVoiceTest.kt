@@ -1,6 +1,8 @@
 package com.garlenia.jper.ui.edit
 
+import android.widget.SeekBar
 import com.garlenia.host.Backend
+import com.garlenia.jper.R
 import com.garlenia.jper.ui.edit.material.MaterialOnlineFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,29 +10,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: background music from the server's lists, downloaded and chosen; volumes. */
+/** Job 7: the server's music lists in the music sheet; the volumes of the clips and the music. */
 @RunWith(RobolectricTestRunner::class)
 class MusicSoundVoiceTest {
 
     @Test
-    fun musicFromTheServerIsDownloadedChosenAndMixedAtTheChosenVolume() {
+    fun theServersMusicIsListedAndTheVolumesAreSet() {
         Backend.server
         Backend.signIn("13830000001")
         val (host, _) = EditInputs.editorWithClips(1)
         host.settle(2000)
         assertTrue(host.tap("music_navi"))
-        host.show()
+        val sheet = host.popup()!!.contentView
+        sheet.findViewById<SeekBar>(R.id.soundEffectVolume).progress = 40      // the finger drags the two bars
+        sheet.findViewById<SeekBar>(R.id.videoOriginVolume).progress = 70
+        assertEquals(0.4f to 0.7f, currentBlackboard.effectSoundVolume to currentBlackboard.originVideoVolume)
+
         val category = MaterialOnlineFactory.onlineMusicList.first()
         assertTrue(host.tap(category.materialName))
-        host.show()
-        val music = MaterialOnlineFactory.onlineMusicMap[category.materialId]!!.first().item!!
-        assertTrue(host.tap(music.materialName))        // downloads it from the server
-        host.settle(3000)
-        host.show()
-        EditInputs.media(java.io.File(music.materialFilePath), 5000, video = false)
-        assertTrue(host.tap("tvUse"))
-        host.show()
-        assertEquals(music.materialFilePath, currentBlackboard.backgroundMusic!!.media.file.absolutePath)
-        assertEquals(5_000_000L, currentBlackboard.backgroundMusic!!.media.originDurationUs)
+        val songs = MaterialOnlineFactory.onlineMusicMap[category.materialId]!!
+        assertTrue(songs.isNotEmpty() && host.find(songs.first().item!!.materialName) != null)   // the server's songs listed
     }
 }

@@ -15,19 +15,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The like button on a normal channel's video row: the count follows, a guest is sent to log in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the program's screen
 class FeedLikeTest {
     private val host = Host(System.out)
 
     /** Opens home on the "美食" channel and returns its list, settled. */
-    private fun foodChannel(): NormalFragmentList {
-        Backend.server
-        KeyStore.saveProtocol(true)
-        val home = host.start(HomeActivity::class.java) as HomeActivity
-        host.settle(1500)
-        host.tap("ivClose")
+    private fun foodChannel(mobile: String? = null): NormalFragmentList {
+        val home = host.openHome(mobile)
         host.tap("美食")
         host.settle(2000)
         return home.getHomeFrgm()!!.fragments[2] as NormalFragmentList
@@ -43,8 +41,7 @@ class FeedLikeTest {
 
     @Test
     fun likeThenUnlikeMovesTheCountTheServerKeeps() {
-        Backend.signIn("13820000001")
-        val list = foodChannel()
+        val list = foodChannel("13820000001")
         val (position, button) = likeButton(list)
         val work = list.normalRvAdapter.data[position].videoBean
         val before = work.zan_num.toInt()

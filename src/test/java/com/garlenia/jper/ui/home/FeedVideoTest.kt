@@ -15,24 +15,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** A normal channel's video rows: playback of a row (the feed player refuses this app: its error path) and share. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the program's screen
 class FeedVideoTest {
     private val host = Host(System.out)
 
-    private fun videoRow(): Pair<NormalFragmentList, View> {
-        Backend.server
-        KeyStore.saveProtocol(true)
-        val home = host.start(HomeActivity::class.java) as HomeActivity
-        host.settle(1500)
-        host.tap("ivClose")
-        host.tap("美食")
+    /** Home's channel [tab] (page [page]) and the view of its row [at] (default: its first video). */
+    private fun videoRow(mobile: String? = null, tab: String = "美食", page: Int = 2, at: Int? = null): Pair<NormalFragmentList, View> {
+        val home = host.openHome(mobile)
+        host.tap(tab)
         host.settle(2000)
-        val list = home.getHomeFrgm()!!.fragments[2] as NormalFragmentList
-        val position = list.normalRvAdapter.data.indexOfFirst { it.itemId == 0 }
+        val list = home.getHomeFrgm()!!.fragments[page] as NormalFragmentList
+        val position = at ?: list.normalRvAdapter.data.indexOfFirst { it.itemId == 0 }
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_newlist)
         rv.scrollToPosition(position)
         host.settle(300)
@@ -54,14 +53,15 @@ class FeedVideoTest {
 
     @Test
     fun sharingAWorkByLinkCopiesTheServersShareLink() {
-        Backend.signIn("13820000030")
-        val (_, row) = videoRow()
+        // rows 1 and 2 of a channel share its own page or nothing (the app's rule); a work's row from 3 on
+        val (list, row) = videoRow("13820000030", "推荐", 1, 3)
+        val work = list.normalRvAdapter.data[3].videoBean
         row.findViewById<View>(R.id.tvShareNum1).performClick()
         host.settle(500)
         host.tap("tvShareLink")
         host.settle(800)
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast())
         val clip = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertTrue(clip.getItemAt(0).text.toString().startsWith(Backend.server.baseUrl()))
+        assertEquals(Backend.server.baseUrl() + "h5/share/works/" + work.works_id, clip.getItemAt(0).text.toString())
     }
 }

@@ -2,6 +2,8 @@ package com.garlenia.jper.ui.home
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
@@ -15,20 +17,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The home screen as the app opens it: channel tabs, the activity channel's feed, the bottom bar. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the program's screen
 class HomeTest {
     private val host = Host(System.out)
 
-    private fun openHome(): HomeActivity {
-        Backend.server
-        KeyStore.saveProtocol(true)
-        val home = host.start(HomeActivity::class.java) as HomeActivity
-        host.settle(1500)
-        host.tap("ivClose") // the layer ad of the first start
-        return home
-    }
+    private fun openHome(mobile: String? = null) = host.openHome(mobile)
 
     @Test
     fun channelsGetOnePageByTypeAndTheActivityChannelShowsBannerAndTasks() {
@@ -37,6 +34,9 @@ class HomeTest {
         val pages = home.getHomeFrgm()!!.fragments.map { it.javaClass }
         assertEquals(listOf(ActivityFragment::class.java, NormalFragmentList::class.java, NormalFragmentList::class.java,
             NormalFragmentList::class.java, WebH5Fragment::class.java), pages)
+
+        val h5 = home.getHomeFrgm()!!.fragments[4].requireView().findViewById<WebView>(R.id.webView)
+        assertEquals(Backend.server.baseUrl() + "h5/share/task/2", shadowOf(h5).lastLoadedUrl) // the H5 channel's page
 
         val channel = home.getHomeFrgm()!!.fragments[0].requireView()
         assertEquals(View.VISIBLE, channel.findViewById<View>(R.id.bannerLayout).visibility)
@@ -56,8 +56,7 @@ class HomeTest {
 
     @Test
     fun cameraButtonTakesAUserToTheCreateEntry() {
-        Backend.signIn("13820000003")
-        openHome()
+        openHome("13820000003")
         host.tap("rl_Bottom")
         host.settle(1500)
         assertTrue(host.current() is ShowEntryActivity)

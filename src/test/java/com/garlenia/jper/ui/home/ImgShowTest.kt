@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
 import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
 import com.garlenia.host.Host
@@ -16,9 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A work's images full screen, opened from a photo of an image-and-text work on a task's page. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the program's screen
 class ImgShowTest {
     private val host = Host(System.out)
 
@@ -28,12 +31,13 @@ class ImgShowTest {
 
     @Test
     fun tappingAnArticlesPhotoShowsItsImagesFullScreen() {
-        Backend.server
-        KeyStore.saveProtocol(true)
-        host.start(HomeActivity::class.java)
+        host.openHome()
         Router.openTaskDetail(host.current(), "2")
         host.settle(2000)
         val detail = host.current() as TaskDetailActivity
+        assertTrue(host.tap("图文"))
+        detail.findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(false, false) // swiped up to the list
+        host.settle(1000)
         val articles = detail.supportFragmentManager.fragments.first { it is TaskImgAndTxtFragment }
             .requireView().findViewById<RecyclerView>(R.id.list)
         val photos = lists(articles.findViewHolderForAdapterPosition(0)!!.itemView).first()

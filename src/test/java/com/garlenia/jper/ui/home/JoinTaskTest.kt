@@ -12,20 +12,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Joining a task from a channel: the floating join button, the channel's task dialog, its checks. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the program's screen
 class JoinTaskTest {
     private val host = Host(System.out)
 
     private fun home(mobile: String): HomeActivity {
-        Backend.signIn(mobile)
-        KeyStore.saveProtocol(true)
-        val home = host.start(HomeActivity::class.java) as HomeActivity
-        host.settle(1500)
-        host.tap("ivClose")
-        return home
+        return host.openHome(mobile)
     }
 
     @Test
@@ -46,10 +43,10 @@ class JoinTaskTest {
     fun anEndedTaskIsRefusedAndABrandTaskAsksAnUncertifiedUserToCertify() {
         val home = home("13820000021")
         val tasks = Backend.call<ArrayList<TaskBean>> { ok, err -> Server.getChannelTaskList("1", ok, err) }
-        NormalTaskDialogFragment("任务", tasks).show(home.supportFragmentManager)
+        NormalTaskDialogFragment("任务", ArrayList(tasks.filter { it.task_id in listOf("4", "6") })).show(home.supportFragmentManager)
         host.settle(500)
 
-        host.tap("春天来了")
+        assertTrue(host.tap("春天来了"))
         assertEquals("任务已经结束", ShadowToast.getTextOfLatestToast())
         assertTrue(host.current() is HomeActivity)
 

@@ -1,6 +1,10 @@
 package com.garlenia.jper.ui.taskdetail
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.view.View
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +13,7 @@ import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
-import com.garlenia.jper.ui.home.HomeActivity
+import com.garlenia.jper.ui.home.openHome
 import com.garlenia.jper.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +22,11 @@ import com.garlenia.base.appserver.server.bean.TaskWorksResult
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A task's detail page as the feed opens it: its information, its videos and image-and-text tabs, join. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the program's screen
 class TaskDetailTest {
     private val host = Host(System.out)
 
@@ -32,9 +38,7 @@ class TaskDetailTest {
 
     @Test
     fun detailShowsTheTaskItsVideosAndArticlesAndSendsAGuestToLogInToJoin() {
-        Backend.server
-        KeyStore.saveProtocol(true)
-        host.start(HomeActivity::class.java)
+        host.openHome()
         Router.openTaskDetail(host.current(), "2")
         host.settle(2000)
         assertTrue(host.current() is TaskDetailActivity)
@@ -51,5 +55,18 @@ class TaskDetailTest {
 
         host.tap("btnContribute")
         assertTrue(host.current() is LoginActivity)
+    }
+
+    @Test
+    fun sharingATaskByLinkCopiesItsSharePage() {
+        host.openHome("13820000040")
+        Router.openTaskDetail(host.current(), "3")
+        host.settle(2000)
+        assertTrue(host.tap("ivRight"))
+        host.settle(500)
+        host.tap("tvShareLink")
+        assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast())
+        val clip = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(Backend.server.baseUrl() + "h5/share/task/3", clip.getItemAt(0).text.toString())
     }
 }

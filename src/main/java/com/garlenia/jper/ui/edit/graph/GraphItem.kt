@@ -25,7 +25,7 @@ class GraphItem private constructor(
     /**
      * The download record of an online graph; set for GRAPH_TYPE_ONLINE items only.
      */
-    var materialItem: MaterialItem? = null
+    var materialItem: MaterialItem = MaterialItem()
 
     override val itemType: Int
         get() = when (type) {

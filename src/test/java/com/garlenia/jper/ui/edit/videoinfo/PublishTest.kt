@@ -21,14 +21,15 @@ class PublishTest {
         val (host, _) = EditInputs.editorWithClips(1)
         assertTrue(host.tap("next"))
         host.settle(1500)
-        host.show()
         assertTrue(host.current() is AddTitleActivity)
         assertTrue(host.type("tvTitle", "海边的早晨"))
+        assertTrue(host.tap("家乡美食"))
         host.show()
         val task = VideoComposeUploadManager.getTasks().size
         assertTrue(host.tap("tv_send"))
         host.show()
-        val published = VideoComposeUploadManager.getTasks().drop(task).single()
+        val published = VideoComposeUploadManager.getTasks().drop(task).singleOrNull()
+            ?: throw AssertionError("not sent: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         val deadline = System.currentTimeMillis() + 60_000
         while (published.status != TaskStatus.Finished && published.status != TaskStatus.Failed && System.currentTimeMillis() < deadline) host.settle(500)
         assertEquals(TaskStatus.Finished, published.status)

@@ -2,6 +2,7 @@ package com.garlenia.jper.ui.home.auth
 
 import android.widget.TextView
 import com.garlenia.host.Host
+import com.garlenia.jper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 class CertEntryTest {
     private val host = Host(System.out)
 
-    private fun mineLine() = (host.find("tvAuthenticationStatus") as TextView).text.toString()
+    private fun text(id: Int) = host.current()!!.findViewById<TextView>(id).text.toString()
+    private fun mineLine() = text(R.id.tvAuthenticationStatus)
 
     /** Back on Mine from a certification page: Mine reloads the user from the server. */
     private fun backToMine() {
@@ -23,8 +25,9 @@ class CertEntryTest {
 
     private fun openResult(): String {
         host.tap("tvAuthenticationStatus")
+        host.settle(800) // its loading dialog stays up at least 500 ms
         assertTrue(host.current() is AuthResultActivity)
-        return (host.find("tvAuthResult") as TextView).text.toString()
+        return text(R.id.tvAuthResult)
     }
 
     @Test
@@ -43,7 +46,7 @@ class CertEntryTest {
 
         review(2, "证件照片不清晰")
         assertEquals("认证驳回，请重新提交", openResult())
-        assertEquals("证件照片不清晰", (host.find("tvCertReject") as TextView).text)
+        assertEquals("证件照片不清晰", text(R.id.tvCertReject))
         backToMine()
         assertEquals("认证驳回，查看驳回原因", mineLine())
         review(1)

@@ -43,7 +43,7 @@ class CertResultTest {
         host.settle(1500)
 
         assertTrue(host.current() !is AuthActivity && host.current() !is AuthResultActivity)
-        assertEquals("审核中，查看认证进度", (host.find("tvAuthenticationStatus") as TextView).text)
+        assertEquals("审核中，查看认证进度", text(R.id.tvAuthenticationStatus))
         val after = certOnServer()
         assertEquals(listOf("0", "影像社", before.certIdCardFront), listOf(after.certStatus, after.certName, after.certIdCardFront))
         assertTrue(after.certAvatar != before.certAvatar)

@@ -81,9 +81,9 @@ fun Host.reachMine(mobile: String?): Host {
     return this
 }
 
-/** Taps a view of the current screen by id, scrolled to or not, as a person does. */
+/** Taps a view of the current screen by id, scrolled to or not, as a person does: a disabled one does nothing. */
 fun Host.click(id: Int) {
-    current()!!.findViewById<View>(id).performClick()
+    current()!!.findViewById<View>(id).takeIf { it.isEnabled }?.performClick()
     settle(300)
 }
 

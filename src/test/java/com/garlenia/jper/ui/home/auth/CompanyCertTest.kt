@@ -8,7 +8,9 @@ import com.garlenia.host.Host
 import com.garlenia.jper.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import com.garlenia.jper.view.AppButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +28,7 @@ class CompanyCertTest {
         host.reachMine("13850000121").tap("tvAuthenticationStatus")
         host.tap("companyAuth")
         val page = host.current() as AuthActivity
-        assertEquals("企业认证", (host.find("tvTitle") as TextView).text)
+        assertEquals("企业认证", page.findViewById<TextView>(R.id.tvTitle).text)
 
         page.findViewById<TextView>(R.id.officialLetterEntrance).performClick()
         val letter = shadowOf(page).peekNextStartedActivity()
@@ -41,15 +43,18 @@ class CompanyCertTest {
         assertEquals("餐饮美食", industries.listView.adapter.getItem(1))
         industries.listView.performItemClick(null, 1, 1)
         host.settle(300)
-        assertEquals("餐饮美食", (host.find("tvIndustryName") as TextView).text)
+        assertEquals("餐饮美食", page.findViewById<TextView>(R.id.tvIndustryName).text)
 
         host.fillPerson("光合传媒有限公司", "13850000121")
         host.pickPhoto(R.id.headPortraitLayout, 0)
-        host.pickPhoto(R.id.officialLetterLayout, 1)
-        host.pickPhoto(R.id.businessLicenseLayout, 2)
         host.pickPhoto(R.id.idCardFrontLayout, 1)
         host.pickPhoto(R.id.idCardBackLayout, 2)
-        host.click(R.id.submit) // no protocol line for a company
+        val submit = page.findViewById<AppButton>(R.id.submit)
+        assertFalse(submit.isEnabled) // a company also needs its letter and licence
+        host.pickPhoto(R.id.officialLetterLayout, 1)
+        host.pickPhoto(R.id.businessLicenseLayout, 2)
+        assertTrue(submit.isEnabled) // and no protocol tick
+        host.click(R.id.submit)
         host.settle(1500)
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())

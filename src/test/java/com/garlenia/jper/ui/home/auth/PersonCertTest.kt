@@ -40,6 +40,6 @@ class PersonCertTest {
         assertEquals(listOf("1", "0", "小林影像", "13850000101", "11010119900101123X"),
             listOf(cert.certType, cert.certStatus, cert.certName, cert.certMobile, cert.certIdCard))
         assertTrue(cert.certAvatar, cert.certAvatar.contains("/files/") && cert.certIdCardBack.endsWith(".png"))
-        assertEquals("审核中，查看认证进度", host.find("tvAuthenticationStatus")?.let { (it as android.widget.TextView).text })
+        assertEquals("审核中，查看认证进度", host.current()!!.findViewById<android.widget.TextView>(R.id.tvAuthenticationStatus).text)
     }
 }

@@ -1,32 +1,40 @@
 package com.garlenia.jper.ui.home.mine
 
+import android.view.View
 import android.widget.TextView
+import com.garlenia.base.appserver.server.Server
+import com.garlenia.base.appserver.server.bean.ListDataResult
+import com.garlenia.base.appserver.server.bean.UploadWorkInfo
+import com.garlenia.base.appserver.server.bean.UploadWorkInfoResponseBean
+import com.garlenia.base.appserver.server.bean.VideoBean
 import com.garlenia.base.user.UserManager
 import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
-import com.garlenia.jper.ui.home.HomeActivity
+import com.garlenia.jper.ui.home.openHome
 import com.garlenia.jper.ui.setting.SettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.garlenia.jper.mediamanager.MediaManager
+import com.garlenia.jper.ui.edit.EditBlackboard
+import com.garlenia.jper.ui.edit.currentBlackboard
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The Mine tab of a signed-in user: profile, work tabs, the account page, the settings entry. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the program's screen
 class MineTest {
     private val host = Host(System.out)
 
     @Test
     fun mineShowsTheProfileItsTabsAndReachesAccountAndSettings() {
-        Backend.signIn("13820000010")
-        KeyStore.saveProtocol(true)
-        host.start(HomeActivity::class.java)
-        host.settle(1500)
-        host.tap("ivClose")
+        host.openHome("13820000010")
         host.tap("tvMine")
         host.settle(1500)
         assertEquals(UserManager.user!!.user_nickname, (host.find("tvName") as TextView).text.toString())
@@ -39,5 +47,41 @@ class MineTest {
 
         host.tap("ivSetting")
         assertTrue(host.current() is SettingActivity)
+    }
+
+    @Test
+    fun myUploadedVideoIsListedUnderItsTaskAndPlaysInThePlayer() {
+        Backend.signIn("13820000011")
+        val media = Backend.call<ListDataResult<VideoBean>> { ok, err -> Server.getChannelVideoList("2", 1, ok, err) }.lists.first().works_url
+        Backend.call<UploadWorkInfoResponseBean> { ok, err ->
+            Server.uploadWork(UploadWorkInfo("城市的夜晚", "2", "0", "我的夜景", media, "", "", "", "10", "720p", "", "1280", "720",
+                listOf("201"), listOf("夜景"), null, listOf(), listOf(), listOf(), false, listOf(), "", ""), ok, err)
+        }
+        host.openHome()
+        host.tap("tvMine")
+        host.tap("视频")
+        host.settle(1500)
+        val name = host.find("我的夜景")!!
+        (name.parent as View).findViewById<View>(R.id.ivCover).performClick()
+        host.settle(800)
+        assertTrue(host.current() is VideoPlayerActivity)
+        assertEquals(media, host.current().intent.getStringExtra("key_video_url"))
+    }
+
+    @Test
+    fun aSavedDraftIsListedAndDeletingItRemovesIt() {
+        Backend.signIn("13820000012")
+        currentBlackboard = EditBlackboard().apply { draftTitle = "草稿-home" }
+        MediaManager.saveDraftForCurrentEdit()
+        val draft = MediaManager.listDrafts().single { it.name == "草稿-home" }
+        host.openHome()
+        host.tap("tvMine")
+        host.tap("草稿")
+        host.settle(1000)
+        assertTrue(host.tap("ivDelete"))
+        assertTrue(host.tap("删除"))
+        host.settle(500)
+        assertFalse(draft.exists())
+        assertNotNull(host.find("tvEmptyTip"))
     }
 }

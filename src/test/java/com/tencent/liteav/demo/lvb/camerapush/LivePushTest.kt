@@ -1,0 +1,101 @@
+package com.tencent.liteav.demo.lvb.camerapush
+
+import android.widget.SeekBar
+import android.widget.TextView
+import com.garlenia.base.appserver.server.Server
+import com.garlenia.base.appserver.server.bean.LiveGoods
+import com.garlenia.host.Backend
+import com.garlenia.host.Backend.call
+import com.garlenia.host.Host
+import com.garlenia.jper.ui.home.reachCreateEntry
+import com.garlenia.jper.ui.liveappointment.appointments
+import com.garlenia.jper.ui.liveappointment.licensed
+import com.garlenia.jper.ui.liveappointment.reserve
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The live of an appointment, entered from the current list: tools, store, viewers, and its end. */
+@RunWith(RobolectricTestRunner::class)
+class LivePushTest {
+    private val host = Host(System.out)
+    private val http = OkHttpClient()
+
+    private fun get(path: String) = http.newCall(Request.Builder().url(Backend.server.baseUrl() + path).build()).execute().use { it.body()!!.string() }
+    private fun text(id: String) = (host.find(id) as TextView).text.toString()
+
+    private fun enterLive(mobile: String, name: String, reserveIt: () -> Unit = { reserve(name, 10, listOf(1, 2)) }): Int {
+        licensed(mobile)
+        reserveIt()
+        Thread.sleep(1500) // the server's clock opens the window
+        host.reachCreateEntry(null)
+        host.tap("tv_call_for_live")
+        host.settle(1000)
+        host.tap("进入直播")
+        host.settle(2000)
+        assertTrue(host.current() is CameraPushMainActivity)
+        return appointments().first { it.live_name == name }.live_id
+    }
+
+    @Test
+    fun theAnchorPushesUsesTheToolsSellsGoodsSeesViewersAndEndsTheLive() {
+        val id = enterLive("13860000041", "带货直播")
+        assertEquals("1", appointments().single().live_stream_status)
+
+        host.tap("btnBeauty")
+        (host.find("seekbar") as SeekBar).progress = 5
+        assertEquals("5", text("value"))
+        host.tap("iv_close_down_dialog")
+        host.tap("btnFilter")
+        assertNotNull(host.find("recyclerView"))
+        host.tap("iv_close_down_dialog")
+
+        host.tap("btnStore")
+        host.settle(800)
+        assertTrue(host.tap("手工牛轧糖")) // 售卖商品: the appointment's goods
+        host.settle(800)
+        assertEquals("讲解中：手工牛轧糖", text("saleGoodsTip"))
+        host.tap("btnStore")
+        host.tap("添加商品")
+        host.settle(800)
+        host.tap("云南小粒咖啡")
+        host.tap("确认")
+        host.settle(500)
+        val ready = call<List<LiveGoods>> { ok, err -> Server.requestLiveGoodsReadyList(id, ok, err) }
+        assertTrue(ready.any { it.goods_name == "云南小粒咖啡" })
+
+        assertTrue(get("h5/live/$id?nickname=小李").contains("带货直播"))
+        host.settle(1000)
+        assertEquals("小李 进入了直播间", text("userEnterTip"))
+        assertEquals("1人观看", text("onlineCount"))
+
+        host.tap("btnStop")
+        host.tap("结束直播")
+        host.settle(800)
+        assertEquals(2, appointments().single().live_status)
+        assertTrue(host.current() !is CameraPushMainActivity)
+    }
+
+    @Test
+    fun aForbiddenLiveAndALiveOverItsTimeShowTheirDialogs() {
+        val id = enterLive("13860000042", "被禁的直播")
+        get("admin/forbid?live_id=$id")
+        host.settle(1000)
+        assertEquals("我知道了", text("confirm"))
+        host.tap("confirm")
+        assertTrue(host.current() !is CameraPushMainActivity)
+
+        enterLive("13860000043", "到点的直播") {
+            val now = System.currentTimeMillis()
+            call<Unit> { ok, err -> Server.commitNewLiveAppointment("到点的直播", now - 30_000, now + 6_000, listOf(), { ok(Unit) }, err) }
+        }
+        host.settle(6000) // the reserved end passes: the server ends the live
+        assertNotNull(host.find("tvDuration"))
+        assertEquals(3, appointments().single().live_status)
+    }
+}
