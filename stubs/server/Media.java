@@ -320,7 +320,7 @@ final class Media {
 
     // ------------------------------------------------------------------ album templates
 
-    /** A template zip as MediaManager.loadTemplate unpacks it: configue.json, defaultVideo/, music/, sticker/. */
+    /** A template zip as MediaManager.loadTemplate unpacks it (CurrentTemplate reads its source/ folder): configue.json, defaultVideo/, music/, sticker/. */
     static byte[] albumTemplate(Store.Album a) {
         Map<String, Object> meta = new LinkedHashMap<>();
         List<Object> content = new ArrayList<>();
@@ -347,10 +347,10 @@ final class Media {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                entry(zip, "configue.json", ReplacementServer.GSON.toJson(meta).getBytes(StandardCharsets.UTF_8));
-                entry(zip, "defaultVideo/default.mp4", mp4(128, 72, 10, 30, colour("default" + a.album_id)));
-                entry(zip, "music/bgm.wav", wav(9, 330));
-                entry(zip, "sticker/logo.png", png(120, 120, colour("logo" + a.album_id)));
+                entry(zip, "source/configue.json", ReplacementServer.GSON.toJson(meta).getBytes(StandardCharsets.UTF_8));
+                entry(zip, "source/defaultVideo/default.mp4", mp4(128, 72, 10, 30, colour("default" + a.album_id)));
+                entry(zip, "source/music/bgm.wav", wav(9, 330));
+                entry(zip, "source/sticker/logo.png", png(120, 120, colour("logo" + a.album_id)));
             }
             return bytes.toByteArray();
         } catch (IOException e) {

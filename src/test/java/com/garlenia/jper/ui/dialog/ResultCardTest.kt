@@ -1,6 +1,7 @@
 package com.garlenia.jper.ui.dialog
 
 import android.Manifest
+import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.garlenia.base.user.UserManager
 import com.garlenia.base.utils.KeyStore
@@ -69,7 +70,9 @@ class ResultCardTest {
 
         host.tap("btnRetryConnect")
         assertEquals(1, retried)
-        host.back()
-        assertNotNull(host.dialog())
+        val shown = host.dialog()!!
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) shown.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        host.settle(200)
+        assertNotNull(host.dialog()) // the back key does not close it
     }
 }

@@ -26,7 +26,7 @@ class PreviewTest {
         assertFalse(player.isPlaying)
         editor.findViewById<MultipleVideoLineView>(R.id.multipleVideoLineView).mActionListener!!.onScroll(0.75f)
         host.settle(500)
-        assertEquals(12_000_000L, player.getProgress())
+        assertEquals(12_000_000.0, player.getProgress().toDouble(), 200_000.0)   // lands on a frame near 12 s
 
         assertTrue(host.tap("container"))
         host.settle(1500)                                    // a resume right after a seek waits for it to land

@@ -48,14 +48,12 @@ class ImageAndTextTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked))
         host.tap("tv_next_step")
-        println("toast: " + ShadowToast.getTextOfLatestToast() + " current " + host.current())
         assertTrue(host.current() is ChoiceTaskAndLableActivity)
         host.settle(1000)
-        host.tap("夜景") // a label of the task chosen for the user
-        println("tags: " + (host.current() as ChoiceTaskAndLableActivity).currentSelectTags + " q " + (host.current() as ChoiceTaskAndLableActivity).intent.getParcelableArrayListExtra<LocalMedia>("imgUrlList")!!.map { it.androidQToPath })
+        host.tap("夜景延时") // a task, then one of its labels
+        host.tap("夜景")
         host.tap("tv_next_step")
         host.settle(3000)
-        host.show(); println("toast: " + ShadowToast.getTextOfLatestToast())
 
         assertTrue(host.current() is HomeActivity)
         val article = call<ArrayList<TaskBean>> { ok, err -> Server.getMyArticleList(1, ok, err) }.flatMap { it.article }.single()

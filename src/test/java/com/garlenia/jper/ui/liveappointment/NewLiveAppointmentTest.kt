@@ -1,6 +1,8 @@
 package com.garlenia.jper.ui.liveappointment
 
 import com.garlenia.host.Host
+import com.garlenia.jper.R
+import com.garlenia.jper.ui.home.auth.click
 import com.garlenia.jper.ui.home.reachCreateEntry
 import com.tencent.liteav.demo.lvb.camerapush.livestore.LiveGoodsStoreActivity
 import org.junit.Assert.assertEquals
@@ -40,10 +42,9 @@ class NewLiveAppointmentTest {
         host.tap("addBtn")
         assertNotNull(host.find("手工牛轧糖")) // the tag on the form
 
-        host.tap("commit")
+        host.click(R.id.commit) // below the small test screen's fold
         host.settle(500)
-        host.screenshot("/tmp/live2-new.png")
-        assertNotNull(host.find("预约提交成功"))
+                assertNotNull(host.find("预约提交成功"))
         val held = appointments().single()
         assertEquals("周末摄影课", held.live_name)
         assertEquals(listOf(1), held.live_goods_ids.map { it.goods_id })
@@ -59,10 +60,10 @@ class NewLiveAppointmentTest {
     @Test
     fun theFormAsksForTheTitleFirst() {
         openForm("13860000012")
-        host.tap("commit")
+        host.click(R.id.commit)
         assertEquals("标题为必填项", ShadowToast.getTextOfLatestToast())
         host.type("liveTitleInput", "无时间")
-        host.tap("commit")
+        host.click(R.id.commit)
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast())
         assertTrue(appointments().isEmpty())
     }

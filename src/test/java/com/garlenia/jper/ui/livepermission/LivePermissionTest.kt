@@ -8,6 +8,8 @@ import com.garlenia.base.appserver.server.bean.LivePermissionInfo
 import com.garlenia.base.user.UserManager
 import com.garlenia.host.Backend.call
 import com.garlenia.host.Host
+import com.garlenia.jper.R
+import com.garlenia.jper.ui.home.auth.click
 import com.garlenia.jper.fragment.DeviceMedia
 import com.garlenia.jper.ui.home.openHome
 import com.garlenia.jper.ui.liveappointment.review
@@ -38,10 +40,10 @@ class LivePermissionTest {
         host.tap("livePermission")
         host.settle(500)
         val form = host.current() as LivePermissionRequestActivity
-        host.tap("commit")
+        host.click(R.id.commit)
         assertEquals("姓名为必填项", ShadowToast.getTextOfLatestToast())
         host.type("nameInput", "林主播")
-        host.tap("commit")
+        host.click(R.id.commit)
         assertEquals("所属业务方为必填项", ShadowToast.getTextOfLatestToast())
 
         host.tap("companySelect")
@@ -55,7 +57,7 @@ class LivePermissionTest {
         })
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked))
         host.settle(3000)
-        host.tap("commit")
+        host.click(R.id.commit)
         host.settle(1000)
 
         assertTrue(host.current() is LivePermissionInfoActivity)
@@ -74,7 +76,7 @@ class LivePermissionTest {
         host.tap("changePermission")
         host.settle(500)
         host.type("professionInput", "摄影师")
-        host.tap("commit")
+        host.click(R.id.commit)
         host.settle(1000)
         assertTrue(host.current() is LivePermissionInfoActivity)
         assertEquals("摄影师", info().profession)

@@ -30,7 +30,6 @@ class AlbumTemplateTest {
         host.settle(1500)
         host.tap("制作")
         host.settle(3000) // the template's zip comes from the server
-        host.show(); println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         val select = host.current() as PhotoSelectActivity
         val list = select.findViewById<RecyclerView>(R.id.recyclerView)
         host.tap("importVideo")

@@ -12,6 +12,7 @@ import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
+import com.garlenia.jper.ui.home.HomeActivity
 import com.garlenia.jper.ui.home.openHome
 import com.garlenia.jper.ui.setting.SettingActivity
 import org.junit.Assert.assertEquals
@@ -49,6 +50,12 @@ class MineTest {
         assertTrue(host.current() is SettingActivity)
     }
 
+    private fun texts(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun myUploadedVideoIsListedUnderItsTaskAndPlaysInThePlayer() {
         Backend.signIn("13820000011")
@@ -61,7 +68,10 @@ class MineTest {
         host.tap("tvMine")
         host.tap("视频")
         host.settle(1500)
-        val name = host.find("我的夜景")!!
+        // the pager has turned to the videos page (its slide is drawn only on screen: look in that page)
+        val page = (host.current() as HomeActivity).supportFragmentManager.fragments.first { it is MineFragment }
+            .childFragmentManager.fragments.first { it is TaskFragment }.requireView()
+        val name = texts(page).first { it.text.toString() == "我的夜景" }
         (name.parent as View).findViewById<View>(R.id.ivCover).performClick()
         host.settle(800)
         assertTrue(host.current() is VideoPlayerActivity)

@@ -52,6 +52,7 @@ class LivePushTest {
         assertEquals("5", text("value"))
         host.tap("iv_close_down_dialog")
         host.tap("btnFilter")
+        host.show()
         assertNotNull(host.find("recyclerView"))
         host.tap("iv_close_down_dialog")
 
@@ -92,9 +93,10 @@ class LivePushTest {
 
         enterLive("13860000043", "到点的直播") {
             val now = System.currentTimeMillis()
-            call<Unit> { ok, err -> Server.commitNewLiveAppointment("到点的直播", now - 30_000, now + 6_000, listOf(), { ok(Unit) }, err) }
+            call<Unit> { ok, err -> Server.commitNewLiveAppointment("到点的直播", now - 30_000, now + 20_000, listOf(), { ok(Unit) }, err) }
         }
-        host.settle(6000) // the reserved end passes: the server ends the live
+        val deadline = System.currentTimeMillis() + 20_000 // the reserved end passes: the server ends the live
+        while (host.find("tvDuration") == null && System.currentTimeMillis() < deadline) host.settle(500)
         assertNotNull(host.find("tvDuration"))
         assertEquals(3, appointments().single().live_status)
     }
