@@ -46,10 +46,11 @@ class LivePermissionTest {
         host.click(R.id.commit)
         assertEquals("所属业务方为必填项", ShadowToast.getTextOfLatestToast())
 
-        host.tap("companySelect")
+        host.click(R.id.companySelect) // below the small test screen's fold, as the photos and the button
         host.settle(500)
+
         assertTrue(host.tap("btnSubmit")) // the first company
-        host.tap("addPicture")
+        host.click(R.id.addPicture)
         val picker = shadowOf(form).nextStartedActivityForResult
         val picked = ArrayList(photos.mapIndexed { i, f ->
             LocalMedia.parseLocalMedia(i + 1L, f.absolutePath, f.absolutePath, f.name, "DCIM", 0, 1, "image/png", 120, 90, f.length(), 0, 0)
@@ -73,7 +74,7 @@ class LivePermissionTest {
         host.tap("livePermission")
         host.settle(800)
         assertEquals("审核不通过", (host.find("permissionStatus") as TextView).text.toString())
-        host.tap("changePermission")
+        host.click(R.id.changePermission)
         host.settle(500)
         host.type("professionInput", "摄影师")
         host.click(R.id.commit)

@@ -16,6 +16,7 @@ import com.garlenia.jper.ui.login.LoginActivity
 import com.sunchen.netbus.NetStatusBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,6 +127,7 @@ class SettingTest {
     fun livePermissionRowOpensTheRequestWhenNoneWasMade() {
         open("13810000025")
         assertEquals("申请权限", (host.find("tvLivePermissionStatus") as TextView).text.toString())
+        assertNull(host.find("tvMyLive")) // no licence: no "my lives" to open
         host.tap("livePermission")
         assertTrue(host.current() is LivePermissionRequestActivity)
     }

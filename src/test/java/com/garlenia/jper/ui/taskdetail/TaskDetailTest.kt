@@ -53,8 +53,9 @@ class TaskDetailTest {
         val articles = pages.first { it is TaskImgAndTxtFragment }.requireView().findViewById<RecyclerView>(R.id.list)
         assertTrue(articles.adapter!!.itemCount >= 1)
 
-        host.tap("btnContribute")
-        assertTrue(host.current() is LoginActivity)
+        detail.findViewById<View>(R.id.btnContribute).performClick()
+        host.settle(500)
+        assertTrue(host.current().javaClass.simpleName, host.current() is LoginActivity)
     }
 
     @Test

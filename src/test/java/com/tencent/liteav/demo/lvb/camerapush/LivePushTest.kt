@@ -50,11 +50,11 @@ class LivePushTest {
         host.tap("btnBeauty")
         (host.find("seekbar") as SeekBar).progress = 5
         assertEquals("5", text("value"))
-        host.tap("iv_close_down_dialog")
+        host.back()
         host.tap("btnFilter")
-        host.show()
+
         assertNotNull(host.find("recyclerView"))
-        host.tap("iv_close_down_dialog")
+        host.back()
 
         host.tap("btnStore")
         host.settle(800)
