@@ -36,8 +36,6 @@ class AlbumTemplateTest {
         assertTrue("fewer photos than the template needs", host.current() === select)
 
         assertEquals(3, list.adapter!!.itemCount) // the device's three pictures
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1200)
         (0 until 3).forEach { list.getChildAt(it).findViewById<View>(R.id.selectNoContainer).tapItself() }
         host.tap("importVideo")
 

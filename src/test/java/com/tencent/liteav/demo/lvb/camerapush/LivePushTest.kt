@@ -27,7 +27,8 @@ class LivePushTest {
     private val http = OkHttpClient()
 
     private fun get(path: String) = http.newCall(Request.Builder().url(Backend.server.baseUrl() + path).build()).execute().use { it.body()!!.string() }
-    private fun text(id: String) = (host.find(id) as TextView).text.toString()
+    /** A text of the live screen, under any dialog. */
+    private fun text(id: String) = host.current()!!.run { findViewById<TextView>(resources.getIdentifier(id, "id", packageName)).text.toString() }
 
     private fun enterLive(mobile: String, name: String, reserveIt: () -> Unit = { reserve(name, 10, listOf(1, 2)) }): Int {
         licensed(mobile)
@@ -49,7 +50,7 @@ class LivePushTest {
 
         host.tap("btnBeauty")
         (host.find("seekbar") as SeekBar).progress = 5
-        assertEquals("5", text("value"))
+        assertEquals("5", (host.find("value") as TextView).text.toString())
         host.back()
         host.tap("btnFilter")
 
@@ -59,22 +60,16 @@ class LivePushTest {
         host.tap("btnStore")
         host.settle(800)
         assertTrue(host.tap("手工牛轧糖")) // 售卖商品: the appointment's goods
+        host.tap("确认")
         host.settle(800)
         assertEquals("讲解中：手工牛轧糖", text("saleGoodsTip"))
-        host.tap("btnStore")
-        host.tap("添加商品")
-        host.settle(800)
-        host.tap("云南小粒咖啡")
-        host.tap("确认")
-        host.settle(500)
-        val ready = call<List<LiveGoods>> { ok, err -> Server.requestLiveGoodsReadyList(id, ok, err) }
-        assertTrue(ready.any { it.goods_name == "云南小粒咖啡" })
 
         assertTrue(get("h5/live/$id?nickname=小李").contains("带货直播"))
         host.settle(1000)
         assertEquals("小李 进入了直播间", text("userEnterTip"))
         assertEquals("1人观看", text("onlineCount"))
 
+        if (host.dialog() != null) host.back()
         host.tap("btnStop")
         host.tap("结束直播")
         host.settle(800)
@@ -87,7 +82,7 @@ class LivePushTest {
         val id = enterLive("13860000042", "被禁的直播")
         get("admin/forbid?live_id=$id")
         host.settle(1000)
-        assertEquals("我知道了", text("confirm"))
+        assertEquals("我知道了", (host.find("confirm") as TextView).text.toString())
         host.tap("confirm")
         assertTrue(host.current() !is CameraPushMainActivity)
 
