@@ -57,8 +57,7 @@ final class MediaFiles {
 
     private File target(String key) throws IOException {
         File f = new File(root, key);
-        File dir = f.getParentFile();
-        if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
+        Files.createDirectories(f.getParentFile().toPath()); // uploads side by side may make the same folder
         return f;
     }
 

@@ -20,7 +20,9 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -66,6 +68,7 @@ public class Host {
   }
 
   private final List<Intent> started = new ArrayList<>();
+  private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
   /** The next activity started, oldest first (Robolectric hands the newest first: home, then a page on top of it). */
   private Intent nextStarted(Activity a) {
@@ -87,7 +90,9 @@ public class Host {
           try {
             Class<? extends Activity> c =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            lifecycle(() -> stack.get(stack.size() - 1).pause().stop());
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            lifecycle(() -> below.pause().stop());
+            stopped.add(below);
             stack.add(Robolectric.buildActivity(c, next).setup());
             changed = true;
             break;
@@ -100,13 +105,15 @@ public class Host {
         Activity a = stack.get(i).get();
         if (a.isFinishing() || a.isDestroyed()) {
           ActivityController<? extends Activity> c = stack.remove(i);
-          if (!a.isDestroyed()) lifecycle(() -> c.pause().stop().destroy());
+          // a stopped activity goes straight to destroy: pausing it again would start its fragments
+          if (!a.isDestroyed()) lifecycle(() -> (stopped.remove(c) ? c : c.pause().stop()).destroy());
           if (i > 0) {
             ShadowActivity caller = shadowOf(stack.get(i - 1).get());
             ShadowActivity done = shadowOf(a);
             lifecycle(() -> caller.receiveResult(a.getIntent(), done.getResultCode(), done.getResultIntent()));
             if (i - 1 == stack.size() - 1) {
               ActivityController<? extends Activity> back = stack.get(i - 1);
+              stopped.remove(back);
               lifecycle(() -> back.restart().resume());
             }
           }

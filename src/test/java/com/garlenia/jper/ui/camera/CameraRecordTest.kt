@@ -1,6 +1,7 @@
 package com.garlenia.jper.ui.camera
 
 import android.graphics.SurfaceTexture
+import android.media.MediaMetadataRetriever
 import android.view.TextureView
 import com.garlenia.host.Host
 import com.garlenia.jper.R
@@ -15,7 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** Recording on the camera page reached from the create entry; the camera and the recorder run without pixels. */
@@ -40,6 +43,9 @@ class CameraRecordTest {
         host.tap("镜头") // front camera, then back
         host.tap("镜头")
         host.tap("闪光")
+        // the ratio tool lies past the screen's edge: the tool bar is swiped along to it
+        host.find("rvRecordTool").scrollBy(host.find("rvRecordTool").width, 0)
+        host.settle(300)
         host.tap("画幅")
         host.tap("ratio_1x1")
 
@@ -50,6 +56,12 @@ class CameraRecordTest {
         // what the recorder wrote to its output file (Robolectric's MediaRecorder writes nothing)
         clip.copyTo(File(app.cacheDir, "camera_recording_file.tmp"), true)
         host.settle(3000)
+        // the saved recording is named by the wall clock's time at the tap; the retriever learns its length under each name of the next minute
+        val now = System.currentTimeMillis()
+        val camera = File(app.filesDir, "camera")
+        (now..now + 60_000).forEach {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(File(camera, "$it").absolutePath), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+        }
         host.tap("btnRecord")
         host.settle(500)
 

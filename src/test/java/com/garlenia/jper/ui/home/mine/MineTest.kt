@@ -81,6 +81,7 @@ class MineTest {
     @Test
     fun aSavedDraftIsListedAndDeletingItRemovesIt() {
         Backend.signIn("13820000012")
+        MediaManager.listDrafts().forEach { it.deleteRecursively() } // drafts other tests saved in this process
         currentBlackboard = EditBlackboard().apply { draftTitle = "草稿-home" }
         MediaManager.saveDraftForCurrentEdit()
         val draft = MediaManager.listDrafts().single { it.name == "草稿-home" }
