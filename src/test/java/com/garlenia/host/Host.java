@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,20 +15,25 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.garlenia.base.server.ServerManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The host's part: a person's hands on the app under Robolectric. It starts an activity, follows the activities
@@ -43,6 +49,7 @@ public class Host {
   }
 
   public Activity start(Class<? extends Activity> launcher) {
+    ShadowStatFs.registerStats("/", 262144, 262144, 262144); // the device's storage: 1 GB free (Robolectric's StatFs has none)
     stack.add(Robolectric.buildActivity(launcher).setup());
     settle(300);
     return current();
@@ -52,7 +59,10 @@ public class Host {
     return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
   }
 
-  /** Runs the main looper for about {@code ms} of real and simulated time, then follows started/finished activities. */
+  /**
+   * Runs the main looper for about {@code ms} of real and simulated time, and on while the app's calls to the server
+   * are under way (as a person waits for a screen to load, up to 15 s more), then follows started/finished activities.
+   */
   public void settle(long ms) {
     long end = System.currentTimeMillis() + ms;
     do {
@@ -63,8 +73,16 @@ public class Host {
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
-    } while (System.currentTimeMillis() < end);
+    } while (System.currentTimeMillis() < end || (loading() && System.currentTimeMillis() < end + 15_000));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // what the last answer posted
     follow();
+  }
+
+  /** A call to the server under way (a websocket's open line is not one). */
+  private static boolean loading() {
+    for (okhttp3.Call c : ServerManager.INSTANCE.getClient().dispatcher().runningCalls())
+      if (c.request().header("Upgrade") == null) return true;
+    return false;
   }
 
   private final List<Intent> started = new ArrayList<>();
@@ -121,7 +139,27 @@ public class Host {
         }
       }
     }
+    for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) startService(s);
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+  /** The system starts a service the app starts (Robolectric only records the intent): created once, then each start handed on. */
+  @SuppressWarnings("unchecked")
+  private void startService(Intent intent) {
+    if (intent.getComponent() == null) return;
+    String name = intent.getComponent().getClassName();
+    try {
+      ServiceController<? extends Service> c = services.get(name);
+      if (c == null) {
+        c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+        services.put(name, c);
+      }
+      c.withIntent(intent).startCommand(0, services.size());
+    } catch (ClassNotFoundException e) {
+      out.println("! no service " + name);
+    }
   }
 
   /** A lifecycle step the activity is already past (or not started for a result) is left as it is. */

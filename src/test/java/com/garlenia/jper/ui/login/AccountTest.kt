@@ -9,6 +9,7 @@ import com.garlenia.host.Backend
 import com.garlenia.host.Backend.call
 import com.garlenia.host.Host
 import com.garlenia.jper.ui.home.HomeActivity
+import com.garlenia.jper.ui.setting.SettingActivity
 import com.sunchen.netbus.NetStatusBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Log in with a password; register by phone and by e-mail; a forgotten password by phone and by e-mail. */
+/** Log in with a password; register by phone and by e-mail; a forgotten password by phone and by e-mail; change it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AccountTest {
@@ -48,7 +49,14 @@ class AccountTest {
         host.type("etMobile", mobile)
         host.type("et_pwd", password)
         host.tap("tvAgree")
+        logIn()
+    }
+
+    /** Taps 登录 and waits (bounded) until the answer is shown: another screen or a toast. */
+    private fun logIn() {
+        val toasts = ShadowToast.shownToastCount()
         host.tap("btnLogin")
+        repeat(20) { if (host.current() is LoginActivity && ShadowToast.shownToastCount() == toasts) host.settle(250) }
     }
 
     @Test
@@ -125,7 +133,7 @@ class AccountTest {
         host.type("etMobile", "13810000014")
         host.type("et_pwd", "new12345")
         host.tap("tvAgree")
-        host.tap("btnLogin")
+        logIn()
         assertTrue(host.current() is HomeActivity)
     }
 
@@ -140,5 +148,36 @@ class AccountTest {
         host.tap("btnConfirm")
 
         assertEquals("该邮箱未注册", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun changingThePasswordInSettingsLogsInAgainWithTheNewOne() {
+        registered("13700000091", "abc12345")
+        passwordLogin("13700000091", "abc12345")
+        host.tap("tvMine")
+        host.settle(1000)
+        host.tap("ivSetting")
+        assertTrue(host.current() is SettingActivity)
+        host.tap("tvModifyPwd")
+        assertTrue(host.current() is PasswordNewActivity)
+        host.type("etMobile", "13700000091")
+        host.tap("tvSendCode")
+        host.solveCaptcha()
+        host.settle(700)
+        host.type("etCode", Backend.server.lastCode("13700000091"))
+        host.type("etNewPwd", "new67890")
+        host.tap("btnChangePwd")
+        repeat(20) { if (host.dialog() == null) host.settle(250) } // 修改成功！
+        assertFalse(UserManager.isLogin())
+        host.tap("重新登录")
+        assertTrue(host.current() is LoginActivity)
+
+        host.tap("tv_login_style_first")
+        host.type("etMobile", "13700000091")
+        host.type("et_pwd", "new67890")
+        host.tap("tvAgree")
+        logIn()
+        assertTrue(host.current() is HomeActivity)
+        assertEquals("13700000091", UserManager.user!!.user_mobile)
     }
 }

@@ -11,6 +11,9 @@ import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.ui.home.HomeActivity
+import com.garlenia.jper.ui.liveappointment.AllLiveAppointmentActivity
+import com.garlenia.jper.ui.liveappointment.licensed
+import com.garlenia.jper.ui.livepermission.LivePermissionInfoActivity
 import com.garlenia.jper.ui.livepermission.LivePermissionRequestActivity
 import com.garlenia.jper.ui.login.LoginActivity
 import com.sunchen.netbus.NetStatusBus
@@ -130,5 +133,19 @@ class SettingTest {
         assertNull(host.find("tvMyLive")) // no licence: no "my lives" to open
         host.tap("livePermission")
         assertTrue(host.current() is LivePermissionRequestActivity)
+    }
+
+    @Test
+    fun withAnApprovedLicenceTheRowOpensItsInfoAndMyLivesAllAppointments() {
+        licensed("13700000081")
+        host.start(SettingActivity::class.java)
+        host.settle(500)
+        assertEquals("审核通过", (host.find("tvLivePermissionStatus") as TextView).text.toString())
+        host.tap("livePermission")
+        assertTrue(host.current() is LivePermissionInfoActivity)
+        host.back()
+        host.tap("tvMyLive")
+        host.settle(500)
+        assertTrue(host.current() is AllLiveAppointmentActivity)
     }
 }

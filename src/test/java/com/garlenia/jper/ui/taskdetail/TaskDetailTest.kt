@@ -20,6 +20,10 @@ import org.junit.Assert.assertTrue
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.TaskWorksResult
 import org.junit.Test
+import com.bigkoo.convenientbanner.ConvenientBanner
+import com.garlenia.base.appserver.server.bean.ImgAndTxtInfo
+import com.garlenia.jper.ui.home.ImgShowActivity
+import com.garlenia.jper.ui.liveappointment.review
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -69,5 +73,29 @@ class TaskDetailTest {
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast())
         val clip = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(Backend.server.baseUrl() + "h5/share/task/3", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun tappingAnArticlesSecondImageShowsTheImagesFullScreenFromThatOne() {
+        host.openHome("13700000071")
+        val images = arrayListOf("3001_1.png", "3001_2.png").map { Backend.server.baseUrl() + "files/seed/articles/" + it }
+        val id = Backend.call<ImgAndTxtInfo> { ok, err ->
+            Server.addArticle("夜宵两张", "", "3", "", ArrayList(images), "302", "31", "13700000071", null, ok, err)
+        }.article_id
+        review("article", id, 1) // the operator approves it
+        Router.openTaskDetail(host.current(), "3")
+        host.settle(2000)
+        host.tap("图文")
+        host.settle(1500)
+        val list = (host.current() as TaskDetailActivity).supportFragmentManager.fragments
+            .first { it is TaskImgAndTxtFragment }.requireView().findViewById<RecyclerView>(R.id.list)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { shown(it).contains("夜宵两张") }
+        row.findViewById<RecyclerView>(R.id.rvPhoto).getChildAt(1).findViewById<View>(R.id.ivCover).performClick()
+        host.settle(1500)
+
+        val show = host.current() as ImgShowActivity
+        assertEquals(images, show.intent.getSerializableExtra("imgUrlList"))
+        assertEquals(1, show.findViewById<ConvenientBanner<String>>(R.id.convenientBanner).currentItem)
+        assertEquals("2/2", show.findViewById<TextView>(R.id.tv_title).text.toString())
     }
 }
