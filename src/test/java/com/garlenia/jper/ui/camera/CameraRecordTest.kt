@@ -6,6 +6,7 @@ import android.view.TextureView
 import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.fragment.DeviceMedia
+import com.garlenia.jper.mediamanager.MediaManager
 import com.garlenia.jper.ui.edit.EditActivity
 import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.ui.edit.record.RatioType
@@ -15,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -25,7 +25,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class CameraRecordTest {
     private val host = Host(System.out)
-    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun aTooShortClipIsRefusedAndARecordingOpensTheEditorWithIt() {
@@ -54,11 +53,11 @@ class CameraRecordTest {
         host.tap("btnRecord")
         assertEquals("录制时间太短", ShadowToast.getTextOfLatestToast())
         // what the recorder wrote to its output file (Robolectric's MediaRecorder writes nothing)
-        clip.copyTo(File(app.cacheDir, "camera_recording_file.tmp"), true)
+        clip.copyTo(File(MediaManager.tmpDir, "camera_recording_file.tmp"), true)
         host.settle(3000)
         // the saved recording is named by the wall clock's time at the tap; the retriever learns its length under each name of the next minute
         val now = System.currentTimeMillis()
-        val camera = File(app.filesDir, "camera")
+        val camera = MediaManager.cameraRecordingVideoDir
         (now..now + 60_000).forEach {
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(File(camera, "$it").absolutePath), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
         }
@@ -68,7 +67,7 @@ class CameraRecordTest {
         assertTrue(host.current() is EditActivity)
         val video = currentBlackboard.videos.single()
         assertTrue(video.isRecord)
-        assertEquals(File(app.filesDir, "camera"), video.media.file.parentFile)
+        assertEquals(MediaManager.cameraRecordingVideoDir, video.media.file.parentFile)
         assertEquals(clip.length(), video.media.file.length())
         assertEquals(RatioType._1x1, currentBlackboard.videoRatio)
     }

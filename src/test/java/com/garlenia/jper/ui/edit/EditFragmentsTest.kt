@@ -1,12 +1,16 @@
 package com.garlenia.jper.ui.edit
 
+import android.media.MediaFormat
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 /** Job 5: the fragments of the edit on the timeline: split, speed, reorder, delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +43,25 @@ class EditFragmentsTest {
         host.tap("lay_cut_delete")
         assertEquals(1, videos.size)                       // the last fragment stays
         assertEquals("至少保留一个片段", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aReversedFragmentPlaysItsFramesLastFirst() {
+        val (host, editor) = EditInputs.editorWithClips(1)
+        val video = currentBlackboard.videos[0]
+        // the clip's video as the device's demuxer reads it: 8 key frames of 16 bytes, one a second
+        val frames = (0 until 8).map { "frame $it".padEnd(16).toByteArray() }
+        val format = MediaFormat.createVideoFormat("video/avc", 64, 36)
+        format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 16)
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 1)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.media.file.absolutePath), format, frames.reduce(ByteArray::plus))
+
+        editor.findViewById<com.garlenia.jper.view.MultipleVideoLineView>(com.garlenia.jper.R.id.multipleVideoLineView)
+            .mActionListener!!.onSelectedFragment(0, true)
+        assertTrue(host.tap("lay_cut_revert"))
+        for (i in 0 until 25) if (ShadowToast.getTextOfLatestToast() != "已倒放") host.settle(200)
+        assertTrue(video.media.file.name.endsWith("_revert"))
+        assertArrayEquals(frames.reversed().reduce(ByteArray::plus), video.media.file.readBytes())   // what the muxer wrote
     }
 
     @Test

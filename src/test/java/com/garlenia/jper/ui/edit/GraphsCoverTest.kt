@@ -12,10 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * Jobs 8 and 9: a text on the video, kept with its timing; a cover chosen and taken off again. (A sticker shows its
- * saved picture through ImageView.setImageURI, which this sandbox's graphics mode cannot decode.)
- */
+/** Jobs 8 and 9: a text and a sticker on the video, kept with their timing; a cover chosen and taken off again. */
 @RunWith(RobolectricTestRunner::class)
 class GraphsCoverTest {
 
@@ -41,6 +38,22 @@ class GraphsCoverTest {
         assertEquals("1", text.id)
         assertEquals(0L to 8_000_000L, text.atStartUs to text.durationUs)
         assertEquals(1, EditActivity.editBlackboardForGenerateVideo.images.size)   // the compose copy: the text as a picture
+    }
+
+    @Test
+    fun aStickerGoesOnTheVideoAndIntoTheEditWithItsTiming() {
+        val (host, editor) = EditInputs.editorWithClips(1)
+        assertTrue(host.tap("graph_navi"))
+        tapTile(host, 1)                                    // the first sticker
+        host.back()
+        val shown = editor.findViewById<ViewGroup>(R.id.graph_container).findViewById<android.widget.ImageView>(R.id.ivCover)
+        assertTrue(shown.drawable != null)                  // its picture on the video
+
+        assertTrue(host.tap("next"))
+        val sticker = currentBlackboard.images.single()
+        assertEquals("201", sticker.id)
+        assertTrue(sticker.file.length() > 0)
+        assertEquals(0L to 8_000_000L, sticker.atStartUs to sticker.durationUs)
     }
 
     @Test
