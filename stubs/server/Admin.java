@@ -44,7 +44,7 @@ final class Admin {
             }
             if ("forbid".equals(action)) {
                 Store.Live l = st.lives.get(Store.num(Pages.first(p, "live_id")));
-                if (l == null || l.live_status != 1) return json(404, "no live in progress with that id");
+                if (l == null || !l.onAir()) return json(404, "no live in progress with that id");
                 String message = Pages.first(p, "message");
                 LiveApi.end(server, l, 2, "live_forbid", message.isEmpty() ? "直播内容违规，已被禁播" : message);
                 return json(200, "forbidden");

@@ -210,7 +210,7 @@ final class LiveApi {
             Store.Live l = ownLive(st, st.login(r), r);
             int id = r.num("goods_id", -1);
             if (goods(st, id) == null) fail(404, "商品不存在");
-            if (l.live_status != 1) fail(400, "直播未开始，无法上架商品");
+            if (!l.onAir()) fail(400, "直播未开始，无法上架商品");
             if (!l.ready.contains(id) && !l.goods.contains(id)) fail(400, "请先将商品加入待售列表");
             l.on_sale = id;
             l.on_sale_since = System.currentTimeMillis();
@@ -238,7 +238,7 @@ final class LiveApi {
         s.put("App.User_Home.Live_user", r -> {
             List<Object> out = new ArrayList<>();
             for (Store.Live l : st.lives.values()) {
-                if (l.live_status != 1) continue;
+                if (!l.onAir()) continue;
                 Map<String, Object> author = Views.author(st, l.uid, r.base);
                 out.add(Views.map("live_name", l.live_name, "live_id", String.valueOf(l.live_id),
                         "url", r.base + "h5/live/" + l.live_id, "user_cert_name", author.get("user_nickname"),

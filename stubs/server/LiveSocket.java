@@ -67,7 +67,7 @@ final class LiveSocket extends WebSocketServer {
             valid = "/ws".equals(path) && s != null && !s.bind && s.uid.equals(uid);
             if (valid) {
                 for (Store.Live l : store.lives.values()) {
-                    if (l.uid.equals(uid) && l.live_status == 1) {
+                    if (l.uid.equals(uid) && l.onAir()) {
                         liveId = l.live_id;
                         Set<String> v = store.viewers.get(l.live_id);
                         viewers = v == null ? 0 : v.size();

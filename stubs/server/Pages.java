@@ -209,7 +209,7 @@ final class Pages {
         Store.Live l = st.lives.get(Store.num(liveId));
         if (l == null) throw new ReplacementServer.ApiError(404, "直播不存在");
         Map<String, Object> anchor = Views.author(st, l.uid, base);
-        if (l.live_status != 1) {
+        if (!l.onAir()) {
             return ReplacementServer.Raw.html(shell(l.live_name, "<p>主播：" + esc((String) anchor.get("user_nickname")) + "</p>"
                     + "<p>直播未开始或已结束（预约时间 " + esc(l.start) + " 至 " + esc(l.end) + "）。</p>"));
         }

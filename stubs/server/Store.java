@@ -239,6 +239,11 @@ final class Store {
         long push_started;
         long push_duration;
         String stream_key = "";
+
+        /** On air: started through App.Live_Stream.Start (its push URL handed out) and not ended; live_status 1 alone only opens the window to start. */
+        boolean onAir() {
+            return live_status == 1 && push_started > 0;
+        }
     }
 
     static final class Upload {
@@ -472,7 +477,7 @@ final class Store {
     }
 
     boolean isLive(String uid) {
-        for (Live l : lives.values()) if (l.uid.equals(uid) && l.live_status == 1) return true;
+        for (Live l : lives.values()) if (l.uid.equals(uid) && l.onAir()) return true;
         return false;
     }
 

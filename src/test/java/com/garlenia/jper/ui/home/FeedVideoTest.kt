@@ -8,6 +8,7 @@ import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
+import com.garlenia.jper.ui.FullScreenActivity
 import com.garlenia.jper.ui.taskdetail.NewTvPlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,5 +64,16 @@ class FeedVideoTest {
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast())
         val clip = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(Backend.server.baseUrl() + "h5/share/works/" + work.works_id, clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theRecommendChannelsLiveRowListsTheLivesOnAirAndOpensOne() {
+        val (list, row) = videoRow(tab = "推荐", page = 1, at = 0)
+        val names = list.normalRvAdapter.data[0].liveUserBean.map { it.live_name }
+        assertTrue(names.toString(), "街头人像实拍" in names) // the seed's live on air
+        row.findViewById<RecyclerView>(R.id.rv_task).findViewHolderForAdapterPosition(names.indexOf("街头人像实拍"))!!.itemView.performClick()
+        host.settle(500)
+        assertTrue(host.current() is FullScreenActivity)
+        assertEquals(Backend.server.baseUrl() + "h5/live/5004", host.current()!!.intent.getStringExtra("url"))
     }
 }

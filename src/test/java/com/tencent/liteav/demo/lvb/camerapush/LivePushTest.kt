@@ -1,9 +1,16 @@
 package com.tencent.liteav.demo.lvb.camerapush
 
+import android.content.pm.ActivityInfo
+import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.contrarywind.view.WheelView
+import com.garlenia.base.Preference
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.LiveGoods
+import com.garlenia.base.appserver.server.bean.LiveUserBean
 import com.garlenia.host.Backend
 import com.garlenia.host.Backend.call
 import com.garlenia.host.Host
@@ -14,8 +21,10 @@ import com.garlenia.jper.ui.liveappointment.reserve
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,6 +84,60 @@ class LivePushTest {
         host.settle(800)
         assertEquals(2, appointments().single().live_status)
         assertTrue(host.current() !is CameraPushMainActivity)
+    }
+
+    /** A person turns the shown picker's wheel to [item] and confirms. */
+    private fun pick(item: Int) {
+        fun wheel(v: View): WheelView? = v as? WheelView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheel(g.getChildAt(it)) } }
+        wheel(host.current()!!.window.decorView)!!.currentItem = item
+        assertTrue(host.tap("确定"))
+    }
+
+    @After
+    fun defaultSettings() {
+        Preference.save("cameraDefault", 0)
+        Preference.save("screenOrientationDefault", 1)
+    }
+
+    @Test
+    fun goodsAddedInTheStoreAreReadyAndOnSaleAndTheSettingsApplyToThePush() {
+        fun onAir() = call<ArrayList<LiveUserBean>> { ok, err -> Server.getLiveUserList(ok, err) }.any { it.live_name == "新品直播" }
+        val id = enterLive("13890000402", "新品直播") {
+            reserve("新品直播", 10, listOf(1, 2))
+            Thread.sleep(1500)
+            assertFalse(onAir()) // approved and open to start, not on air: home's live row leaves it out
+        }
+        assertTrue(onAir())
+        host.tap("btnStore")
+        host.settle(800)
+        val pages = host.find("viewPager") as ViewPager
+        pages.setCurrentItem(1, false) // the user swipes to "添加商品"
+        host.settle(500)
+        assertTrue(host.tap("云南小粒咖啡"))
+        assertTrue(host.tap("confirmAdd"))
+        host.settle(500)
+        val ready = call<List<LiveGoods>> { ok, err -> Server.requestLiveGoodsReadyList(id, ok, err) }
+        assertEquals(listOf(1, 2, 3), ready.map { it.goods_id })
+        pages.setCurrentItem(0, false) // and back to "售卖商品"
+        host.settle(300)
+        assertTrue(host.tap("云南小粒咖啡"))
+        host.tap("confirmSale")
+        host.settle(800)
+        assertEquals("讲解中：云南小粒咖啡", text("saleGoodsTip"))
+        assertTrue(get("h5/live/$id").contains("正在售卖：<img")) // what the viewers see
+
+        host.back()
+        host.tap("btnSettings")
+        assertTrue(host.current() is LiveSettingsActivity)
+        host.tap("cameraSelectRL")
+        pick(1)
+        host.tap("orientationRL")
+        pick(0)
+        assertEquals("后置摄像头", text("currentCamera"))
+        host.back()
+        host.settle(1000)
+        assertTrue(host.current() is CameraPushMainActivity)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.current()!!.requestedOrientation)
     }
 
     @Test
