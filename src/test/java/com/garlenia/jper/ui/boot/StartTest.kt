@@ -38,7 +38,7 @@ class StartTest {
         assertTrue(host.current() is HomeActivity)
         host.tap("ivClose") // the home pop-up ad of the server
         assertNotNull(host.find("推荐")) // the server's channels
-        assertTrue(texts(host.current()!!.window.decorView).contains("外滩夜景延时")) // a work of the server's feed
+        assertTrue(texts(host.current()!!.window.decorView).contains("外婆的红烧肉")) // a work of the server's feed (the recommended page opens with its live row)
     }
 
     /** The texts of the home pages the pager holds (the feed's second tab is laid out beside the first). */
