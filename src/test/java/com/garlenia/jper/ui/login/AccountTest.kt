@@ -45,6 +45,11 @@ class AccountTest {
 
     private fun passwordLogin(mobile: String, password: String) {
         host.start(LoginActivity::class.java)
+        logInWithPassword(mobile, password)
+    }
+
+    /** On the login screen: 密码登录, the mobile and the password, the agreement, 登录. */
+    private fun logInWithPassword(mobile: String, password: String) {
         host.tap("tv_login_style_first") // 密码登录
         host.type("etMobile", mobile)
         host.type("et_pwd", password)
@@ -84,10 +89,7 @@ class AccountTest {
         host.tap("tv_login_style_first")
         host.tap("tvRegister")
         assertTrue(host.current() is RegisterActivity)
-        host.type("etMobile", "13810000013")
-        host.tap("tvSendCode")
-        host.solveCaptcha()
-        host.settle(700)
+        host.sendCodeTo("13810000013")
         host.type("etCode", Backend.server.lastCode("13810000013"))
         host.type("etPwd", "abc12345")
         host.tap("btnRegister")
@@ -120,10 +122,7 @@ class AccountTest {
         host.tap("tv_login_style_first")
         host.tap("tvForgetPwd")
         assertTrue(host.current() is PasswordActivity)
-        host.type("etMobile", "13810000014")
-        host.tap("tvSendCode")
-        host.solveCaptcha()
-        host.settle(700)
+        host.sendCodeTo("13810000014")
         host.type("etCode", Backend.server.lastCode("13810000014"))
         host.type("etNewPwd", "new12345")
         host.tap("btnConfirm")
@@ -160,10 +159,7 @@ class AccountTest {
         assertTrue(host.current() is SettingActivity)
         host.tap("tvModifyPwd")
         assertTrue(host.current() is PasswordNewActivity)
-        host.type("etMobile", "13700000091")
-        host.tap("tvSendCode")
-        host.solveCaptcha()
-        host.settle(700)
+        host.sendCodeTo("13700000091")
         host.type("etCode", Backend.server.lastCode("13700000091"))
         host.type("etNewPwd", "new67890")
         host.tap("btnChangePwd")
@@ -172,11 +168,7 @@ class AccountTest {
         host.tap("重新登录")
         assertTrue(host.current() is LoginActivity)
 
-        host.tap("tv_login_style_first")
-        host.type("etMobile", "13700000091")
-        host.type("et_pwd", "new67890")
-        host.tap("tvAgree")
-        logIn()
+        logInWithPassword("13700000091", "new67890")
         assertTrue(host.current() is HomeActivity)
         assertEquals("13700000091", UserManager.user!!.user_mobile)
     }

@@ -19,3 +19,11 @@ fun Host.solveCaptcha(passed: Boolean = true) {
         .invoke(bridge, """{"ticket":"${ticket[0]}","randstr":"${ticket[1]}","isSuccess":"${if (passed) "0" else "2"}"}""")
     settle(300)
 }
+
+/** The mobile typed, 获取验证码 tapped and the captcha page solved: the server sends the SMS code. */
+fun Host.sendCodeTo(mobile: String) {
+    type("etMobile", mobile)
+    tap("tvSendCode")
+    solveCaptcha()
+    settle(700)
+}

@@ -36,10 +36,7 @@ class LoginTest {
     private fun text(id: String) = (host.find(id) as TextView).text.toString()
 
     private fun smsCode(mobile: String) {
-        host.type("etMobile", mobile)
-        host.tap("tvSendCode")
-        host.solveCaptcha()
-        host.settle(700)
+        host.sendCodeTo(mobile)
         assertEquals(getString(com.garlenia.jper.R.string.send_auth_code_success), ShadowToast.getTextOfLatestToast())
         assertTrue(text("tvSendCode").matches(Regex("\\d+s"))) // the code countdown
     }

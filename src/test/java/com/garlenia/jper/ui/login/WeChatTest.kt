@@ -55,10 +55,7 @@ class WeChatTest {
         host.settle(300)
         assertTrue(host.current() is BindMobileActivity)
 
-        host.type("etMobile", "13810000031")
-        host.tap("tvSendCode")
-        host.solveCaptcha()
-        host.settle(700)
+        host.sendCodeTo("13810000031")
         host.type("etAuthCode", Backend.server.lastCode("13810000031"))
         host.tap("btnBind")
         host.settle(500)
