@@ -1,6 +1,7 @@
 package com.garlenia.base.appserver.server
 
 import android.os.Looper
+import com.garlenia.host.Backend
 import com.garlenia.host.Backend.signIn
 import com.garlenia.base.appserver.server.upload.UploadManager
 import com.garlenia.base.appserver.server.upload.UploadType
@@ -87,6 +88,7 @@ class UploadTest {
 
     @Test
     fun withoutSignInTheCredentialsAreRefusedAndTheListenerHearsFailure() {
+        Backend.server
         val heard = Recorder()
         UploadManager.uploadFile("jpg", UploadType.TYPE_CERT, file(100).absolutePath, heard)
         heard.awaitEnd()
