@@ -88,7 +88,7 @@ class UploadTest {
 
     @Test
     fun withoutSignInTheCredentialsAreRefusedAndTheListenerHearsFailure() {
-        Backend.server
+        Backend.server // up, with no one signed in
         val heard = Recorder()
         UploadManager.uploadFile("jpg", UploadType.TYPE_CERT, file(100).absolutePath, heard)
         heard.awaitEnd()
