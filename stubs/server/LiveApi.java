@@ -143,7 +143,8 @@ final class LiveApi {
         s.put("App.Live_Stream.Edit", r -> {
             Store.User u = st.login(r);
             Store.Live l = ownLive(st, u, r);
-            if (l.live_status != 0) fail(400, "直播已开始或已结束，无法修改");
+            // the app offers a change while in preparation (approved, status 0) or under review (audit 0, status 0 or 1)
+            if (l.live_status != 0 && !(l.live_status == 1 && l.audit_status == 0)) fail(400, "直播已开始或已结束，无法修改");
             String name = r.str("live_name");
             if (!r.str("live_reserve_startime").isEmpty() || !r.str("live_reserve_endtime").isEmpty()) {
                 long[] w = window(r);
