@@ -103,7 +103,7 @@ class VideoClipActivity : BaseActivity() {
 
                         override fun onError(p0: String?) {
                             loadingDialog.dismiss()
-                            this@VideoClipActivity.showShortToast("视频初始化失败")
+                            showShortToast(this@VideoClipActivity, "视频初始化失败")
                         }
                     }
                     // The conversion runs on its own; onFinish opens the editor and closes this

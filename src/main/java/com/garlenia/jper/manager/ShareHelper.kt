@@ -32,7 +32,7 @@ class ShareHelper(val context: Context) {
             }
             ShareType.TYPE_COPY_LINK -> {
                 context.copyContent(shareInfo.link)
-                context.showShortToast("已复制到剪切板")
+                showShortToast(context, "已复制到剪切板")
             }
         }
 
@@ -81,7 +81,7 @@ class ShareHelper(val context: Context) {
             onWxShareListener = object : OnWxShareListener {
                 override fun onSuccess() {
                     onWxShareListener = null
-                    context.showShortToast(R.string.share_success)
+                    showShortToast(context, R.string.share_success)
                     //统计
                     if (shareInfo.task_id.length > 0)
                         // Statistics are sent only for a non-empty task_id.
@@ -90,12 +90,12 @@ class ShareHelper(val context: Context) {
 
                 override fun onCancel() {
                     onWxShareListener = null
-                    context.showShortToast(R.string.share_cancel)
+                    showShortToast(context, R.string.share_cancel)
                 }
 
                 override fun onFailure() {
                     onWxShareListener = null
-                    context.showShortToast(R.string.share_failure)
+                    showShortToast(context, R.string.share_failure)
                 }
 
             }

@@ -5,8 +5,8 @@ import android.content.Context
 object DensityUtils {
 
     @JvmStatic
-    fun dip2px(context: Context, dpValue: Float): Int {
-        val scale = context.resources.displayMetrics.density
+    fun dip2px(context: Context?, dpValue: Float): Int {
+        val scale = context!!.resources.displayMetrics.density
         return (dpValue * scale + 0.5f).toInt()
     }
 }

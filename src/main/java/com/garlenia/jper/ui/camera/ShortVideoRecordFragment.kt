@@ -142,7 +142,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                                     if (recordingTime > 3000) {
                                         stopRecording(false)
                                     } else {
-                                        requireActivity().showShortToast("录制时间太短")
+                                        showShortToast(requireActivity(), "录制时间太短")
                                     }
                                 } else {
                                     // Reset before starting so the 3-second check never sees the
@@ -152,7 +152,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                                 }
                             }
                         } else {
-                            requireActivity().showShortToast("权限被拒")
+                            showShortToast(requireActivity(), "权限被拒")
                         }
                     }
                     .addTo(compositeDisposable)
@@ -314,7 +314,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
     }
 
     private fun showMessage(message: String) {
-        requireActivity().showShortToast(message)
+        showShortToast(requireActivity(), message)
 
     }
 
@@ -512,7 +512,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
     }
 
     override fun showToast(message: String) {
-        requireActivity().showShortToast(message)
+        showShortToast(requireActivity(), message)
     }
 
     override fun checkPermission(): Boolean {
@@ -536,7 +536,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
         // uses cancel = false here, so the capped clip is kept rather than discarded.
         if (time > LIMIT_TIME) {
             stopRecording()
-            requireActivity().showShortToast(R.string.info_recording_30_minites)
+            showShortToast(requireActivity(), R.string.info_recording_30_minites)
         }
     }
 
@@ -575,7 +575,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
                 // On error or cancel the page stays open, and nothing is added to the blackboard.
                 override fun onError(message: String?) {
                     loadingDialog?.dismiss()
-                    requireActivity().showShortToast("视频初始化失败")
+                    showShortToast(requireActivity(), "视频初始化失败")
                 }
             }
             currentBlackboard.add2RecordedVideo(

@@ -35,7 +35,7 @@ class LayerAdDialog : AppBaseDialogFragment() {
     override fun initView(v: View) {
         val adInfo = arguments?.getParcelable<AdBean>(KEY_AD_INFO)
 
-        v.ivLayerAd.loadImage(adInfo?.ad_cover)
+        loadImage(v.ivLayerAd, adInfo?.ad_cover)
 
         v.ivClose.setOnClickListener {
             dismiss()

@@ -446,7 +446,7 @@ class EditActivity : BaseActivity() {
     }
 
     fun onLocationPermissionDenied() {
-        showShortToast(R.string.permission_denied_location)
+        showShortToast(this, R.string.permission_denied_location)
     }
 
     fun onLocationPermissionNeverAsk() {
@@ -558,7 +558,7 @@ class EditActivity : BaseActivity() {
         if (cut) {
             updateData()
         } else {
-            showShortToast(R.string.cant_cut_video_fragment)
+            showShortToast(this, R.string.cant_cut_video_fragment)
         }
         return cut
     }
@@ -570,7 +570,7 @@ class EditActivity : BaseActivity() {
             currentBlackboard.removeVideo(currentSelectedVideoIndex)
             updateData()
         } else {
-            showShortToast(R.string.cant_remove_video_fragment)
+            showShortToast(this, R.string.cant_remove_video_fragment)
         }
     }
 
@@ -616,7 +616,7 @@ class EditActivity : BaseActivity() {
             // rebuilt.
             video.media.file = it
             updateData(true)
-            showShortToast(R.string.info_reverted_video)
+            showShortToast(this, R.string.info_reverted_video)
         }
     }
 }

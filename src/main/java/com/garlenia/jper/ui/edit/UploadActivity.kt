@@ -119,7 +119,7 @@ class UploadActivity : BaseActivity() {
 
             override fun onUploadFailure(errorMsg: String) {
                 runOnUiThread {
-                    showShortToast(R.string.upload_failed)
+                    showShortToast(this@UploadActivity, R.string.upload_failed)
                 }
             }
         })
@@ -131,7 +131,7 @@ class UploadActivity : BaseActivity() {
         Server.uploadWork(videoUploadInfo, {
             updateUploadState(true)
         }, {
-            showShortToast(it.message ?: "上传失败")
+            showShortToast(this, it.message ?: "上传失败")
             isUploadFailure = true
             updateUploadState(false)
         })

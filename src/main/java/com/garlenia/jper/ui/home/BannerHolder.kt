@@ -20,7 +20,7 @@ class BannerHolder : Holder<TaskBean> {
      */
     override fun updateUI(data: TaskBean) {
         itemView.findViewById<TextView>(R.id.tvTitle).text = data.task_name
-        itemView.findViewById<ImageView>(R.id.ivCover).loadImage(data.task_icon)
+        loadImage(itemView.findViewById<ImageView>(R.id.ivCover), data.task_icon)
 
         if(data.isRunning()){
             itemView.findViewById<AppButton>(R.id.btnStatus).setAppButtonText("进行中")

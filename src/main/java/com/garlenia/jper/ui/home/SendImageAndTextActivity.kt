@@ -49,16 +49,16 @@ class SendImageAndTextActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_next_step).setOnClickListener {
             val title = this.findViewById<EditText>(R.id.et_title).text.toString().trim()
             if (TextUtils.isEmpty(title)) {
-                showShortToast("请先输入标题")
+                showShortToast(this, "请先输入标题")
                 return@setOnClickListener
             }
             val desc = this.findViewById<EditText>(R.id.et_desc).text.toString().trim()
             if (TextUtils.isEmpty(desc)) {
-                showShortToast("请先输入描述")
+                showShortToast(this, "请先输入描述")
                 return@setOnClickListener
             }
             if (selectionData.isEmpty()) {
-                showShortToast("请选择发布图片")
+                showShortToast(this, "请选择发布图片")
                 return@setOnClickListener
             }
             Router.openChoiceTaskAndLable(this, title, desc, selectionData)
@@ -99,8 +99,8 @@ class SendImageAndTextActivity : BaseActivity() {
         rv_photos.layoutManager = mgr
         rv_photos.adapter = mSeletedPhotoAdapter
         rv_photos.addItemDecoration(ItemDivider.Builder()
-            .setLineColor(ContextCompat.getColor(rv_photos.context,R.color.color_222222))
-            .setLineHeight(DensityUtils.dip2px(rv_photos.context,5f))
+            .setLineColor_2(ContextCompat.getColor(rv_photos.context,R.color.color_222222))
+            .setLineHeight_2(DensityUtils.dip2px(rv_photos.context,5f))
             .build()
         )
         // Only these two child views raise item-child clicks.

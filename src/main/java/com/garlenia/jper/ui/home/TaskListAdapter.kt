@@ -67,7 +67,7 @@ class TaskListAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item
 
             findViewById<ImageView>(R.id.ivCover).run {
                 // The same default image is used while loading and on error.
-                this.loadImage(item.task_icon, R.mipmap.ic_defult_head_tweek, R.mipmap.ic_defult_head_tweek)
+                loadImage(this,item.task_icon,R.mipmap.ic_defult_head_tweek,R.mipmap.ic_defult_head_tweek)
             }
 
             //设置已结束和立即参与按钮

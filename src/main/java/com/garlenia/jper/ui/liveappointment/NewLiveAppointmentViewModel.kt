@@ -50,7 +50,7 @@ class NewLiveAppointmentViewModel(app: Application) : AndroidViewModel(app) {
                 "请选择开始时间"
             else
                 "请选择结束时间"
-            app.showShortToast(alertMessage)
+            showShortToast(app,alertMessage)
 
             return@click
         }
@@ -63,7 +63,7 @@ class NewLiveAppointmentViewModel(app: Application) : AndroidViewModel(app) {
             Server.changeLiveAppointment(id, titleContent!!, startTimeLong, endTimeLong, selectedGoods.map { it.goods_id },{
                 onChangeSuccess()
             },{
-                app.showShortToast(it.msg.toString())
+                showShortToast(app, it.msg.toString())
             })
         }else{
             Server.commitNewLiveAppointment(
@@ -74,7 +74,7 @@ class NewLiveAppointmentViewModel(app: Application) : AndroidViewModel(app) {
                     {
                         createSuccess.set(true)
                     }, {
-                app.showShortToast(it.msg.toString())
+                showShortToast(app, it.msg.toString())
             })
         }
 

@@ -76,7 +76,7 @@ class LivePermissionInfoViewModel(app: Application): AndroidViewModel(app) {
             }
         }, {
             // Uses the application context because this view model can outlive the activity.
-            App.instance.showShortToast(it.message.toString())
+            showShortToast(App.instance, it.message.toString())
         })
     }
 }

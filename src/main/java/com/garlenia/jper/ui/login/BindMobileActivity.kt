@@ -60,7 +60,7 @@ class BindMobileActivity: BaseActivity(){
                  // verification result is ignored.
                  startActivityForResult(Router.openWebGraphics(this, Constant.GRAPHICS_URL), 5678)
             }else{
-                showShortToast(R.string.verify_mobile)
+                showShortToast(this, R.string.verify_mobile)
             }
         }
         btnBind.setOnClickListener {
@@ -94,12 +94,12 @@ class BindMobileActivity: BaseActivity(){
         loadingDialog.show()
         Server.sendBindAuthCodeRequest(mobile, token, ticket, randomStr, {
             loadingDialog.dismiss()
-            showShortToast(R.string.send_auth_code_success)
+            showShortToast(this, R.string.send_auth_code_success)
             // The countdown starts only after the server accepts the send.
             tvSendCode.start()
         }, {
             loadingDialog.dismiss()
-            showShortToast(R.string.send_auth_code_failure)
+            showShortToast(this, R.string.send_auth_code_failure)
         })
     }
 
@@ -107,7 +107,7 @@ class BindMobileActivity: BaseActivity(){
         loadingDialog.show()
         Server.mobileBindRequest(mobile, token, authCode, {user ->
             loadingDialog.dismiss()
-            showShortToast("绑定手机成功")
+            showShortToast(this, "绑定手机成功")
             UserManager.saveToken(user.token)
             UserManager.saveUser(user)
             Foundation.token = user.token?:""
@@ -119,7 +119,7 @@ class BindMobileActivity: BaseActivity(){
 
         }, {
             loadingDialog.dismiss()
-            showShortToast(it.message ?: "")
+            showShortToast(this, it.message ?: "")
 
         })
     }

@@ -56,7 +56,7 @@ class PhotoCoverPlayer: StandardGSYVideoPlayer {
 
     fun loadCover(path: String){
         // ivCover must exist in the layout from getLayoutId.
-        findViewById<ImageView>(R.id.ivCover).loadImage(path)
+        loadImage(findViewById<ImageView>(R.id.ivCover), path)
 
     }
 }

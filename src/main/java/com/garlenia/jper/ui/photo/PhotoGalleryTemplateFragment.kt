@@ -92,7 +92,7 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
         viewModel.onCreateClick = {
 
             if (!NetworkUtils.isNetworkAvailable()) {
-                requireActivity().showShortToast(R.string.network_error)
+                showShortToast(requireActivity(), R.string.network_error)
             } else {
                 showLoading()
                 downloader = MediaManager.loadTemplate(viewModel.selectTemplate, {
@@ -118,7 +118,7 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
                         if (isAdded && !isDetached) {
                             dismissLoading()
                             val string = getString(R.string.template_error)
-                            requireActivity().showShortToast(string)
+                            showShortToast(requireActivity(), string)
                         }
                     }
 
@@ -157,7 +157,7 @@ class PhotoGalleryTemplateFragment : BaseFragmentX<PhotoGalleryTemplateViewModel
     }
 
     fun writePermissionDenied() {
-        requireActivity().showShortToast(getString(R.string.storage_permission_denied_tips))
+        showShortToast(requireActivity(), getString(R.string.storage_permission_denied_tips))
     }
 
     override fun obtainLayoutId(): Int {

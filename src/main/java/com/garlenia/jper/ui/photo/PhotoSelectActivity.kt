@@ -30,7 +30,7 @@ class PhotoSelectActivity : BaseActivityX<PhotoSelectViewModel>() {
     override fun obtainViewModel(): PhotoSelectViewModel {
         return PhotoSelectViewModel(application).apply {
             onWarnMaxSelection = {
-                this@PhotoSelectActivity.showShortToast("最多选择${it}个素材")
+                showShortToast(this@PhotoSelectActivity, "最多选择${it}个素材")
             }
 
             hint.set("${intent.getStringExtra(KEY_DESC)}(上传横图效果最佳)")

@@ -93,7 +93,7 @@ class SettingActivity : BaseActivity() {
             }
             // totalCacheSize was read in init, so the toast shows the size from when the screen
             // opened. The label is reset to "0B" without waiting for the queued clear to finish.
-            showShortToast("清理了${totalCacheSize}缓存")
+            showShortToast(this, "清理了${totalCacheSize}缓存")
             tvCacheSize.text = "0B"
         }
 
@@ -262,7 +262,7 @@ class SettingActivity : BaseActivity() {
             .setPositiveButton(R.string.dialog_ok) { _, _ ->
                 loadingDialog.show()
                 ThreadPools.postOnUIDelayed(800) {
-                    showShortToast("已退出登录")
+                    showShortToast(this, "已退出登录")
                     loadingDialog.dismiss()
                     tvLoginOut.visibility = View.GONE
                     UserManager.deleteUser()

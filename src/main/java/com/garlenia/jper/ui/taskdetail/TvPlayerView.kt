@@ -39,7 +39,7 @@ fun TvPlayerView.setTitleVisible(visibility:Int) {
 }
 @BindingAdapter(value = ["video_cover"])
 fun TvPlayerView.setCoverUrl(url:String){
-    findViewById<ImageView>(R.id.cover).loadImage(url)
+    loadImage(findViewById<ImageView>(R.id.cover),url)
 }
 @BindingAdapter(value = ["video_tag"])
 fun TvPlayerView.setVideoTag(tag:String){
@@ -328,10 +328,10 @@ class TvPlayerView : FrameLayout {
       if ( isAutoPlay ) return
         // With no network it warns and stops. On a non-WiFi network it only warns and still plays.
         if (!NetworkUtils.isNetworkAvailable()){
-            context.showShortToast(context.getString(R.string.warning_no_network))
+            showShortToast(context,context.getString(R.string.warning_no_network))
             return
         }else if (NetworkUtils.getNetType() != NetType.WIFI){
-            context.showShortToast(context.getString(R.string.warning_play_4g))
+            showShortToast(context,context.getString(R.string.warning_play_4g))
         }
         // Created once and reused for every subscription.
         if (mObserver == null) {

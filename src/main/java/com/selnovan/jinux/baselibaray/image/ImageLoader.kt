@@ -18,6 +18,10 @@ fun ImageView.loadImage(model: Any?, @DrawableRes placeholder: Int = 0, @Drawabl
     Glide.with(context).load(model).apply(options).into(this)
 }
 
+@JvmName("loadImageInto")
+fun loadImage(view: ImageView, model: Any?, @DrawableRes placeholder: Int = 0, @DrawableRes error: Int = 0) =
+    view.loadImage(model, placeholder, error)
+
 /** Loads model cropped to the view and with corners rounded by radius dp. */
 fun ImageView.loadRoundImage(model: Any?, radius: Float) {
     Glide.with(context)

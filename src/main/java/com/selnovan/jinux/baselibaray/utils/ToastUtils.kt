@@ -11,3 +11,9 @@ fun Context.showShortToast(msg: String) {
 fun Context.showShortToast(@StringRes id: Int) {
     Toast.makeText(this, id, Toast.LENGTH_SHORT).show()
 }
+
+@JvmName("showShortToastIn")
+fun showShortToast(context: Context, msg: String) = context.showShortToast(msg)
+
+@JvmName("showShortToastIn")
+fun showShortToast(context: Context, @StringRes id: Int) = context.showShortToast(id)

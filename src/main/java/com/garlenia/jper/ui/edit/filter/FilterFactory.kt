@@ -19,8 +19,8 @@ class FilterFactory private constructor(){
                 FilterItem(FilterType.FILTER_LARK, "filterCover/delicacyF1.jpg"),
                 FilterItem(FilterType.FILTER_HUDSON, "filterCover/sceneryL1.jpg"),
                 FilterItem(FilterType.FILTER_INKWELL, "filterCover/sportsP1.jpg"),
-                FilterItem(FilterType.FILTER_RETRO, "filterCover/textureT1.jpg"),
-                FilterItem(FilterType.FILTER_WALDEN, "filterCover/stillLife_S1.jpg")
+                FilterItem(FilterType.FILTER_RETRO, "filterCover/stillLife_S1.jpg"),
+                FilterItem(FilterType.FILTER_WALDEN, "filterCover/textureT1.jpg")
 
         ))
     }

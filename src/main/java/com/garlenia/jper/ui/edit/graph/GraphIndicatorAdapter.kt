@@ -22,13 +22,13 @@ class GraphIndicatorAdapter : BaseQuickAdapter<GraphIndicatorItem, BaseViewHolde
             if (item.isLocal)
                 convertView.findViewById<ImageView>(R.id.ivGraphIndicator).setImageResource(item.selectedResId)
             else
-                convertView.findViewById<ImageView>(R.id.ivGraphIndicator).loadImage(item.selectedPath)
+                loadImage(convertView.findViewById(R.id.ivGraphIndicator), item.selectedPath)
             convertView.findViewById<TextView>(R.id.tvName).setTextColor(convertView.resources.getColor(R.color.color_0091FF))
         } else {
             if (item.isLocal)
                 convertView.findViewById<ImageView>(R.id.ivGraphIndicator).setImageResource(item.unselectedResId)
             else
-                convertView.findViewById<ImageView>(R.id.ivGraphIndicator).loadImage(item.unselectedPath)
+                loadImage(convertView.findViewById(R.id.ivGraphIndicator), item.unselectedPath)
             convertView.findViewById<TextView>(R.id.tvName).setTextColor(convertView.resources.getColor(R.color.white))
         }
         // An empty name keeps the layout's text. Longer names are cut to four characters, so

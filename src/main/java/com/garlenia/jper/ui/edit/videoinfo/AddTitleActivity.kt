@@ -92,13 +92,13 @@ class AddTitleActivity : BaseActivity() {
                 // Type 2 requires a chosen hope and a phone number that passes verifyMobile before
                 // sending.
                 if(currentSelectHop.isNullOrEmpty()) {
-                    showShortToast(R.string.verify_hope)
+                    showShortToast(this@AddTitleActivity, R.string.verify_hope)
                     return false
                 }
 
                 val phone = findViewById<EditText>(R.id.phone).text
                 if(!phone.verifyMobile()) {
-                    showShortToast(R.string.verify_mobile)
+                    showShortToast(this@AddTitleActivity, R.string.verify_mobile)
                     return false
                 }
                 return true
@@ -173,7 +173,7 @@ class AddTitleActivity : BaseActivity() {
                 // 显示该任务的选项
                 showCurrentTaskOption(it)
             }, {
-                showShortToast(R.string.network_error)
+                showShortToast(this@AddTitleActivity,R.string.network_error)
             })
         } else {
             Server.getHotTasks({
@@ -273,7 +273,7 @@ class AddTitleActivity : BaseActivity() {
             if(UserManager.user?.isCertSuccess() == false) {
                 val selectTask = tasksMap[selectTask]!!
                 if(selectTask.isConsumptionType()) {
-                    showShortToast("消费型任务必须是认证用户，请先去认证")
+                    showShortToast(this,"消费型任务必须是认证用户，请先去认证")
                     return@setSelectChangeIntercept true
                 }
             }

@@ -36,7 +36,7 @@ class AuthPhotoActivity : BaseActivity() {
         titleBar.setOnRightClick {
             // Confirming with nothing picked shows a toast and keeps the screen open.
             if (itemSelected == null) {
-                showShortToast("请选择图片")
+                showShortToast(this, "请选择图片")
                 return@setOnRightClick Unit
             }
             // The cast selects the Parcelable overload of putExtra; the pick goes back under
@@ -52,7 +52,7 @@ class AuthPhotoActivity : BaseActivity() {
             if (it) {
                 loadLocalImage()
             } else {
-                showShortToast("权限被拒")
+                showShortToast(this, "权限被拒")
             }
         }.addTo(compositeDisposable)
     }

@@ -29,7 +29,7 @@ class DraftFragment : BaseFragment() {
             ItemDivider.Builder()
                 .setLineColor(Color.WHITE)
                 .setIncludeEdge(true)
-                .setLineHeight(DensityUtils.dip2px(requireContext(), 15f))
+                .setLineHeight(DensityUtils.dip2px(context, 15f))
                 .build())
     }
 

@@ -37,12 +37,12 @@ class LiveAppointmentFragment : BaseFragmentX<LiveAppointmentViewModel>() {
             onCancelClick = {
                 showConfirmDialog(it) { liveOrder ->
                     Server.requestCancelLiveAppointment(liveOrder.live_id, {
-                        app.showShortToast("取消成功")
+                        showShortToast(app, "取消成功")
                         // The list is reloaded after a successful cancel so the cancelled
                         // reservation is re-fetched.
                         refresh()
                     }, {
-                        App.instance.showShortToast("请求失败，请稍候重试")
+                        showShortToast(App.instance, "请求失败，请稍候重试")
                     })
                 }
             }
