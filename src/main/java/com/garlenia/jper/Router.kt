@@ -13,7 +13,7 @@ import android.os.Looper
 import android.view.PixelCopy
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
-import com.selnovan.jinux.baselibaray.utils.screenHeight
+import com.selnovan.jinux.baselibaray.utils.getScreenHeight
 import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.selnovan.jinux.baselibaray.utils.showShortToast
 import com.garlenia.base.Preference
@@ -130,13 +130,13 @@ object Router {
         if (Build.VERSION.SDK_INT >= 26) {
             //android8.0及以上使用PixelCopy
             //创建屏幕十分之一大小的bitmap
-            bits = Bitmap.createBitmap(context.screenWidth / 10, context.screenHeight / 10, Bitmap.Config.ARGB_8888)
+            bits = Bitmap.createBitmap(context.screenWidth / 10, context.getScreenHeight() / 10, Bitmap.Config.ARGB_8888)
             // PixelCopy scales the source rect into the smaller bitmap. On a 1080x2340 screen the
             // target is 108x234, so the copied area, from the action bar height down to screen
             // height minus action bar height and navigation bar width, is shrunk to a tenth. The
             // copy is asynchronous, so the activity starts only inside this callback, which is
             // delivered on the main looper.
-            PixelCopy.request(window, Rect(0, context.actionBarHeight, context.screenWidth, context.screenHeight - context.actionBarHeight-context.navigationBarWidth), bits, { copyResult ->
+            PixelCopy.request(window, Rect(0, context.actionBarHeight, context.screenWidth, context.getScreenHeight() - context.actionBarHeight-context.navigationBarWidth), bits, { copyResult ->
                 if (copyResult == PixelCopy.SUCCESS) {
                     val intent = Intent(context, ShowEntryActivity::class.java)
                     intent.putExtra("from", from)
@@ -165,7 +165,7 @@ object Router {
                 0,
                 context.actionBarHeight,
                 context.screenWidth,
-                context.screenHeight - context.actionBarHeight-context.navigationBarWidth
+                context.getScreenHeight() - context.actionBarHeight-context.navigationBarWidth
             )
             // The cache is released only after the crop has been copied out of it. Moving this
             // above createBitmap would leave nothing to crop.

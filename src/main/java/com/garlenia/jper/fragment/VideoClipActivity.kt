@@ -2,7 +2,7 @@ package com.garlenia.jper.fragment
 
 import android.view.WindowManager
 import androidx.core.net.toUri
-import com.selnovan.jinux.baselibaray.utils.screenWidth
+import com.selnovan.jinux.baselibaray.utils.getScreenWidth
 import com.selnovan.jinux.baselibaray.utils.showShortToast
 import com.garlenia.base.ui.BaseActivity
 import com.garlenia.jper.R
@@ -27,7 +27,7 @@ class VideoClipActivity : BaseActivity() {
     override fun init() {
         // Keeps the screen awake while the clip plays and while the FFmpeg conversion runs.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        val width = screenWidth
+        val width = getScreenWidth(this)
 
         videoView.apply {
             val lp = layoutParams

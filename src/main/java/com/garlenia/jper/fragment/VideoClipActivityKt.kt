@@ -15,7 +15,7 @@ import kotlin.math.ceil
 
 internal fun ThumbLineView.setVideo(uri: Uri) {
 
-    val thumbWidth = context.dpToPx(30f)
+    val thumbWidth = dpToPx(30f)
     val file = uri.toFile()
 
     val duration = MediaUtils.getVideoDuration(file)

@@ -19,3 +19,6 @@ fun Context.copyContent(copyStr: String): Boolean {
         false
     }
 }
+
+@JvmName("copyContentOf")
+fun copyContent(context: Context, copyStr: String) = context.copyContent(copyStr)

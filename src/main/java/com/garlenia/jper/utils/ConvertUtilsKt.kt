@@ -54,3 +54,6 @@ fun Bitmap.bmpToByteArray(needRecycle: Boolean): ByteArray {
     }
     return result
 }
+
+@JvmName("bmpToByteArrayOf")
+fun bmpToByteArray(bitmap: Bitmap, needRecycle: Boolean) = bitmap.bmpToByteArray(needRecycle)

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import androidx.core.view.children
 
 import com.selnovan.jinux.baselibaray.utils.dpToPx
-import com.selnovan.jinux.baselibaray.utils.screenWidth
+import com.selnovan.jinux.baselibaray.utils.getScreenWidth
 import com.selnovan.jinux.baselibaray.utils.inflate
 import com.garlenia.jper.base.interfaces.OnFrameScrollListener
 import com.garlenia.jper.ui.edit.transitions.TransitionsType
@@ -38,13 +38,13 @@ class MultipleVideoLineView @JvmOverloads constructor(
     val viewHolders = mutableListOf<ViewHolder>()
 
     private val DRAG_SCREEN_EDGE = context.dpToPx(40f)
-    private val screenWidth = context.screenWidth
+    private val screenWidth = getScreenWidth(context)
 
     fun init(context: Context?) {
         inflate(R.layout.multiplevideolineview)
         // Half-screen padding on both sides lets the start and end of the strip reach the screen
         // centre. Scroll offsets are then measured from the strip start.
-        val padding = context!!.screenWidth / 2
+        val padding = getScreenWidth(context!!) / 2
         thumb_layout.setPadding(
             padding, thumb_layout.paddingTop,
             padding, thumb_layout.paddingBottom

@@ -2,7 +2,7 @@ package com.garlenia.jper.ui.edit
 
 import android.view.View
 import android.view.ViewGroup
-import com.selnovan.jinux.baselibaray.utils.screenWidth
+import com.selnovan.jinux.baselibaray.utils.getScreenWidth
 import com.selnovan.jinux.baselibaray.utils.showShortToast
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.UploadWorkInfo
@@ -33,7 +33,7 @@ class UploadActivity : BaseActivity() {
     private var isUploadFailure = false
 
     override fun init() {
-        val screenWidth = this.screenWidth
+        val screenWidth = getScreenWidth(this)
 
         // 设置视频窗口大小
         val layoutParams = videoView.layoutParams as ViewGroup.LayoutParams

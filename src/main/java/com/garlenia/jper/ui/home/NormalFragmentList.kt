@@ -445,7 +445,7 @@ class NormalFragmentList(
                     .setTag("news")
                     .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                     .setBorder(
-                        bottom = (if (activity != null) activity!!.getScreenHeight() else 0) - 50f.getDp().toInt() - (if (activity != null) activity!!.navigationBarHeight else 0) - (if (activity != null) activity!!.actionBarHeight else 0)
+                        bottom = (if (activity != null) getScreenHeight(activity!!) else 0) - 50f.getDp().toInt() - (if (activity != null) activity!!.navigationBarHeight else 0) - (if (activity != null) activity!!.actionBarHeight else 0)
                     )
                     .setGravity(Gravity.RIGHT or Gravity.BOTTOM, 0, -50f.getDp().toInt())
                     .setDragEnable(true)
@@ -548,7 +548,7 @@ class NormalFragmentList(
                         // value is time per pixel, a factor below 1 makes the scroll to the top
                         // faster.
                         private val factor: Float =
-                            DensityUtils.dip2px(scrollContext, 150f) / scrollContext.getScreenHeight().toFloat()
+                            DensityUtils.dip2px(scrollContext, 150f) / getScreenHeight(scrollContext).toFloat()
 
                         override fun getVerticalSnapPreference(): Int {
                             // Aligns the target row's top with the top of the list.

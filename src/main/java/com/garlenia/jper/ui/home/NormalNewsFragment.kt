@@ -365,7 +365,7 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
                 }
             }
         }).setTag("news").setShowPattern(ShowPattern.CURRENT_ACTIVITY)
-            .setBorder(bottom = activity?.let { it.getScreenHeight() }
+            .setBorder(bottom = activity?.let { getScreenHeight(it) }
                 ?: (0 - 50f.getDp().toInt() - (activity?.let { it.navigationBarHeight }
                     ?: 0) - (activity?.let { it.actionBarHeight } ?: 0)))
             .setGravity(Gravity.BOTTOM or Gravity.RIGHT, 0, -50f.getDp().toInt())

@@ -28,7 +28,7 @@ class SeletedPhotoAdapter : BaseQuickAdapter<PhotoInfo, BaseViewHolder>(
                 item.run {
                     findViewById<ImageView>(R.id.ivCover).apply {
 
-                        this.loadRoundImage(path, 12f)
+                        loadRoundImage(this , path,12f)
                     }
 
                     findViewById<ImageView>(R.id.icDelete).apply {
@@ -45,7 +45,7 @@ class SeletedPhotoAdapter : BaseQuickAdapter<PhotoInfo, BaseViewHolder>(
             }else{
 
                 findViewById<ImageView>(R.id.ivCover).apply {
-                    this.loadRoundImage(R.mipmap.ic_seleced_add, 12f)
+                    loadRoundImage(this , R.mipmap.ic_seleced_add,12f)
                 }
 
                 findViewById<ImageView>(R.id.icDelete).apply {

@@ -3,7 +3,7 @@ package com.garlenia.jper.ui.photo
 import android.app.Activity
 import android.content.Intent
 import com.selnovan.jinux.baselibaray.utils.dpToPx
-import com.selnovan.jinux.baselibaray.utils.screenWidth
+import com.selnovan.jinux.baselibaray.utils.getScreenWidth
 import com.selnovan.jinux.baselibaray.utils.showShortToast
 import com.garlenia.base.ui.BaseActivityX
 import com.garlenia.jper.R
@@ -47,12 +47,12 @@ class PhotoSelectActivity : BaseActivityX<PhotoSelectViewModel>() {
     }
 
     override fun init() {
-        val itemMargin = dpToPx(5F)
-        val pagePadding = dpToPx(15F)
+        val itemMargin = dpToPx(this, 5F)
+        val pagePadding = dpToPx(this, 15F)
 
         // Three columns: screen width minus 15dp padding per side and two 5dp gaps, split by 3. At
         // 1080px and density 3: (1080 - 90 - 30) / 3 = 320.
-        val itemSize: Int = (screenWidth - pagePadding * 2 - itemMargin * 2) / 3
+        val itemSize: Int = (getScreenWidth(this) - pagePadding * 2 - itemMargin * 2) / 3
         PictureItem.itemSize = itemSize
 
         // The column count must stay 3 to match itemSize.

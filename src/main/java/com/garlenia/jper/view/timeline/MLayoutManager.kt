@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.selnovan.jinux.baselibaray.log.loge
-import com.selnovan.jinux.baselibaray.utils.screenWidth
+import com.selnovan.jinux.baselibaray.utils.getScreenWidth
 
 import kotlin.math.ceil
 import kotlin.math.max
@@ -103,7 +103,7 @@ class MLayoutManager(private val context: Context) : RecyclerView.LayoutManager(
         //     ________            那么就可 取 width - paddingEnd
         //  [--------]             2. 如果超过 那么最大只能取left + screenWidth
         //         [----]
-        val right = min(width - paddingEnd, context.screenWidth + left)
+        val right = min(width - paddingEnd, getScreenWidth(context) + left)
         return Rect(left, paddingTop, right, paddingBottom)
     }
 

@@ -30,6 +30,9 @@ fun ImageView.loadRoundImage(model: Any?, radius: Float) {
         .into(this)
 }
 
+@JvmName("loadRoundImageInto")
+fun loadRoundImage(view: ImageView, model: Any?, radius: Float) = view.loadRoundImage(model, radius)
+
 /** Loads model cropped to a circle. */
 fun ImageView.loadCircleImage(model: Any?, @DrawableRes placeholder: Int = 0, @DrawableRes error: Int = 0) {
     var options = RequestOptions.circleCropTransform()

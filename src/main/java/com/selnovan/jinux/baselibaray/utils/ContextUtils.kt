@@ -8,11 +8,17 @@ import android.content.Context
 fun Context.dpToPx(dp: Float) =
     Math.round(dp * this.resources.displayMetrics.density)
 
+@JvmName("dpToPxOf")
+fun dpToPx(context: Context, dp: Float) = context.dpToPx(dp)
+
 fun Context.pxToDp(px: Int) =
     px / this.resources.displayMetrics.density
 
 /** The display's height in pixels. */
 fun Context.getScreenHeight(): Int = resources.displayMetrics.heightPixels
+
+@JvmName("screenHeightOf")
+fun getScreenHeight(context: Context) = context.getScreenHeight()
 
 fun Context.getAppVersionName(): String? {
     return packageManager.getPackageInfo(packageName,0).versionName

@@ -18,11 +18,14 @@ fun ViewGroup.inflate(@LayoutRes layoutId: Int, attachToRoot: Boolean = true): V
 val Context.screenWidth: Int
     get() = resources.displayMetrics.widthPixels
 
-val Context.screenHeight: Int
-    get() = resources.displayMetrics.heightPixels
+@JvmName("screenWidthOf")
+fun getScreenWidth(context: Context) = context.screenWidth
 
 /** dp of this view's context to pixels, rounded. */
 fun View.dpToPx(dp: Float): Int = context.dpToPx(dp)
+
+@JvmName("dpToPxOf")
+fun dpToPx(view: View, dp: Float) = view.dpToPx(dp)
 
 /** Hides the soft keyboard shown for this view's window. */
 fun View.hideInputMethod() {

@@ -25,7 +25,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.selnovan.jinux.baselibaray.utils.dpToPx
-import com.selnovan.jinux.baselibaray.utils.screenWidth
+import com.selnovan.jinux.baselibaray.utils.getScreenWidth
 import com.garlenia.jper.R
 import com.garlenia.jper.base.App
 import com.garlenia.jper.utils.ClickSpan
@@ -98,7 +98,7 @@ class GuideLayerView private constructor(context: Context) :
                 GuideType.WHITE_BUBBLE,
                 "选择对象A拍摄一段3S以上的视频\n查看示例",
                 extraMessage = "选择对象A拍摄一段3S以上的视频",
-                pos = Point(0, dpToPx(85f)),
+                pos = Point(0, dpToPx(this, 85f)),
                 guideVideoName = "camera_guide_video_1",
                 root = view
             ).apply {
@@ -114,7 +114,7 @@ class GuideLayerView private constructor(context: Context) :
                 GuideType.WHITE_BUBBLE,
                 "选择对象B拍摄一段3S以上的视频\n查看示例",
                 extraMessage = "选择对象B拍摄一段3S以上的视频",
-                pos = Point(0, dpToPx(85f)),
+                pos = Point(0, dpToPx(this, 85f)),
                 guideVideoName = "camera_guide_video_2",
                 root = view
             ).apply {
@@ -166,7 +166,7 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择滤镜",
-                pos = Point(dpToPx(130f), -dpToPx(60f))
+                pos = Point(dpToPx(this, 130f), -dpToPx(this, 60f))
             ).apply {
                 // Set after config() so it replaces the tail shape; the tail then leans toward the
                 // bubble's left side.
@@ -179,7 +179,7 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 添加音乐",
-                pos = Point(dpToPx(250f), -dpToPx(70f))
+                pos = Point(dpToPx(this, 250f), -dpToPx(this, 70f))
             ).apply {
                 this.findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_RIGHT
                 dismissOnceInteract = false
@@ -198,7 +198,7 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择任务",
-                pos = Point(dpToPx(180f), dpToPx(185f))
+                pos = Point(dpToPx(this, 180f), dpToPx(this, 185f))
             ).apply {
                 // A positive y counts down from the top: 185dp below the top edge, 180dp in from
                 // the start.
@@ -211,7 +211,7 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择标签",
-                pos = Point(dpToPx(140f), dpToPx(315f))
+                pos = Point(dpToPx(this, 140f), dpToPx(this, 315f))
             ).apply {
                 this.findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_LEFT
                 dismissOnceInteract = false
@@ -240,13 +240,13 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这个，保存本地",
-                pos = Point(dpToPx(120f), dpToPx(-80f))
+                pos = Point(dpToPx(this, 120f), dpToPx(this, -80f))
             ).apply {
                 // dpToPx(-80f) gives a negative y, which config() turns into an 80dp bottom
                 // margin.
                 findViewById<GuideTailView>(R.id.guideTail).apply {
                     type = Type.UP_TO_DOWN
-                    topToBottomLineLength = this@showSaveLocalGuide.dpToPx(26f)
+                    topToBottomLineLength = dpToPx(this@showSaveLocalGuide, 26f)
                 }
                 dismissOnceInteract = false
             }
@@ -256,11 +256,11 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这个直接发布",
-                pos = Point(dpToPx(260f), dpToPx(-80f))
+                pos = Point(dpToPx(this, 260f), dpToPx(this, -80f))
             ).apply {
                 findViewById<GuideTailView>(R.id.guideTail).apply {
                     type = Type.UP_TO_DOWN
-                    topToBottomLineLength = this@showToPublishGuide.dpToPx(26f)
+                    topToBottomLineLength = dpToPx(this@showToPublishGuide, 26f)
                 }
                 dismissOnceInteract = false
             }
@@ -344,7 +344,7 @@ class GuideLayerView private constructor(context: Context) :
                 }
                 findViewById<VideoView>(R.id.picture).run {
                     val params = layoutParams as ConstraintLayout.LayoutParams
-                    params.width = App.instance.screenWidth
+                    params.width = getScreenWidth(App.instance)
                     // Integer division truncates before the multiply. For a 1080px width: 1080 /
                     // 16 = 67, 67 * 9 = 603, plus 10 gives 613px.
                     params.height = params.width / 16 * 9 + 10
@@ -364,10 +364,10 @@ class GuideLayerView private constructor(context: Context) :
                         // With no label, the button stretches to its vertical constraints instead
                         // of wrapping text.
                         params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-                        params.width = context.dpToPx(50f)
+                        params.width = dpToPx(this@GuideLayerView, 50f)
                         setPadding(0, 0, 0, 0)
                         setBackgroundColor(Color.TRANSPARENT)
-                        params.topMargin = context.dpToPx(20f)
+                        params.topMargin = dpToPx(this@GuideLayerView, 20f)
                     }
                     layoutParams = params
                 }
@@ -382,7 +382,7 @@ class GuideLayerView private constructor(context: Context) :
                     params.topToBottom = R.id.nextButton
                     params.startToStart = R.id.nextButton
                     params.endToEnd = R.id.nextButton
-                    params.topMargin = context.dpToPx(10f)
+                    params.topMargin = dpToPx(this@GuideLayerView, 10f)
                     layoutParams = params
                 }
                 findViewById<TextView>(R.id.whiteBubble).run {

@@ -26,23 +26,23 @@ class GuideTailView : View {
     /**
      * 圆点直径
      */
-    val dotSize = context.dpToPx(6f)
+    val dotSize = dpToPx(6f)
 
     /**
      * 线的宽度
      */
-    val lineWidth = context.dpToPx(1f)
+    val lineWidth = dpToPx(1f)
 
     /**
      * 从上到下时，行的长度
      */
-    var topToBottomLineLength = context.dpToPx(20f)
+    var topToBottomLineLength = dpToPx(20f)
 
     /**
      * first is the horizontal length, added twice to the width; second is the vertical length.
      */
-    val topToLeftLineLength = context.dpToPx(36f) to context.dpToPx(28f)
-    val topToRightLineLength = context.dpToPx(36f) to context.dpToPx(28f)
+    val topToLeftLineLength = dpToPx(36f) to dpToPx(28f)
+    val topToRightLineLength = dpToPx(36f) to dpToPx(28f)
 
     val paint = Paint().apply {
         color = resources.getColor(R.color.white)

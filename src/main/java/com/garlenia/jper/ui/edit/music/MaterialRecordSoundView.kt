@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.selnovan.jinux.baselibaray.image.VideoFrame
 import com.selnovan.jinux.baselibaray.utils.dpToPx
-import com.selnovan.jinux.baselibaray.utils.screenWidth
+import com.selnovan.jinux.baselibaray.utils.getScreenWidth
 import com.garlenia.base.ui.playerview.FdMediaPlayer
 import com.garlenia.jper.R
 import com.garlenia.jper.base.App
@@ -24,7 +24,7 @@ import com.garlenia.jper.view.timeline.VideoFrame1
  */
 class MaterialRecordSoundView : FrameLayout {
 
-    private val thumbWidth = App.instance.dpToPx(30f)
+    private val thumbWidth = dpToPx(App.instance, 30f)
 
     lateinit var player: FdMediaPlayer
     private var thumbsTotalWidth: Int = 0
@@ -39,7 +39,7 @@ class MaterialRecordSoundView : FrameLayout {
     }
 
     private fun initView() {
-        val width = context.screenWidth
+        val width = getScreenWidth(context)
         val thumb = findViewById<ThumbLineViewWithAudioWave>(R.id.thumbView)
         // Half-screen padding on both sides lets the first and last thumb scroll to the centre of
         // the screen.

@@ -14,7 +14,7 @@ class SoundAdapter(list: List<MaterialItem>) : BaseQuickAdapter<MaterialItem, Ba
      */
     override fun convert(helper: BaseViewHolder, item: MaterialItem) {
         with(helper.itemView) {
-            findViewById<ImageView>(R.id.ivCover).loadRoundImage(item.materialCover, 2f)
+            loadRoundImage(findViewById<ImageView>(R.id.ivCover), item.materialCover, 2f)
             findViewById<TextView>(R.id.tvName).text = item.materialName
         }
     }

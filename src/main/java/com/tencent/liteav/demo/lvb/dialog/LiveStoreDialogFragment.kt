@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.selnovan.jinux.baselibaray.utils.screenHeight
+import com.selnovan.jinux.baselibaray.utils.getScreenHeight
 import com.selnovan.jinux.baselibaray.utils.screenWidth
 import com.selnovan.jinux.baselibaray.utils.pxToDp
 import com.selnovan.jinux.baselibaray.utils.showShortToast
@@ -45,7 +45,7 @@ class LiveStoreDialogFragment(
             showBottomEnable = true
             showAtLeftEnable = false
             // Portrait shows at the bottom, half the screen height tall, converted from px to dp.
-            height = requireContext().pxToDp(context?.screenHeight ?: 0) / 2
+            height = requireContext().pxToDp(context?.getScreenHeight() ?: 0) / 2
             width = 0f
         } else {
             // Landscape fills the height and half the width, anchored at the left.
