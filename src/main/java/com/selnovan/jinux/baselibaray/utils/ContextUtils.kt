@@ -14,6 +14,9 @@ fun dpToPx(context: Context, dp: Float) = context.dpToPx(dp)
 fun Context.pxToDp(px: Int) =
     px / this.resources.displayMetrics.density
 
+@JvmName("pxToDpOf")
+fun pxToDp(context: Context, px: Int) = context.pxToDp(px)
+
 /** The display's height in pixels. */
 fun Context.getScreenHeight(): Int = resources.displayMetrics.heightPixels
 
