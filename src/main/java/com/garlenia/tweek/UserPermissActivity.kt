@@ -42,7 +42,7 @@ class UserPermissActivity : BaseActivity() {
                 if (it.user_avatar.isNotEmpty()) {
                     Glide.with(this)
                         .load(it.user_avatar)
-                        .apply(RequestOptions.bitmapTransform(CornerTransform(this, dpToPx(this, 40f))))
+                        .apply(RequestOptions.bitmapTransform(CornerTransform(this, dpToPx(40f))))
                         .into(findViewById<ImageView>(R.id.ivHeader))
                 }
             }

@@ -31,7 +31,7 @@ class ShareHelper(val context: Context) {
                 ThreadPools.postOnQueue { wxShare(type, shareInfo) }
             }
             ShareType.TYPE_COPY_LINK -> {
-                copyContent(context, shareInfo.link)
+                context.copyContent(shareInfo.link)
                 showShortToast(context, "已复制到剪切板")
             }
         }
@@ -65,7 +65,7 @@ class ShareHelper(val context: Context) {
             BitmapFactory.decodeStream(url.openStream())
         }
 
-        message.thumbData = bmpToByteArray(bitmap, true)
+        message.thumbData = bitmap.bmpToByteArray(true)
 
         // The timestamp gives each request its own transaction id, distinct per millisecond.
         SendMessageToWX.Req().apply {

@@ -19,6 +19,3 @@ fun Context.copyContent(copyStr: String): Boolean {
         false
     }
 }
-
-@JvmName("copyContentOf")
-fun copyContent(context: Context, copyStr: String) = context.copyContent(copyStr)

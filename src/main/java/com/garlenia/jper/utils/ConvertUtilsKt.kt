@@ -54,6 +54,3 @@ fun Bitmap.bmpToByteArray(needRecycle: Boolean): ByteArray {
     }
     return result
 }
-
-@JvmName("bmpToByteArrayOf")
-fun bmpToByteArray(bitmap: Bitmap, needRecycle: Boolean) = bitmap.bmpToByteArray(needRecycle)

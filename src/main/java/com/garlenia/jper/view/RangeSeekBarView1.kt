@@ -28,7 +28,7 @@ class RangeSeekBarView1 @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var lineHeight: Int = dpToPx(context, 1F)
+    private var lineHeight: Int = context.dpToPx(1F)
     private val selectLinePaint: Paint = Paint().apply {
         val lineColor = ContextCompat.getColor(context, R.color.white)
 
@@ -213,7 +213,7 @@ class RangeSeekBarView1 @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         allRange = Rect(
             0,
-            paddingTop - dpToPx(context, 2F), w, h
+            paddingTop - context.dpToPx(2F), w, h
         )
     }
 

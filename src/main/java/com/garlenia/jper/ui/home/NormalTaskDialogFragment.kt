@@ -48,8 +48,7 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
 
         // The screen height goes through pxToDp, then 30.dp is taken off. A null context counts
         // the screen height as 0.
-        height = pxToDp(requireContext(),
-            context?.getScreenHeight() ?: 0) - 30.dp
+        height = requireContext().pxToDp(context?.getScreenHeight() ?: 0) - 30.dp
 
         width = 0f
 

@@ -47,8 +47,8 @@ class PhotoSelectActivity : BaseActivityX<PhotoSelectViewModel>() {
     }
 
     override fun init() {
-        val itemMargin = dpToPx(this, 5F)
-        val pagePadding = dpToPx(this, 15F)
+        val itemMargin = dpToPx(5F)
+        val pagePadding = dpToPx(15F)
 
         // Three columns: screen width minus 15dp padding per side and two 5dp gaps, split by 3. At
         // 1080px and density 3: (1080 - 90 - 30) / 3 = 320.

@@ -8,14 +8,8 @@ import android.content.Context
 fun Context.dpToPx(dp: Float) =
     Math.round(dp * this.resources.displayMetrics.density)
 
-@JvmName("dpToPxOf")
-fun dpToPx(context: Context, dp: Float) = context.dpToPx(dp)
-
 fun Context.pxToDp(px: Int) =
     px / this.resources.displayMetrics.density
-
-@JvmName("pxToDpOf")
-fun pxToDp(context: Context, px: Int) = context.pxToDp(px)
 
 /** The display's height in pixels. */
 fun Context.getScreenHeight(): Int = resources.displayMetrics.heightPixels

@@ -98,7 +98,7 @@ class GuideLayerView private constructor(context: Context) :
                 GuideType.WHITE_BUBBLE,
                 "选择对象A拍摄一段3S以上的视频\n查看示例",
                 extraMessage = "选择对象A拍摄一段3S以上的视频",
-                pos = Point(0, dpToPx(this, 85f)),
+                pos = Point(0, dpToPx(85f)),
                 guideVideoName = "camera_guide_video_1",
                 root = view
             ).apply {
@@ -114,7 +114,7 @@ class GuideLayerView private constructor(context: Context) :
                 GuideType.WHITE_BUBBLE,
                 "选择对象B拍摄一段3S以上的视频\n查看示例",
                 extraMessage = "选择对象B拍摄一段3S以上的视频",
-                pos = Point(0, dpToPx(this, 85f)),
+                pos = Point(0, dpToPx(85f)),
                 guideVideoName = "camera_guide_video_2",
                 root = view
             ).apply {
@@ -166,7 +166,7 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择滤镜",
-                pos = Point(dpToPx(this, 130f), -dpToPx(this, 60f))
+                pos = Point(dpToPx(130f), -dpToPx(60f))
             ).apply {
                 // Set after config() so it replaces the tail shape; the tail then leans toward the
                 // bubble's left side.
@@ -179,7 +179,7 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 添加音乐",
-                pos = Point(dpToPx(this, 250f), -dpToPx(this, 70f))
+                pos = Point(dpToPx(250f), -dpToPx(70f))
             ).apply {
                 this.findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_RIGHT
                 dismissOnceInteract = false
@@ -198,7 +198,7 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择任务",
-                pos = Point(dpToPx(this, 180f), dpToPx(this, 185f))
+                pos = Point(dpToPx(180f), dpToPx(185f))
             ).apply {
                 // A positive y counts down from the top: 185dp below the top edge, 180dp in from
                 // the start.
@@ -211,7 +211,7 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这里, 选择标签",
-                pos = Point(dpToPx(this, 140f), dpToPx(this, 315f))
+                pos = Point(dpToPx(140f), dpToPx(315f))
             ).apply {
                 this.findViewById<GuideTailView>(R.id.guideTail).type = Type.UP_TO_LEFT
                 dismissOnceInteract = false
@@ -240,13 +240,13 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这个，保存本地",
-                pos = Point(dpToPx(this, 120f), dpToPx(this, -80f))
+                pos = Point(dpToPx(120f), dpToPx(-80f))
             ).apply {
                 // dpToPx(-80f) gives a negative y, which config() turns into an 80dp bottom
                 // margin.
                 findViewById<GuideTailView>(R.id.guideTail).apply {
                     type = Type.UP_TO_DOWN
-                    topToBottomLineLength = dpToPx(this@showSaveLocalGuide, 26f)
+                    topToBottomLineLength = this@showSaveLocalGuide.dpToPx(26f)
                 }
                 dismissOnceInteract = false
             }
@@ -256,11 +256,11 @@ class GuideLayerView private constructor(context: Context) :
             return showGuide(
                 GuideType.WHITE_BUBBLE,
                 "点这个直接发布",
-                pos = Point(dpToPx(this, 260f), dpToPx(this, -80f))
+                pos = Point(dpToPx(260f), dpToPx(-80f))
             ).apply {
                 findViewById<GuideTailView>(R.id.guideTail).apply {
                     type = Type.UP_TO_DOWN
-                    topToBottomLineLength = dpToPx(this@showToPublishGuide, 26f)
+                    topToBottomLineLength = this@showToPublishGuide.dpToPx(26f)
                 }
                 dismissOnceInteract = false
             }

@@ -144,7 +144,7 @@ class GraphDialog(context: EditActivity,
         // Inflated with a null parent, so layout params are set here, with a fixed 320dp height in
         // pixels.
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            dpToPx(context, 320f).toInt())
+            context.dpToPx(320f).toInt())
 
 
     }

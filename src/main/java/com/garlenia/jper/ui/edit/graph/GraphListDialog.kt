@@ -53,7 +53,7 @@ class GraphListDialog(
 
         // Inflated without a parent, so layout params are set here; height is fixed at 294dp
         // converted to pixels.
-        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context,294f))
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.dpToPx(294f))
         this.view = view
 
     }

@@ -24,7 +24,7 @@ import com.garlenia.jper.view.timeline.VideoFrame1
  */
 class MaterialRecordSoundView : FrameLayout {
 
-    private val thumbWidth = dpToPx(App.instance, 30f)
+    private val thumbWidth = App.instance.dpToPx(30f)
 
     lateinit var player: FdMediaPlayer
     private var thumbsTotalWidth: Int = 0

@@ -66,7 +66,7 @@ class LiveListCardItemViewModel(
      */
     val divider: HorizontalDividerItemDecoration = HorizontalDividerItemDecoration.Builder(app).run {
         val paint = Paint()
-        paint.strokeWidth = dpToPx(app, 0.5f).toFloat()
+        paint.strokeWidth = app.dpToPx(0.5f).toFloat()
         paint.isAntiAlias = true
         paint.color = app.resources.getColor(R.color.color_E7E7E7)
         paint(paint)

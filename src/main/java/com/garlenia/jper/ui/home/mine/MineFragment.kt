@@ -119,7 +119,7 @@ class MineFragment : BaseFragment() {
                 // verticalOffset is 0 when the app bar is fully expanded and grows more negative
                 // as it collapses. Once it has scrolled 76dp or more (for example -228px at
                 // density 3), the compact title replaces the user info block.
-                val criticalPoint:Int = -dpToPx(requireContext(),76.0f)
+                val criticalPoint:Int = -requireContext().dpToPx(76.0f)
                 val visibility:Boolean = verticalOffset <= criticalPoint
                 findViewById<TextView>(R.id.title).visibility = if (visibility) View.VISIBLE else View.INVISIBLE
                 findViewById<RelativeLayout>(R.id.userInfo).visibility = if (visibility) View.INVISIBLE else View.VISIBLE

@@ -45,12 +45,12 @@ class LiveStoreDialogFragment(
             showBottomEnable = true
             showAtLeftEnable = false
             // Portrait shows at the bottom, half the screen height tall, converted from px to dp.
-            height = pxToDp(requireContext(), context?.getScreenHeight() ?: 0) / 2
+            height = requireContext().pxToDp(context?.getScreenHeight() ?: 0) / 2
             width = 0f
         } else {
             // Landscape fills the height and half the width, anchored at the left.
             height = WindowManager.LayoutParams.MATCH_PARENT.toFloat()
-            width = pxToDp(requireContext(), context?.screenWidth ?: 0) / 2
+            width = requireContext().pxToDp(context?.screenWidth ?: 0) / 2
             showBottomEnable = false
             showAtLeftEnable = true
             isPortrait = false
