@@ -50,6 +50,7 @@ public class Host {
 
   public Activity start(Class<? extends Activity> launcher) {
     ShadowStatFs.registerStats("/", 262144, 262144, 262144); // the device's storage: 1 GB free (Robolectric's StatFs has none)
+    DeviceCamera.install(); DeviceGallery.install(); // the phone's cameras and gallery
     stack.add(Robolectric.buildActivity(launcher).setup());
     settle(300);
     return current();
@@ -193,7 +194,8 @@ public class Host {
   public View find(String what) {
     List<View> all = new ArrayList<>();
     collect(root(), all);
-    for (View v : all) if (what.equals(idName(v))) return v;
+    int nth = what.matches(".+#\\d+") ? Integer.parseInt(what.replaceAll(".*#", "")) : 1; // "btnCheck#2": the second view so named
+    for (View v : all) if (what.replaceAll("#\\d+$", "").equals(idName(v)) && --nth == 0) return v;
     for (View v : all) if (v instanceof TextView && what.contentEquals(((TextView) v).getText())) return v;
     for (View v : all) if (v instanceof TextView && ((TextView) v).getText().toString().contains(what)) return v;
     return null;

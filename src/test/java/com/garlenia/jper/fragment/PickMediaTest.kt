@@ -2,10 +2,10 @@ package com.garlenia.jper.fragment
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.garlenia.host.DeviceGallery
 import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.activity.ChooserActivity
-import com.garlenia.jper.ui.camera.DeviceCamera
 import com.garlenia.jper.ui.edit.EditActivity
 import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.ui.edit.record.RatioType
@@ -23,12 +23,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PickMediaTest {
     private val host = Host(System.out)
-    private lateinit var clip: java.io.File
 
     @Before
     fun openChooser() {
-        DeviceCamera.install()
-        clip = DeviceMedia.install()[0]
         host.reachCreateEntry("13840000005")
         host.tap("tv_take_video")
         host.settle(1500)
@@ -47,7 +44,7 @@ class PickMediaTest {
 
         assertTrue(host.current() is EditActivity)
         val video = currentBlackboard.videos.single()
-        assertEquals(clip, video.media.file)
+        assertEquals(DeviceGallery.clip(), video.media.file)
         assertEquals(1_000_000L, video.media.fromStartUs)
         assertEquals(3_500_000L, video.media.endUs)
         assertEquals(RatioType._16x9, currentBlackboard.videoRatio) // 64x36

@@ -1,6 +1,5 @@
 package com.garlenia.jper.ui.dialog
 
-import android.Manifest
 import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.garlenia.base.user.UserManager
@@ -16,8 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -37,7 +34,6 @@ class ResultCardTest {
 
     @Test
     fun resultCardSavesItselfToTheAlbum() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         RecordVideoTestResultDialog("/videos/test.mp4".hashCode()).show(home().supportFragmentManager) // as TaskFragment does
         host.settle(300)
         val count = host.find("tvCellNumber") as android.widget.TextView

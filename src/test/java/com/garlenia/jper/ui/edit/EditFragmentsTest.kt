@@ -67,7 +67,7 @@ class EditFragmentsTest {
     @Test
     fun aSplitLeavingLessThanThreeSecondsOnASideIsRefused() {
         val board = EditBlackboard().also { currentBlackboard = it }
-        board.videos.add(Video(Media(EditInputs.file("clip8.mp4", 8000), 0, 8_000_000, 8_000_000)).apply { speed = 2f })
+        board.videos.add(Video(Media(EditInputs.file("clip8.mp4"), 0, 8_000_000, 8_000_000)).apply { speed = 2f })
         assertFalse(board.cutVideo(0, 2_500_000))           // 8 s at 2x plays 4 s: 2.5 s | 1.5 s
         board.videos[0].speed = 1f
         assertFalse(board.cutVideo(0, 2_999_999))

@@ -29,7 +29,6 @@ class MusicSoundVoiceTest {
         for (i in 0 until 50) if (item.state != MaterialDownloadState.STATE_COMPLETED) host.settle(200)
         val file = File(item.materialFilePath)
         assertEquals("RIFF", String(file.readBytes().copyOf(4)))          // the server's wav, downloaded
-        EditInputs.media(file, 1000, video = false)                         // what the device's decoder reads from it
         assertTrue(host.tap("使用"))
         return file
     }

@@ -10,9 +10,9 @@ import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.LivePermissionInfo
 import com.garlenia.base.user.UserManager
 import com.garlenia.host.Backend.call
+import com.garlenia.host.DeviceGallery
 import com.garlenia.host.Host
 import com.garlenia.jper.R
-import com.garlenia.jper.ui.home.auth.Gallery
 import com.garlenia.jper.ui.home.auth.reachMine
 import com.garlenia.jper.ui.liveappointment.review
 import com.luck.picture.lib.config.PictureConfig
@@ -42,14 +42,18 @@ class LivePermissionTest {
         host.settle(800)
     }
 
-    /** The add tile opens the gallery picker; the user picks [count] photos there; the page uploads them. */
+    /**
+     * The add tile opens the gallery picker; the user picks [count] of the gallery's photos there; the page uploads them. The
+     * picker's answer is handed back here with androidQToPath, which the page reads: the served PictureSelector fills it
+     * only when asked to copy (isAndroidQTransform), which the page does not ask.
+     */
     private fun pickPhotos(count: Int) {
         val page = host.current() as LivePermissionRequestActivity
         page.findViewById<View>(R.id.addPicture).performClick()
         val picker = shadowOf(page).nextStartedActivityForResult
         shadowOf(page).nextStartedActivity // the picker's answer is handed back below, not opened by the host
-        val picked = ArrayList(Gallery.photos.take(count).mapIndexed { i, f ->
-            LocalMedia.parseLocalMedia(i + 1L, f.absolutePath, f.absolutePath, f.name, "DCIM", 0, 1, "image/png", 64, 48, f.length(), 0, 0)
+        val picked = ArrayList(DeviceGallery.pictures().take(count).mapIndexed { i, f ->
+            LocalMedia.parseLocalMedia(i + 2L, f.absolutePath, f.absolutePath, f.name, "DCIM", 0, 1, "image/png", 0, 0, f.length(), 0, 0)
                 .apply { androidQToPath = f.absolutePath }
         })
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked))

@@ -2,9 +2,9 @@ package com.garlenia.jper.ui.photo
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.garlenia.host.DeviceGallery
 import com.garlenia.host.Host
 import com.garlenia.jper.R
-import com.garlenia.jper.fragment.DeviceMedia
 import com.garlenia.jper.ui.edit.EditActivity
 import com.garlenia.jper.ui.edit.currentBlackboard
 import com.garlenia.jper.ui.home.reachCreateEntry
@@ -24,7 +24,6 @@ class AlbumTemplateTest {
 
     @Test
     fun aDownloadedTemplateFilledWithThreePhotosOpensInTheEditor() {
-        val pictures = DeviceMedia.install().drop(1)
         host.reachCreateEntry("13840000006")
         host.tap("tv_movie_list_two")
         host.settle(1500)
@@ -41,7 +40,7 @@ class AlbumTemplateTest {
 
         assertTrue(host.current() is EditActivity)
         assertTrue(currentBlackboard.isPhotoGallery)
-        assertEquals(pictures.toSet(), currentBlackboard.videos.map { it.media.file }.toSet())
+        assertEquals(DeviceGallery.pictures().toSet(), currentBlackboard.videos.map { it.media.file }.toSet())
         assertNotNull(currentBlackboard.backgroundMusic)
     }
 }

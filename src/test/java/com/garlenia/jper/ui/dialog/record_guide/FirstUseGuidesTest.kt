@@ -8,7 +8,6 @@ import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.ui.boot.SplashActivity
 import com.garlenia.jper.ui.camera.CameraActivity
-import com.garlenia.jper.ui.camera.DeviceCamera
 import com.garlenia.jper.ui.home.HomeActivity
 import com.garlenia.jper.ui.home.ShowEntryActivity
 import org.junit.Assert.assertEquals
@@ -26,7 +25,6 @@ class FirstUseGuidesTest {
 
     @Test
     fun theGuidesLeadFromHomeThroughTheEntryToTheCameraAndTheEntryGuideShowsOnce() {
-        DeviceCamera.install()
         KeyStore.saveProtocol(true)
         signIn("13840000008")
         host.start(SplashActivity::class.java)

@@ -1,13 +1,5 @@
 package com.garlenia.jper.ui.home.auth
 
-import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.Environment
-import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -26,51 +18,14 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
-
-/** The phone's gallery: three small PNGs made here in DCIM, listed by a MediaStore provider; storage permission granted. */
-class Gallery : ContentProvider() {
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
-        MatrixCursor(projection).apply {
-            photos.forEach { f ->
-                addRow(projection!!.map { if (it == MediaStore.MediaColumns.DATA) f.absolutePath else if (it == MediaStore.MediaColumns.SIZE) f.length() else 48 }.toTypedArray())
-            }
-        }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-
-    companion object {
-        val photos = mutableListOf<File>()
-
-        fun install() {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-            val dcim = File(Environment.getExternalStorageDirectory(), "DCIM").apply { mkdirs() }
-            photos.clear()
-            listOf(0x3366CC, 0xCC6633, 0x33AA55).forEachIndexed { i, rgb ->
-                val image = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
-                for (x in 0 until 64) for (y in 0 until 48) image.setRGB(x, y, rgb)
-                photos.add(File(dcim, "cert$i.png").apply { ImageIO.write(image, "png", this) })
-            }
-            Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        }
-    }
-}
 
 private val http = OkHttpClient()
 
-/** From the program's start, signed in as [mobile] (null: already), to Mine's certification line; the gallery holds the photos. */
+/** From the program's start, signed in as [mobile] (null: already), to Mine's certification line. */
 fun Host.reachMine(mobile: String?): Host {
     KeyStore.saveHasShownFirstGuide()
     KeyStore.saveNeedShowGuideForEntry(false)
-    Gallery.install()
     mobile?.let { Backend.signIn(it) }
     start(SplashActivity::class.java)
     if (find("tvAgree") != null) tap("tvAgree") // the first start's protocol
