@@ -34,8 +34,8 @@ import org.robolectric.Robolectric;
  * The phone's gallery: the files of src/test/resources/com/garlenia/host (clip.mp4, 4 s, 64x36, with sound, made with
  * ffmpeg; pic1.png 120x90, pic2.png 90x120, pic3.png 160x90) copied into the emulated storage's DCIM, and the one
  * MediaStore provider that lists them: the videos, the images, or both (by media_type), each with its id, path, name,
- * type, size, and the width, height and length read from the file; a listed file opens by its content address.
- * Host.start installs it.
+ * type, size, and the width, height and length read from the file; a listed file opens by its content address, and a
+ * picture the app saves to the gallery is added to it. Host.start installs it.
  */
 public class DeviceGallery extends ContentProvider {
   private static final String[] NAMES = {"clip.mp4", "pic1.png", "pic2.png", "pic3.png"};

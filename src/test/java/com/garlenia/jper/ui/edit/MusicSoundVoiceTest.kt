@@ -4,19 +4,17 @@ import android.view.View
 import android.widget.SeekBar
 import com.google.android.material.tabs.TabLayout
 import com.garlenia.host.Backend
+import com.garlenia.host.DeviceGallery
 import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.ui.edit.material.MaterialDownloadState
 import com.garlenia.jper.ui.edit.material.MaterialOnlineFactory
-import com.garlenia.jper.ui.edit.music.AudioRecordHelper
 import com.garlenia.jper.ui.edit.music.MaterialItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** Job 7: the server's music and a sound effect downloaded and used, a voice-over recorded; the volumes of the clips and the music. */
@@ -63,14 +61,10 @@ class MusicSoundVoiceTest {
         tabs.getTabAt(2)!!.select()                                            // 录音
         val record = sheet.findViewById<View>(R.id.recordBtn)
         record.performClick()
-        // the microphone's sound, as the device's recorder writes it to its output file (Robolectric's MediaRecorder writes nothing)
-        val recorder = ReflectionHelpers.getField<android.media.MediaRecorder>(
-            ReflectionHelpers.getStaticField<Any>(AudioRecordHelper::class.java, "audioRecorder"), "mediaRecorder")
-        File(shadowOf(recorder).outputPath).writeBytes(music.readBytes())
         host.settle(2500)
         record.performClick()
         host.settle(300)
         val voice = currentBlackboard.audios.last()
-        assertTrue(voice.isRecord && voice.media.file.length() == music.length())
+        assertTrue(voice.isRecord && voice.media.file.length() == DeviceGallery.clip().length()) // what the device's recorder wrote
     }
 }
