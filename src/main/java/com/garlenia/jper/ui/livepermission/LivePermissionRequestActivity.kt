@@ -59,6 +59,7 @@ class LivePermissionRequestActivity : BaseActivity() {
         viewModel.onAddPictureClick = {
             PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(3 - viewModel.getItemSize())
+                    .isAndroidQTransform(true) // the upload reads androidQToPath from Android Q on
                     .imageEngine(GlideEngine.createGlideEngine())
                     .forResult(188)
         }

@@ -1,7 +1,5 @@
 package com.garlenia.jper.ui.livepermission
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,19 +8,15 @@ import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.LivePermissionInfo
 import com.garlenia.base.user.UserManager
 import com.garlenia.host.Backend.call
-import com.garlenia.host.DeviceGallery
 import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.ui.home.auth.reachMine
 import com.garlenia.jper.ui.liveappointment.review
-import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The live-permission row of the settings: the application with a company and photos, its status, and a change after a rejection. */
@@ -42,21 +36,13 @@ class LivePermissionTest {
         host.settle(800)
     }
 
-    /**
-     * The add tile opens the gallery picker; the user picks [count] of the gallery's photos there; the page uploads them. The
-     * picker's answer is handed back here with androidQToPath, which the page reads: the served PictureSelector fills it
-     * only when asked to copy (isAndroidQTransform), which the page does not ask.
-     */
+    /** The add tile opens the gallery picker; the user picks [count] of the gallery's photos there; the page uploads them. */
     private fun pickPhotos(count: Int) {
         val page = host.current() as LivePermissionRequestActivity
-        page.findViewById<View>(R.id.addPicture).performClick()
-        val picker = shadowOf(page).nextStartedActivityForResult
-        shadowOf(page).nextStartedActivity // the picker's answer is handed back below, not opened by the host
-        val picked = ArrayList(DeviceGallery.pictures().take(count).mapIndexed { i, f ->
-            LocalMedia.parseLocalMedia(i + 2L, f.absolutePath, f.absolutePath, f.name, "DCIM", 0, 1, "image/png", 0, 0, f.length(), 0, 0)
-                .apply { androidQToPath = f.absolutePath }
-        })
-        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked))
+        assertTrue(host.tap("addPicture"))
+        host.settle(1000)
+        (1..count).forEach { assertTrue(host.tap("btnCheck#$it")) }
+        assertTrue(host.tap("picture_tv_ok"))
         val deadline = System.currentTimeMillis() + 10_000
         while ((page.viewModel.getItemSize() < count || host.popup() != null) && System.currentTimeMillis() < deadline) host.settle(200) // its loading popup gone
         assertEquals(count, page.viewModel.getItemSize())
