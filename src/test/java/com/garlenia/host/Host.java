@@ -5,13 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,11 +43,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part: a person's hands on the app under Robolectric. It starts an activity, follows the activities
- * the app starts (and hands results back to their callers), and taps, types, goes back, waits and takes
- * screenshots. It does nothing the app itself should do.
+ * the app starts as the system does (launch modes and flags; results back to their callers), plays another app that
+ * calls one of the app's activities for a result, and taps, types, drags, goes back, waits, answers a web page and
+ * takes screenshots. It does nothing the app itself should do.
  */
 public class Host {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -68,6 +79,7 @@ public class Host {
     do {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       follow();
+      frame();
       try {
         Thread.sleep(10);
       } catch (InterruptedException e) {
@@ -76,6 +88,26 @@ public class Host {
     } while (System.currentTimeMillis() < end || (loading() && System.currentTimeMillis() < end + 15_000));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // what the last answer posted
     follow();
+    frame();
+  }
+
+  private Bitmap frameBuffer;
+
+  /**
+   * The screen drawn once, as the display does each frame (Robolectric draws none): a scroll or a page change that
+   * moves on as it is drawn (computeScroll) goes on, and the views take their places.
+   */
+  private void frame() {
+    View root = root();
+    if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+    if (frameBuffer == null || frameBuffer.getWidth() != root.getWidth() || frameBuffer.getHeight() != root.getHeight())
+      frameBuffer = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    try {
+      root.draw(new Canvas(frameBuffer));
+    } catch (RuntimeException e) {
+      // a view that can't draw here (no surface) is left undrawn, as before
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** A call to the server under way (a websocket's open line is not one). */
@@ -108,10 +140,7 @@ public class Host {
           try {
             Class<? extends Activity> c =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            lifecycle(() -> below.pause().stop());
-            stopped.add(below);
-            stack.add(Robolectric.buildActivity(c, next).setup());
+            if (!reuse(c, next)) push(c, next);
             changed = true;
             break;
           } catch (ClassNotFoundException e) {
@@ -122,25 +151,127 @@ public class Host {
       for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
         Activity a = stack.get(i).get();
         if (a.isFinishing() || a.isDestroyed()) {
-          ActivityController<? extends Activity> c = stack.remove(i);
-          // a stopped activity goes straight to destroy: pausing it again would start its fragments
-          if (!a.isDestroyed()) lifecycle(() -> (stopped.remove(c) ? c : c.pause().stop()).destroy());
-          if (i > 0) {
-            ShadowActivity caller = shadowOf(stack.get(i - 1).get());
-            ShadowActivity done = shadowOf(a);
-            lifecycle(() -> caller.receiveResult(a.getIntent(), done.getResultCode(), done.getResultIntent()));
-            if (i - 1 == stack.size() - 1) {
-              ActivityController<? extends Activity> back = stack.get(i - 1);
-              stopped.remove(back);
-              lifecycle(() -> back.restart().resume());
-            }
-          }
+          remove(i);
+          if (i > 0 && i - 1 == stack.size() - 1) resume(stack.get(i - 1));
           changed = true;
         }
       }
     }
     for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) startService(s);
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private void push(Class<? extends Activity> c, Intent intent) {
+    if (!stack.isEmpty()) {
+      ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+      lifecycle(() -> below.pause().stop());
+      stopped.add(below);
+    }
+    stack.add(Robolectric.buildActivity(c, intent).setup());
+  }
+
+  /** A finished activity taken off the stack: destroyed, its result handed to its caller (or to the other app that called it). */
+  private void remove(int i) {
+    ActivityController<? extends Activity> c = stack.remove(i);
+    Activity a = c.get();
+    // a stopped activity goes straight to destroy: pausing it again would start its fragments
+    if (!a.isDestroyed()) lifecycle(() -> (stopped.remove(c) ? c : c.pause().stop()).destroy());
+    ShadowActivity done = shadowOf(a);
+    if (calls.remove(c)) {
+      callResult = done.getResultIntent();
+      callResultCode = done.getResultCode();
+      out.println("result of " + a.getClass().getSimpleName() + ": " + callResultCode + extras(callResult));
+    } else if (i > 0) {
+      ShadowActivity caller = shadowOf(stack.get(i - 1).get());
+      lifecycle(() -> caller.receiveResult(a.getIntent(), done.getResultCode(), done.getResultIntent()));
+    }
+  }
+
+  private void resume(ActivityController<? extends Activity> back) {
+    stopped.remove(back);
+    lifecycle(() -> back.restart().resume());
+  }
+
+  /**
+   * The system's launch modes and flags: a singleTask activity, or any with FLAG_ACTIVITY_CLEAR_TOP, already on the
+   * stack has the ones above it finished (a standard one under CLEAR_TOP without SINGLE_TOP is finished too and made
+   * anew); a singleTop one (or FLAG_ACTIVITY_SINGLE_TOP) on top is reused. A reused one gets the intent (onNewIntent).
+   * All screens are in one task, where FLAG_ACTIVITY_NEW_TASK alone changes nothing.
+   */
+  private boolean reuse(Class<? extends Activity> c, Intent intent) {
+    int mode;
+    try {
+      mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+    } catch (PackageManager.NameNotFoundException e) {
+      mode = ActivityInfo.LAUNCH_MULTIPLE;
+    }
+    boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+        || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+    int at = -1;
+    for (int i = stack.size() - 1; i >= 0 && at < 0; i--) if (stack.get(i).get().getClass() == c && !stack.get(i).get().isFinishing()) at = i;
+    if (at < 0 || (!clearTop && !(singleTop && at == stack.size() - 1))) return false;
+    while (stack.size() - 1 > at) {
+      stack.get(stack.size() - 1).get().finish();
+      remove(stack.size() - 1);
+    }
+    ActivityController<? extends Activity> kept = stack.get(at);
+    if (mode == ActivityInfo.LAUNCH_MULTIPLE && !singleTop) {
+      kept.get().finish();
+      remove(at);
+      push(c, intent);
+      return true;
+    }
+    lifecycle(() -> kept.newIntent(intent));
+    if (stopped.contains(kept)) resume(kept);
+    return true;
+  }
+
+  private final Set<ActivityController<? extends Activity>> calls = new HashSet<>();
+  private Intent callResult;
+  private int callResultCode;
+
+  /**
+   * Another app starts one of this app's activities for a result (its simple or full class name), with string
+   * extras; the result is printed when it finishes and kept for {@link #callResult()}.
+   */
+  @SuppressWarnings("unchecked")
+  public boolean call(String activity, Map<String, String> extras) {
+    String name = null;
+    try {
+      for (ActivityInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+          .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities)
+        if (info.name.equals(activity) || info.name.endsWith("." + activity)) name = info.name;
+      if (name == null) return false;
+      Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
+      extras.forEach(intent::putExtra);
+      callResult = null;
+      callResultCode = Activity.RESULT_CANCELED;
+      push((Class<? extends Activity>) Class.forName(name), intent);
+      calls.add(stack.get(stack.size() - 1));
+    } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+      return false;
+    }
+    settle(300);
+    return true;
+  }
+
+  /** The result code the called activity finished with. */
+  public int callResultCode() {
+    return callResultCode;
+  }
+
+  /** The result intent the called activity finished with (null: none, or not finished). */
+  public Intent callResult() {
+    return callResult;
+  }
+
+  private static String extras(Intent data) {
+    Bundle b = data == null ? null : data.getExtras();
+    if (b == null) return "";
+    StringBuilder s = new StringBuilder();
+    for (String k : new TreeSet<>(b.keySet())) s.append(' ').append(k).append('=').append(b.get(k));
+    return s.toString();
   }
 
   private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -189,16 +320,65 @@ public class Host {
     return current() == null ? null : current().getWindow().getDecorView();
   }
 
-  /** Finds a visible view by id name or by its text (exact, then contained). */
+  /**
+   * Finds a visible view by id name, by its text (exact, then contained) or by its kind; else one below or above the screen in
+   * a scrolling parent, which is scrolled until the view is in sight, as a finger scrolls it.
+   */
   public View find(String what) {
     List<View> all = new ArrayList<>();
     collect(root(), all);
+    View v = match(what, all);
+    if (v != null || popup() != null) return v;
+    List<View> beyond = new ArrayList<>();
+    collectBeyond(root(), beyond);
+    v = match(what, beyond);
+    return v == null ? null : scrollTo(v);
+  }
+
+  private static View match(String what, List<View> all) {
     for (View v : all) if (what.equals(idName(v))) return v;
     for (View v : all) if (v instanceof TextView && what.contentEquals(((TextView) v).getText())) return v;
     for (View v : all) if (v instanceof TextView && ((TextView) v).getText().toString().contains(what)) return v;
+    for (View v : all) if (what.equals(v.getClass().getSimpleName())) return v; // a view without id or text: "WheelView"
     return null;
   }
 
+  /** Shown views (all visible up to the root) out of sight vertically inside a parent that scrolls vertically. */
+  private void collectBeyond(View v, List<View> into) {
+    if (v == null || v.getVisibility() != View.VISIBLE) return;
+    if (!v.getGlobalVisibleRect(new Rect()) && scrollingParent(v) != null) {
+      int[] at = new int[2];
+      v.getLocationInWindow(at);
+      if (at[0] + v.getWidth() > 0 && at[0] < root().getWidth()) into.add(v); // not on a page beside this one
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) collectBeyond(g.getChildAt(i), into);
+    }
+  }
+
+  private static View scrollingParent(View v) {
+    for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent())
+      if (((View) p).canScrollVertically(1) || ((View) p).canScrollVertically(-1)) return (View) p;
+    return null;
+  }
+
+  /** Scrolls the view's scrolling parents until the view shows in full (or as far as they go); null if it stays out of sight. */
+  private View scrollTo(View v) {
+    for (View p = scrollingParent(v); p != null; p = scrollingParent(p)) {
+      Rect shown = new Rect();
+      if (!p.getGlobalVisibleRect(shown)) continue;
+      int[] at = new int[2];
+      v.getLocationInWindow(at);
+      int dy = at[1] + v.getHeight() > shown.bottom ? Math.min(at[1] + v.getHeight() - shown.bottom, at[1] - shown.top)
+          : at[1] < shown.top ? at[1] - shown.top : 0;
+      p.scrollBy(0, dy);
+      settle(100);
+    }
+    return v.getGlobalVisibleRect(new Rect()) ? v : null;
+  }
+
+  /** Taps a view found by id name or text: a disabled one does nothing; an item of a list (a dialog's) is picked. */
   public boolean tap(String what) {
     View v = find(what);
     if (v == null) return false;
@@ -215,10 +395,86 @@ public class Host {
       }
     }
     View c = v;
-    while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-    (c != null && c.isClickable() ? c : v).performClick();
+    while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) c = (View) c.getParent();
+    if (!c.isClickable() && c.getParent() instanceof AdapterView) {
+      AdapterView<?> list = (AdapterView<?>) c.getParent();
+      int position = list.getPositionForView(c);
+      if (list.isEnabled() && c.isEnabled()) list.performItemClick(c, position, list.getItemIdAtPosition(position));
+    } else if ((c.isClickable() ? c : v).isEnabled()) {
+      (c.isClickable() ? c : v).performClick();
+    }
     settle(300);
     return true;
+  }
+
+  /**
+   * A finger put on a view (at {@code x, y} inside it; null: its centre), moved by {@code dx, dy} pixels over about
+   * half a second, held still, and lifted: the touch events go to the window as the screen hands them on.
+   */
+  public boolean drag(String what, int dx, int dy, Integer x, Integer y) {
+    View v = find(what);
+    if (v == null) return false;
+    View window = v.getRootView();
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float fromX = at[0] + (x == null ? v.getWidth() / 2f : x);
+    float fromY = at[1] + (y == null ? v.getHeight() / 2f : y);
+    long down = SystemClock.uptimeMillis();
+    touch(window, down, MotionEvent.ACTION_DOWN, fromX, fromY);
+    int steps = 20;
+    for (int i = 1; i <= steps; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+      touch(window, down, MotionEvent.ACTION_MOVE, fromX + dx * i / (float) steps, fromY + dy * i / (float) steps);
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // held still: no fling
+    touch(window, down, MotionEvent.ACTION_MOVE, fromX + dx, fromY + dy);
+    touch(window, down, MotionEvent.ACTION_UP, fromX + dx, fromY + dy);
+    settle(500);
+    return true;
+  }
+
+  private static void touch(View window, long down, int action, float x, float y) {
+    MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+    window.dispatchTouchEvent(e);
+    e.recycle();
+  }
+
+  /** The captcha page on the screen: its 验证 button with {@code answer} typed, or its 关闭 button ("close"). */
+  public boolean captcha(String answer) {
+    WebView view = webView();
+    WebPage page = view == null ? null : WebPage.of(view);
+    try {
+      if (page == null || !("close".equals(answer) ? page.close(view) : page.answer(view, answer))) return false;
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+    settle(1500);
+    return true;
+  }
+
+  /** The text of the web page on the screen, as the person reads it (null: none shown). */
+  public String page() {
+    WebView view = webView();
+    WebPage page = view == null ? null : WebPage.of(view);
+    return page == null ? null : page.text();
+  }
+
+  /** The web view shown on the screen (an X5 view holds the system's one). */
+  private WebView webView() {
+    List<View> all = new ArrayList<>();
+    collect(root(), all);
+    for (View v : all) if (v instanceof WebView || v instanceof com.tencent.smtt.sdk.WebView) return webView(v);
+    return null;
+  }
+
+  private static WebView webView(View v) {
+    if (v instanceof WebView) return (WebView) v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        WebView w = webView(((ViewGroup) v).getChildAt(i));
+        if (w != null) return w;
+      }
+    return null;
   }
 
   public boolean type(String what, String text) {
@@ -250,13 +506,18 @@ public class Host {
     return f;
   }
 
-  /** Prints the current activity, any dialog, and the visible views with their id names and texts. */
+  private int toastsShown;
+
+  /** Prints the current activity, any dialog, a toast shown since the last time, and the visible views with their id names and texts (a web page's text). */
   public void show() {
+    frame();
     Activity a = current();
     out.println("activity: " + (a == null ? "none" : a.getClass().getName()));
     Dialog d = dialog();
     if (d != null) out.println("dialog: " + d.getClass().getName());
     else if (popup() != null) out.println("popup: " + popup().getContentView().getClass().getName());
+    if (ShadowToast.shownToastCount() != toastsShown) out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    toastsShown = ShadowToast.shownToastCount();
     List<View> all = new ArrayList<>();
     collect(root(), all);
     for (View v : all) {
@@ -266,6 +527,8 @@ public class Host {
         out.println("  " + v.getClass().getSimpleName() + (id == null ? "" : " #" + id) + (text.isEmpty() ? "" : " \"" + text + "\""));
       }
     }
+    String page = page();
+    if (page != null) out.println("  page: \"" + page + "\"");
   }
 
   private void collect(View v, List<View> into) {

@@ -17,9 +17,11 @@ import server.ReplacementServer;
  * Starts the program: the replacement server from stubs/, then the app under Robolectric from the manifest's
  * launcher activity, and takes a person's steps from the file named by -Dscript (or standard input), one a line:
  * <pre>
- *   tap ID_OR_TEXT | type ID_OR_TEXT TEXT | back | wait MS | shot FILE.png | show | quit
+ *   tap ID_OR_TEXT | type ID_OR_TEXT TEXT | drag ID_OR_TEXT DX DY [X Y] | captcha ANSWER|close
+ *   call ACTIVITY KEY=VALUE... | back | wait MS | shot FILE.png | show | quit
  * </pre>
- * After each step it prints the current activity, any dialog, and the visible views with their id names and texts.
+ * After each step it prints the current activity, any dialog, the latest toast, and the visible views with their id
+ * names and texts (a web page's text).
  * Not a test (surefire does not pick it): README.md gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,22 @@ public class StartProgram {
           case "type":
             if (w.length < 3 || !host.type(w[1], w[2])) System.out.println("! nothing to type into");
             break;
+          case "drag": {
+            String[] d = line.split("\\s+");
+            if (d.length < 4 || !host.drag(d[1], Integer.parseInt(d[2]), Integer.parseInt(d[3]),
+                d.length > 5 ? Integer.valueOf(d[4]) : null, d.length > 5 ? Integer.valueOf(d[5]) : null))
+              System.out.println("! nothing to drag");
+            break;
+          }
+          case "captcha":
+            if (w.length < 2 || !host.captcha(w[1])) System.out.println("! no captcha page");
+            break;
+          case "call": {
+            java.util.Map<String, String> extras = new java.util.LinkedHashMap<>();
+            for (String e : line.split("\\s+")) if (e.contains("=")) extras.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+            if (w.length < 2 || !host.call(w[1], extras)) System.out.println("! no activity " + (w.length < 2 ? "" : w[1]));
+            break;
+          }
           case "back":
             host.back();
             break;
@@ -70,7 +88,7 @@ public class StartProgram {
           case "show":
             break;
           default:
-            System.out.println("! steps: tap, type, back, wait, shot, show, quit");
+            System.out.println("! steps: tap, type, drag, captcha, call, back, wait, shot, show, quit");
         }
         host.show();
       }

@@ -1,9 +1,9 @@
 package com.garlenia.tweek
 
 import android.app.Activity
-import android.content.Intent
 import com.garlenia.base.user.UserManager
 import com.garlenia.host.Backend
+import com.garlenia.host.Host
 import com.garlenia.jper.ui.login.LoginActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -11,28 +11,25 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Another app asks for this account (startActivityForResult with "fromPackageName"). */
 @RunWith(RobolectricTestRunner::class)
 class UserPermissTest {
+    private val host = Host(System.out)
 
-    private fun ask(from: String?) = Robolectric.buildActivity(UserPermissActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), UserPermissActivity::class.java).apply { from?.let { putExtra("fromPackageName", it) } }).setup().get()
+    private fun ask(from: String?) = assertTrue(host.call("UserPermissActivity", from?.let { mapOf("fromPackageName" to it) } ?: mapOf()))
 
     @Test
     fun agreeingHandsTheAccountToTheAskingApp() {
         Backend.signIn("13810000041")
-        val page = ask("com.example.partner")
-        page.findViewById<android.view.View>(R.id.tv_sure).performClick()
+        ask("com.example.partner")
+        host.tap("tv_sure")
 
-        assertTrue(page.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-        assertTrue(shadowOf(page).resultIntent.getBooleanExtra("authSuccess", false))
-        val user = JsonParser.parseString(shadowOf(page).resultIntent.getStringExtra("userinfo")).asJsonObject
+        assertTrue(host.current() !is UserPermissActivity)
+        assertEquals(Activity.RESULT_OK, host.callResultCode())
+        assertTrue(host.callResult()!!.getBooleanExtra("authSuccess", false))
+        val user = JsonParser.parseString(host.callResult()!!.getStringExtra("userinfo")).asJsonObject
         assertEquals(UserManager.userId, user["user_uid"].asString)
         assertEquals(UserManager.token, user["user_token"].asString)
     }
@@ -40,14 +37,14 @@ class UserPermissTest {
     @Test
     fun noAskingPackageOrNoAccountGivesNothing() {
         Backend.signIn("13810000042")
-        val nameless = ask(null)
-        assertEquals(Activity.RESULT_OK, shadowOf(nameless).resultCode)
-        assertFalse(shadowOf(nameless).resultIntent.getBooleanExtra("authSuccess", true))
-        assertEquals("{}", shadowOf(nameless).resultIntent.getStringExtra("userinfo"))
+        ask(null)
+        assertEquals(Activity.RESULT_OK, host.callResultCode())
+        assertFalse(host.callResult()!!.getBooleanExtra("authSuccess", true))
+        assertEquals("{}", host.callResult()!!.getStringExtra("userinfo"))
 
         UserManager.deleteUser()
-        val signedOut = ask("com.example.partner")
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(signedOut).resultCode)
-        assertEquals(LoginActivity::class.java.name, shadowOf(signedOut).nextStartedActivity.component!!.className)
+        ask("com.example.partner")
+        assertEquals(Activity.RESULT_CANCELED, host.callResultCode())
+        assertTrue(host.current() is LoginActivity)
     }
 }

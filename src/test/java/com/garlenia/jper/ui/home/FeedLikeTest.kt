@@ -31,12 +31,11 @@ class FeedLikeTest {
         return home.getHomeFrgm()!!.fragments[2] as NormalFragmentList
     }
 
+    /** The first work's 赞 (below its player: the list scrolled as a finger does) and the work's row. */
     private fun likeButton(list: NormalFragmentList): Pair<Int, TextView> {
-        val position = list.normalRvAdapter.data.indexOfFirst { it.itemId == 0 }
+        val button = host.find("tvZanNum1") as TextView
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_newlist)
-        rv.scrollToPosition(position)
-        host.settle(300)
-        return position to rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.tvZanNum1)
+        return rv.getChildAdapterPosition(rv.findContainingItemView(button)!!) to button
     }
 
     @Test
@@ -46,22 +45,22 @@ class FeedLikeTest {
         val work = list.normalRvAdapter.data[position].videoBean
         val before = work.zan_num.toInt()
 
-        button.performClick()
+        host.tap("tvZanNum1")
         host.settle(800)
         assertEquals("${before + 1}", button.text.toString())
         val server = Backend.call<ListDataResult<VideoBean>> { ok, err -> Server.getChannelVideoList("3", 1, ok, err) }
             .lists.first { it.works_id == work.works_id }
         assertEquals("1", server.is_zan)
 
-        button.performClick()
+        host.tap("tvZanNum1")
         host.settle(800)
         assertEquals(if (before > 0) "$before" else "赞", button.text.toString())
     }
 
     @Test
     fun aGuestTappingLikeIsSentToLogIn() {
-        val list = foodChannel()
-        likeButton(list).second.performClick()
+        foodChannel()
+        host.tap("tvZanNum1")
         host.settle(500)
         assertTrue(host.current() is LoginActivity)
     }

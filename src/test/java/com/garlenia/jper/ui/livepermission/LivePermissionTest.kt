@@ -3,9 +3,7 @@ package com.garlenia.jper.ui.livepermission
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import com.contrarywind.view.WheelView
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.LivePermissionInfo
 import com.garlenia.base.user.UserManager
@@ -67,8 +65,7 @@ class LivePermissionTest {
         host.type("professionInput", "摄影师")
         host.tap("companySelect")
         host.settle(800) // the server's company list
-        fun wheel(v: View): WheelView? = v as? WheelView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheel(g.getChildAt(it)) } }
-        wheel(host.current()!!.window.decorView)!!.currentItem = 1 // the user turns the wheel to the second company
+        assertTrue(host.drag("WheelView", 0, -host.find("WheelView")!!.height / 5, null, null)) // the wheel turned one row on: the second company
         assertTrue(host.tap("确定"))
         assertEquals("光影影视制作", text(R.id.companySelect))
         pickPhotos(3)

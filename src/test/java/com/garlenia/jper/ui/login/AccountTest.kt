@@ -1,12 +1,8 @@
 package com.garlenia.jper.ui.login
 
-import com.dalnotor.library.utils.aesEncrypt
-import com.garlenia.base.appserver.server.Server
-import com.garlenia.base.appserver.server.bean.UserBean
 import com.garlenia.base.user.UserManager
 import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
-import com.garlenia.host.Backend.call
 import com.garlenia.host.Host
 import com.garlenia.jper.ui.home.HomeActivity
 import com.garlenia.jper.ui.setting.SettingActivity
@@ -36,11 +32,14 @@ class AccountTest {
         NetStatusBus.getInstance().init(RuntimeEnvironment.getApplication()) // as App starts it once agreed
     }
 
-    /** An account with a password, made through the server as the register screen makes it. */
+    /** An account with a password, made on the register screen (the captcha page answered), then signed out. */
     private fun registered(mobile: String, password: String) {
-        val ticket = Backend.server.newCaptchaTicket()
-        call<Any> { ok, err -> Server.getCode(mobile, ticket[0], ticket[1], 1, ok, err) }
-        call<UserBean> { ok, err -> Server.registerRequest(mobile, password.aesEncrypt("<aes-key>", "<aes-iv>"), Backend.server.lastCode(mobile), ok, err) }
+        host.start(RegisterActivity::class.java)
+        host.sendCodeTo(mobile)
+        host.type("etCode", Backend.server.lastCode(mobile))
+        host.type("etPwd", password)
+        host.tap("btnRegister")
+        UserManager.deleteUser()
     }
 
     private fun passwordLogin(mobile: String, password: String) {

@@ -1,13 +1,12 @@
 package com.garlenia.jper.ui.login
 
-import com.garlenia.host.Backend
 import com.garlenia.host.Host
-import com.garlenia.jper.ui.home.auth.captchaPageSays
+import org.junit.Assert.assertTrue
 
-/** The person solves the captcha page: its script hands the server's ticket to the page's "jsBridge" (no JS runs here). */
+/** The person answers the sum the captcha page asks (its 验证 button), or closes the page (关闭). */
 fun Host.solveCaptcha(passed: Boolean = true) {
-    val ticket = Backend.server.newCaptchaTicket()
-    captchaPageSays("""{"ticket":"${ticket[0]}","randstr":"${ticket[1]}","isSuccess":"${if (passed) "0" else "2"}"}""")
+    val (a, b) = Regex("(\\d+) \\+ (\\d+) = \\?").find(page()!!)!!.destructured
+    assertTrue(captcha(if (passed) "${a.toInt() + b.toInt()}" else "close"))
 }
 
 /** The mobile typed, 获取验证码 tapped and the captcha page solved: the server sends the SMS code. */

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
+import com.garlenia.jper.ui.login.solveCaptcha
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

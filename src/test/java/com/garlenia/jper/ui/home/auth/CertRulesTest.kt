@@ -5,6 +5,7 @@ import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.ui.GraphicsValidationWebAty
+import com.garlenia.jper.ui.login.solveCaptcha
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,7 +35,7 @@ class CertRulesTest {
         host.fill(R.id.etCertMobile, "13850000141")
         host.click(R.id.tvSendAuthCode)
         assertTrue(host.current() is GraphicsValidationWebAty)
-        host.captchaPageSays("{\"ticket\":\"\",\"randstr\":\"\",\"isSuccess\":\"2\"}")
+        host.solveCaptcha(passed = false)
         assertTrue(host.current() is AuthActivity)
         assertNull(Backend.server.lastCode("13850000141"))
     }

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
-import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.garlenia.base.appserver.server.Server
@@ -19,9 +18,8 @@ import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
-import com.garlenia.jper.ui.GraphicsValidationWebAty
 import com.garlenia.jper.ui.boot.SplashActivity
-import okhttp3.FormBody
+import com.garlenia.jper.ui.login.solveCaptcha
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -89,26 +87,6 @@ fun Host.click(id: Int) {
 
 fun Host.fill(id: Int, text: String) {
     current()!!.findViewById<EditText>(id).setText(text)
-}
-
-/** On the captcha page: reads the sum from the served page and answers it there; the page hands its result to its bridge. */
-fun Host.solveCaptcha() {
-    val url = current()!!.intent.getStringExtra("url")!!
-    val html = http.newCall(Request.Builder().url(url).build()).execute().body()!!.string()
-    val (a, b) = Regex("(\\d+) \\+ (\\d+) = \\?").find(html)!!.destructured
-    val form = FormBody.Builder().add("id", Regex("id=(\\w+)&answer").find(html)!!.groupValues[1])
-        .add("answer", (a.toInt() + b.toInt()).toString()).build()
-    val verify = HttpUrl.parse(url)!!.resolve("captcha/verify")!!
-    captchaPageSays(http.newCall(Request.Builder().url(verify).post(form).build()).execute().body()!!.string())
-}
-
-/** What the captcha page's script hands to the app (its close button: isSuccess "2"). */
-fun Host.captchaPageSays(json: String) {
-    val page = current() as GraphicsValidationWebAty
-    fun webView(v: View): WebView? = v as? WebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
-    val bridge = shadowOf(webView(page.window.decorView)!!).getJavascriptInterface("jsBridge")
-    bridge.javaClass.getMethod("getData", String::class.java).invoke(bridge, json)
-    settle(1500)
 }
 
 /** Opens the photo page from the slot [slot], picks photo [index] and confirms; waits for the upload to land. */

@@ -41,8 +41,7 @@ class CompanyCertTest {
         host.click(R.id.industryLayout)
         val industries = host.dialog() as AlertDialog
         assertEquals("餐饮美食", industries.listView.adapter.getItem(1))
-        industries.listView.performItemClick(null, 1, 1)
-        host.settle(300)
+        assertTrue(host.tap("餐饮美食"))
         assertEquals("餐饮美食", page.findViewById<TextView>(R.id.tvIndustryName).text)
 
         host.fillPerson("光合传媒有限公司", "13850000121")

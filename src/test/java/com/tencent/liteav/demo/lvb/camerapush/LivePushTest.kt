@@ -1,12 +1,9 @@
 package com.tencent.liteav.demo.lvb.camerapush
 
 import android.content.pm.ActivityInfo
-import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.contrarywind.view.WheelView
 import com.garlenia.base.Preference
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.LiveGoods
@@ -86,10 +83,9 @@ class LivePushTest {
         assertTrue(host.current() !is CameraPushMainActivity)
     }
 
-    /** A person turns the shown picker's wheel to [item] and confirms. */
-    private fun pick(item: Int) {
-        fun wheel(v: View): WheelView? = v as? WheelView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheel(g.getChildAt(it)) } }
-        wheel(host.current()!!.window.decorView)!!.currentItem = item
+    /** A person turns the shown picker's wheel [rows] rows on (up the screen; back for fewer than 0) and confirms. */
+    private fun pick(rows: Int) {
+        assertTrue(host.drag("WheelView", 0, -host.find("WheelView")!!.height / 5 * rows, null, null)) // a row is a fifth of the wheel
         assertTrue(host.tap("确定"))
     }
 
@@ -130,9 +126,9 @@ class LivePushTest {
         host.tap("btnSettings")
         assertTrue(host.current() is LiveSettingsActivity)
         host.tap("cameraSelectRL")
-        pick(1)
+        pick(1) // the front camera to the rear one
         host.tap("orientationRL")
-        pick(0)
+        pick(-1) // landscape back to portrait
         assertEquals("后置摄像头", text("currentCamera"))
         host.back()
         host.settle(1000)
