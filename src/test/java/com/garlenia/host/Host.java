@@ -302,15 +302,21 @@ public class Host {
     }
   }
 
+  /** The dialog showing over the current screen (one left showing by a screen below is behind it, not on it). */
   public Dialog dialog() {
     Dialog d = ShadowDialog.getLatestDialog();
-    return d != null && d.isShowing() ? d : null;
+    return d != null && d.isShowing() && onThisScreen(d.getContext()) ? d : null;
   }
 
-  /** A bottom sheet or menu shown as a PopupWindow, while it shows. */
+  private boolean onThisScreen(android.content.Context c) {
+    while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+    return !(c instanceof Activity) || c == current();
+  }
+
+  /** A bottom sheet or menu shown as a PopupWindow over the current screen, while it shows. */
   public PopupWindow popup() {
     PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    return p != null && p.isShowing() ? p : null;
+    return p != null && p.isShowing() && onThisScreen(p.getContentView().getContext()) ? p : null;
   }
 
   private View root() {
@@ -373,7 +379,7 @@ public class Host {
       int dy = at[1] + v.getHeight() > shown.bottom ? Math.min(at[1] + v.getHeight() - shown.bottom, at[1] - shown.top)
           : at[1] < shown.top ? at[1] - shown.top : 0;
       p.scrollBy(0, dy);
-      settle(100);
+      frame(); // the tap follows at once, as a finger's does
     }
     return v.getGlobalVisibleRect(new Rect()) ? v : null;
   }

@@ -1,8 +1,6 @@
 package com.garlenia.jper.ui.liveappointment
 
 import com.garlenia.host.Host
-import com.garlenia.jper.R
-import com.garlenia.jper.ui.home.auth.click
 import com.garlenia.jper.ui.home.openHome
 import com.garlenia.jper.ui.setting.SettingActivity
 import com.tencent.liteav.demo.lvb.camerapush.CameraPushMainActivity
@@ -45,7 +43,7 @@ class AllLiveAppointmentTest {
         host.settle(500)
         assertTrue(host.current() is NewLiveAppointmentActivity)
         host.type("liveTitleInput", "明天的课")
-        host.click(R.id.commit)
+        host.tap("commit")
         host.settle(1000)
         assertTrue(host.current() is AllLiveAppointmentActivity)
         assertEquals(listOf("后天的预约", "明天的课", "马上开始"), appointments().map { it.live_name })

@@ -1,8 +1,6 @@
 package com.garlenia.jper.ui.liveappointment
 
 import com.garlenia.host.Host
-import com.garlenia.jper.R
-import com.garlenia.jper.ui.home.auth.click
 import com.garlenia.jper.ui.home.reachCreateEntry
 import com.tencent.liteav.demo.lvb.camerapush.livestore.LiveGoodsStoreActivity
 import org.junit.Assert.assertEquals
@@ -11,10 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** A new appointment made on the form: title, the two time pickers, goods from the goods store. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the form has no scrolling, its 提交预约 is below a smaller one
 class NewLiveAppointmentTest {
     private val host = Host(System.out)
 
@@ -42,7 +42,7 @@ class NewLiveAppointmentTest {
         host.tap("addBtn")
         assertNotNull(host.find("手工牛轧糖")) // the tag on the form
 
-        host.click(R.id.commit) // below the small test screen's fold
+        host.tap("commit")
         host.settle(500)
                 assertNotNull(host.find("预约提交成功"))
         val held = appointments().single()
@@ -60,10 +60,10 @@ class NewLiveAppointmentTest {
     @Test
     fun theFormAsksForTheTitleFirst() {
         openForm("13860000012")
-        host.click(R.id.commit)
+        host.tap("commit")
         assertEquals("标题为必填项", ShadowToast.getTextOfLatestToast())
         host.type("liveTitleInput", "无时间")
-        host.click(R.id.commit)
+        host.tap("commit")
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast())
         assertTrue(appointments().isEmpty())
     }

@@ -30,17 +30,17 @@ class CertResultTest {
         assertEquals("头像不清晰", text(R.id.tvCertReject))
         assertEquals(listOf("影像社", "个人"), listOf(text(R.id.tvCertName), text(R.id.tvCertType)))
 
-        host.click(R.id.resubmit)
+        host.click(R.id.resubmit) // under the result page's loading popup, which stays showing here
         assertTrue(host.current() is AuthActivity)
         assertEquals(listOf("影像社", "赵一", "13850000131", "110101199001011234", ""),
             listOf(R.id.etCertName, R.id.etCertRealName, R.id.etCertMobile, R.id.etCertIdCard, R.id.etCertCaptcha).map { text(it) })
         assertEquals(View.GONE, host.current()!!.findViewById<View>(R.id.tvIdCardFront).visibility) // the earlier photo shows
-        host.click(R.id.tvSendAuthCode)
+        host.tap("tvSendAuthCode")
         host.solveCaptcha()
-        host.fill(R.id.etCertCaptcha, Backend.server.lastCode("13850000131")!!)
+        host.type("etCertCaptcha", Backend.server.lastCode("13850000131")!!)
         host.pickPhoto(R.id.headPortraitLayout, 2)
-        host.click(R.id.cbProtocol)
-        host.click(R.id.submit)
+        host.tap("cbProtocol")
+        host.tap("submit")
         host.settle(1500)
 
         assertTrue(host.current() !is AuthActivity && host.current() !is AuthResultActivity)
@@ -58,13 +58,13 @@ class CertResultTest {
         host.reachMine(null).tap("tvAuthenticationStatus")
         assertEquals("已通过", text(R.id.tvAuthResult))
 
-        host.click(R.id.resubmit)
-        host.fill(R.id.etCertName, "影像社工作室")
-        host.click(R.id.tvSendAuthCode)
+        host.click(R.id.resubmit) // under the result page's loading popup, which stays showing here
+        host.type("etCertName", "影像社工作室")
+        host.tap("tvSendAuthCode")
         host.solveCaptcha()
-        host.fill(R.id.etCertCaptcha, Backend.server.lastCode("13850000132")!!)
-        host.click(R.id.cbProtocol)
-        host.click(R.id.submit)
+        host.type("etCertCaptcha", Backend.server.lastCode("13850000132")!!)
+        host.tap("cbProtocol")
+        host.tap("submit")
         host.settle(1500)
 
         assertEquals(listOf("0", "影像社工作室"), certOnServer().let { listOf(it.certStatus, it.certName) })

@@ -27,13 +27,13 @@ class CertRulesTest {
     @Test
     fun noCodeIsSentForAWrongMobileOrAClosedCaptcha() {
         openPersonForm("13850000141")
-        host.fill(R.id.etCertMobile, "1385000")
-        host.click(R.id.tvSendAuthCode)
+        host.type("etCertMobile", "1385000")
+        host.tap("tvSendAuthCode")
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
         assertTrue(host.current() is AuthActivity)
 
-        host.fill(R.id.etCertMobile, "13850000141")
-        host.click(R.id.tvSendAuthCode)
+        host.type("etCertMobile", "13850000141")
+        host.tap("tvSendAuthCode")
         assertTrue(host.current() is GraphicsValidationWebAty)
         host.solveCaptcha(passed = false)
         assertTrue(host.current() is AuthActivity)
@@ -44,12 +44,12 @@ class CertRulesTest {
     fun aWrongSmsCodeIsRefusedWithTheServersWordsAndNothingIsHeld() {
         openPersonForm("13850000142")
         host.fillPerson("小林影像", "13850000142")
-        host.fill(R.id.etCertCaptcha, if (Backend.server.lastCode("13850000142") == "000000") "111111" else "000000")
+        host.type("etCertCaptcha", if (Backend.server.lastCode("13850000142") == "000000") "111111" else "000000")
         host.pickPhoto(R.id.headPortraitLayout)
         host.pickPhoto(R.id.idCardFrontLayout)
         host.pickPhoto(R.id.idCardBackLayout)
-        host.click(R.id.cbProtocol)
-        host.click(R.id.submit)
+        host.tap("cbProtocol")
+        host.tap("submit")
         host.settle(1000)
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
@@ -60,7 +60,7 @@ class CertRulesTest {
     @Test
     fun thePhotoPageKeepsOpenUntilAPhotoIsPicked() {
         openPersonForm("13850000143")
-        host.click(R.id.headPortraitLayout)
+        host.tap("headPortraitLayout")
         host.settle(500)
         host.tap("确定")
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast())

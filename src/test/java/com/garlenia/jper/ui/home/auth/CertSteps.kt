@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.CertBean
@@ -85,10 +84,6 @@ fun Host.click(id: Int) {
     settle(300)
 }
 
-fun Host.fill(id: Int, text: String) {
-    current()!!.findViewById<EditText>(id).setText(text)
-}
-
 /** Opens the photo page from the slot [slot], picks photo [index] and confirms; waits for the upload to land. */
 fun Host.pickPhoto(slot: Int, index: Int = 0) {
     click(slot)
@@ -102,13 +97,13 @@ fun Host.pickPhoto(slot: Int, index: Int = 0) {
 
 /** The person fields and the SMS code: the captcha page solved, the code the server sent. */
 fun Host.fillPerson(name: String, mobile: String) {
-    fill(R.id.etCertName, name)
-    fill(R.id.etCertRealName, "林小影")
-    fill(R.id.etCertMobile, mobile)
-    fill(R.id.etCertIdCard, "11010119900101123X")
-    click(R.id.tvSendAuthCode)
+    type("etCertName", name)
+    type("etCertRealName", "林小影")
+    type("etCertMobile", mobile)
+    type("etCertIdCard", "11010119900101123X")
+    tap("tvSendAuthCode")
     solveCaptcha()
-    fill(R.id.etCertCaptcha, Backend.server.lastCode(mobile)!!)
+    type("etCertCaptcha", Backend.server.lastCode(mobile)!!)
 }
 
 /** The operator's review on the server's admin page. */

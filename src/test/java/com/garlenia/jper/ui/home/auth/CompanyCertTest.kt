@@ -38,7 +38,7 @@ class CompanyCertTest {
             assertTrue(it.body()!!.string().contains("公函"))
         }
 
-        host.click(R.id.industryLayout)
+        host.tap("industryLayout")
         val industries = host.dialog() as AlertDialog
         assertEquals("餐饮美食", industries.listView.adapter.getItem(1))
         assertTrue(host.tap("餐饮美食"))
@@ -53,7 +53,7 @@ class CompanyCertTest {
         host.pickPhoto(R.id.officialLetterLayout, 1)
         host.pickPhoto(R.id.businessLicenseLayout, 2)
         assertTrue(submit.isEnabled) // and no protocol tick
-        host.click(R.id.submit)
+        host.tap("submit")
         host.settle(1500)
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())

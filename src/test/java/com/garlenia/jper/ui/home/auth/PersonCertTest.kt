@@ -29,9 +29,9 @@ class PersonCertTest {
         host.pickPhoto(R.id.idCardBackLayout, 2)
         val submit = host.current()!!.findViewById<AppButton>(R.id.submit)
         assertTrue(!submit.isEnabled) // the protocol is not ticked yet
-        host.click(R.id.cbProtocol)
+        host.tap("cbProtocol")
         assertTrue(submit.isEnabled)
-        host.click(R.id.submit)
+        host.tap("submit")
         host.settle(1500)
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
