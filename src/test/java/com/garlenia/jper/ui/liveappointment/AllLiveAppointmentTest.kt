@@ -1,13 +1,7 @@
 package com.garlenia.jper.ui.liveappointment
 
-import android.view.ViewGroup
-import android.widget.TextView
 import com.garlenia.host.Host
-import com.garlenia.jper.R
-import com.garlenia.jper.ui.home.auth.click
 import com.garlenia.jper.ui.home.HomeActivity
-import com.garlenia.jper.ui.home.mine.LiveAppointmentFragment
-import com.garlenia.jper.ui.home.mine.MineFragment
 import com.garlenia.jper.ui.home.openHome
 import com.garlenia.jper.ui.setting.SettingActivity
 import com.tencent.liteav.demo.lvb.camerapush.CameraPushMainActivity
@@ -50,7 +44,7 @@ class AllLiveAppointmentTest {
         host.settle(500)
         assertTrue(host.current() is NewLiveAppointmentActivity)
         host.type("liveTitleInput", "明天的课")
-        host.click(R.id.commit)
+        host.tap("commit")
         host.settle(1000)
         assertTrue(host.current() is AllLiveAppointmentActivity)
         assertEquals(listOf("后天的预约", "明天的课", "马上开始"), appointments().map { it.live_name })
@@ -75,18 +69,15 @@ class AllLiveAppointmentTest {
         host.tap("开播前的预约")
         assertTrue(host.current() is NewLiveAppointmentActivity)
         host.type("liveTitleInput", "改过的预约")
-        host.click(R.id.commit)
+        host.tap("commit")
         host.settle(1000)
         assertEquals(listOf("改过的预约"), appointments().map { it.live_name })
 
-        while (host.current() !is HomeActivity) host.back()
+        host.back() // the list, reached again, then settings
+        host.back()
+        assertTrue(host.current() is HomeActivity)
         host.tap("直播")
         host.settle(1000)
-        // the pager has turned to Mine's live page (its slide is drawn only on screen: look in that page)
-        val page = (host.current() as HomeActivity).supportFragmentManager.fragments.first { it is MineFragment }
-            .childFragmentManager.fragments.first { it is LiveAppointmentFragment }.requireView() as ViewGroup
-        val row = page.findViewById<TextView>(R.id.text1)
-        assertEquals("改过的预约", row.text.toString())
-        assertTrue(row.isShown && row.height > 0)
+        assertNotNull(host.find("改过的预约"))
     }
 }

@@ -1,24 +1,18 @@
 package com.garlenia.jper.ui.home.auth
 
 import android.view.View
-import android.webkit.WebView
-import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.CertBean
 import com.garlenia.base.user.UserManager
 import com.garlenia.base.utils.KeyStore
 import com.garlenia.host.Backend
 import com.garlenia.host.Host
-import com.garlenia.jper.R
-import com.garlenia.jper.ui.GraphicsValidationWebAty
 import com.garlenia.jper.ui.boot.SplashActivity
-import okhttp3.FormBody
+import com.garlenia.jper.ui.login.solveCaptcha
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 
 private val http = OkHttpClient()
 
@@ -42,36 +36,12 @@ fun Host.click(id: Int) {
     settle(300)
 }
 
-fun Host.fill(id: Int, text: String) {
-    current()!!.findViewById<EditText>(id).setText(text)
-}
-
-/** On the captcha page: reads the sum from the served page and answers it there; the page hands its result to its bridge. */
-fun Host.solveCaptcha() {
-    val url = current()!!.intent.getStringExtra("url")!!
-    val html = http.newCall(Request.Builder().url(url).build()).execute().body()!!.string()
-    val (a, b) = Regex("(\\d+) \\+ (\\d+) = \\?").find(html)!!.destructured
-    val form = FormBody.Builder().add("id", Regex("id=(\\w+)&answer").find(html)!!.groupValues[1])
-        .add("answer", (a.toInt() + b.toInt()).toString()).build()
-    val verify = HttpUrl.parse(url)!!.resolve("captcha/verify")!!
-    captchaPageSays(http.newCall(Request.Builder().url(verify).post(form).build()).execute().body()!!.string())
-}
-
-/** What the captcha page's script hands to the app (its close button: isSuccess "2"). */
-fun Host.captchaPageSays(json: String) {
-    val page = current() as GraphicsValidationWebAty
-    fun webView(v: View): WebView? = v as? WebView ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
-    val bridge = shadowOf(webView(page.window.decorView)!!).getJavascriptInterface("jsBridge")
-    bridge.javaClass.getMethod("getData", String::class.java).invoke(bridge, json)
-    settle(1500)
-}
-
 /** Opens the photo page from the slot [slot], picks photo [index] and confirms; waits for the upload to land. */
 fun Host.pickPhoto(slot: Int, index: Int = 0) {
-    click(slot)
+    tap(current()!!.resources.getResourceEntryName(slot))
     settle(500)
-    val grid = (current() as AuthPhotoActivity).findViewById<RecyclerView>(R.id.rvPhoto)
-    grid.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+    assertTrue(current() is AuthPhotoActivity)
+    tap("ivCover#${index + 1}")
     tap("确定")
     val deadline = System.currentTimeMillis() + 10_000
     while (current() is AuthActivity && (current() as AuthActivity).loadingDialog.isShowing() && System.currentTimeMillis() < deadline) settle(200)
@@ -79,13 +49,13 @@ fun Host.pickPhoto(slot: Int, index: Int = 0) {
 
 /** The person fields and the SMS code: the captcha page solved, the code the server sent. */
 fun Host.fillPerson(name: String, mobile: String) {
-    fill(R.id.etCertName, name)
-    fill(R.id.etCertRealName, "林小影")
-    fill(R.id.etCertMobile, mobile)
-    fill(R.id.etCertIdCard, "11010119900101123X")
-    click(R.id.tvSendAuthCode)
+    type("etCertName", name)
+    type("etCertRealName", "林小影")
+    type("etCertMobile", mobile)
+    type("etCertIdCard", "11010119900101123X")
+    tap("tvSendAuthCode")
     solveCaptcha()
-    fill(R.id.etCertCaptcha, Backend.server.lastCode(mobile)!!)
+    type("etCertCaptcha", Backend.server.lastCode(mobile)!!)
 }
 
 /** The operator's review on the server's admin page. */

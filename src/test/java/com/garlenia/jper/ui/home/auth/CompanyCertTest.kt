@@ -38,11 +38,10 @@ class CompanyCertTest {
             assertTrue(it.body()!!.string().contains("公函"))
         }
 
-        host.click(R.id.industryLayout)
+        host.tap("industryLayout")
         val industries = host.dialog() as AlertDialog
         assertEquals("餐饮美食", industries.listView.adapter.getItem(1))
-        industries.listView.performItemClick(null, 1, 1)
-        host.settle(300)
+        assertTrue(host.tap("餐饮美食"))
         assertEquals("餐饮美食", page.findViewById<TextView>(R.id.tvIndustryName).text)
 
         host.fillPerson("光合传媒有限公司", "13850000121")
@@ -54,7 +53,7 @@ class CompanyCertTest {
         host.pickPhoto(R.id.officialLetterLayout, 1)
         host.pickPhoto(R.id.businessLicenseLayout, 2)
         assertTrue(submit.isEnabled) // and no protocol tick
-        host.click(R.id.submit)
+        host.tap("submit")
         host.settle(1500)
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
