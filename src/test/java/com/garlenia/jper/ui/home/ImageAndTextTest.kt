@@ -6,6 +6,7 @@ import com.garlenia.host.Backend.call
 import com.garlenia.host.Host
 import com.luck.picture.lib.PictureSelectorActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +49,6 @@ class ImageAndTextTest {
         assertEquals("两张照片", article.content)
         assertEquals("夜景", article.label.single().label_name)
         assertEquals(2, article.image_list.size)
+        assertNotNull(host.find("秋日小记")) // home turned to Mine's image-and-text page, which lists it
     }
 }
