@@ -28,8 +28,7 @@ class CameraRecordTest {
         host.tap("镜头")
         host.tap("闪光")
         // the ratio tool lies past the screen's edge: the tool bar is swiped along to it
-        host.find("rvRecordTool").scrollBy(host.find("rvRecordTool").width, 0)
-        host.settle(300)
+        assertTrue(host.drag("rvRecordTool", -host.find("rvRecordTool")!!.width, 0, null, null))
         host.tap("画幅")
         host.tap("ratio_1x1")
 
