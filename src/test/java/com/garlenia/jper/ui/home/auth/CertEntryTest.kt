@@ -39,6 +39,7 @@ class CertEntryTest {
 
         submitPerson("13850000111", "影像社")
         host.back()
+        host.back() // out of the app
         host.reachMine(null) // the next start of the app
         assertEquals("审核中，查看认证进度", mineLine())
         assertEquals("正在审核", openResult())
