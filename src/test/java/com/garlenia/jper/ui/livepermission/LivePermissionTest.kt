@@ -1,6 +1,5 @@
 package com.garlenia.jper.ui.livepermission
 
-import android.view.View
 import android.widget.TextView
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.LivePermissionInfo
@@ -74,7 +73,7 @@ class LivePermissionTest {
         assertEquals("资质图片不清晰", text(R.id.permissionStatusDesc))
         assertTrue(host.tap("changePermission"))
         assertEquals("林小播", text(R.id.nameInput)) // the earlier application fills the form
-        host.current()!!.findViewById<View>(R.id.deletePicture).performClick() // one photo taken out
+        assertTrue(host.tap("deletePicture")) // one photo taken out
         host.type("aptitudeInput", "营业执照")
         assertTrue(host.tap("commit"))
         host.settle(800)
