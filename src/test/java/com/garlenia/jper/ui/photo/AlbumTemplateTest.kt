@@ -1,6 +1,5 @@
 package com.garlenia.jper.ui.photo
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garlenia.host.DeviceGallery
 import com.garlenia.host.Host
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 class AlbumTemplateTest {
     private val host = Host(System.out)
 
-    private fun View.tapItself() = generateSequence(this) { it.parent as? View }.first { it.isClickable }.performClick()
-
     @Test
     fun aDownloadedTemplateFilledWithThreePhotosOpensInTheEditor() {
         host.reachCreateEntry("13840000006")
@@ -35,7 +32,7 @@ class AlbumTemplateTest {
         assertTrue("fewer photos than the template needs", host.current() === select)
 
         assertEquals(3, list.adapter!!.itemCount) // the device's three pictures
-        (0 until 3).forEach { list.getChildAt(it).findViewById<View>(R.id.selectNoContainer).tapItself() }
+        (1..3).forEach { assertTrue(host.tap("selectNoContainer#$it")) }
         host.tap("importVideo")
 
         assertTrue(host.current() is EditActivity)
