@@ -1,7 +1,5 @@
 package com.garlenia.jper.fragment
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.garlenia.host.DeviceGallery
 import com.garlenia.host.Host
 import com.garlenia.jper.R
@@ -53,9 +51,7 @@ class PickMediaTest {
     @Test
     fun aPickedImageIsCroppedSquareIntoAClip() {
         host.tap("照片")
-        val images = (host.current() as ChooserActivity).supportFragmentManager.fragments[1].requireView()
-        images.findViewById<RecyclerView>(R.id.recycler_video_list).getChildAt(0).findViewById<View>(R.id.video_img).performClick()
-        host.settle(300)
+        assertTrue(host.tap("video_img"))
         assertTrue(host.current() is ImageCropActivity)
         host.settle(600)
         host.tap("square")
