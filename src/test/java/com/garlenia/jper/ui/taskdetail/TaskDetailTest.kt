@@ -16,6 +16,7 @@ import com.garlenia.jper.Router
 import com.garlenia.jper.ui.home.openHome
 import com.garlenia.jper.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.garlenia.base.appserver.server.Server
 import com.garlenia.base.appserver.server.bean.TaskWorksResult
@@ -57,7 +58,7 @@ class TaskDetailTest {
         val articles = pages.first { it is TaskImgAndTxtFragment }.requireView().findViewById<RecyclerView>(R.id.list)
         assertTrue(articles.adapter!!.itemCount >= 1)
 
-        detail.findViewById<View>(R.id.btnContribute).performClick()
+        assertTrue(host.tap("btnContribute"))
         host.settle(500)
         assertTrue(host.current().javaClass.simpleName, host.current() is LoginActivity)
     }
@@ -87,10 +88,8 @@ class TaskDetailTest {
         host.settle(2000)
         host.tap("图文")
         host.settle(1500)
-        val list = (host.current() as TaskDetailActivity).supportFragmentManager.fragments
-            .first { it is TaskImgAndTxtFragment }.requireView().findViewById<RecyclerView>(R.id.list)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { shown(it).contains("夜宵两张") }
-        row.findViewById<RecyclerView>(R.id.rvPhoto).getChildAt(1).findViewById<View>(R.id.ivCover).performClick()
+        assertNotNull(host.find("夜宵两张"))                 // the first article: its second picture tapped
+        assertTrue(host.tap("ivCover#2"))
         host.settle(1500)
 
         val show = host.current() as ImgShowActivity
