@@ -71,8 +71,8 @@ class MineTest {
         // the pager has turned to the videos page (its slide is drawn only on screen: look in that page)
         val page = (host.current() as HomeActivity).supportFragmentManager.fragments.first { it is MineFragment }
             .childFragmentManager.fragments.first { it is TaskFragment }.requireView()
-        val name = texts(page).first { it.text.toString() == "我的夜景" }
-        (name.parent as View).findViewById<View>(R.id.ivCover).performClick()
+        assertTrue(texts(page).any { it.text.toString() == "我的夜景" })
+        assertTrue(host.tap("ivCover"))                     // its cover, the first on the page
         host.settle(800)
         assertTrue(host.current() is VideoPlayerActivity)
         assertEquals(media, host.current().intent.getStringExtra("key_video_url"))
