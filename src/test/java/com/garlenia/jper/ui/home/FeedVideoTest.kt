@@ -45,7 +45,7 @@ class FeedVideoTest {
         assertEquals("家乡美食", list.normalRvAdapter.data.first { it.itemId == 1 }.taskBean.task_name)
         assertTrue(list.normalRvAdapter.data.any { it.itemId == 0 && it.videoBean.works_name == "外婆的红烧肉" })
 
-        row.findViewById<View>(R.id.tvPlayerView1).performClick()
+        assertTrue(host.tap("tvPlayerView1"))
         host.settle(1000)
         assertNull(NewTvPlayerManager.playerWrapper) // the SDK's licence check refused: released
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.coverLayer).visibility)
