@@ -1,7 +1,10 @@
 package com.garlenia.jper.ui.edit
 
+import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
 import com.garlenia.jper.R
+import com.garlenia.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,11 +16,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GraphsCoverTest {
 
+    /** Taps the first graph tile of a page of the graph sheet, as a finger on it. */
+    private fun tapTile(host: Host, page: Int) {
+        val pager = host.popup()!!.contentView.findViewById<ViewPager>(R.id.graph_page_view_pager)
+        var tile: View = (pager.getChildAt(page) as ViewGroup).findViewById(R.id.ivGraph)
+        while (!tile.isClickable) tile = tile.parent as View
+        tile.performClick()
+        host.settle(300)
+    }
+
     @Test
     fun aTextGoesOnTheVideoAndIntoTheEditWithItsTiming() {
         val (host, editor) = EditInputs.editorWithClips(1)
         assertTrue(host.tap("graph_navi"))
-        assertTrue(host.tap("ivGraph#16"))                  // the first text (the sheet's 15 stickers are counted first)
+        tapTile(host, 2)                                    // the first text
         host.back()
         assertEquals(1, editor.findViewById<ViewGroup>(R.id.graph_container).childCount)
 
@@ -32,7 +44,7 @@ class GraphsCoverTest {
     fun aStickerGoesOnTheVideoAndIntoTheEditWithItsTiming() {
         val (host, editor) = EditInputs.editorWithClips(1)
         assertTrue(host.tap("graph_navi"))
-        assertTrue(host.tap("ivGraph"))                     // the first sticker
+        tapTile(host, 1)                                    // the first sticker
         host.back()
         val shown = editor.findViewById<ViewGroup>(R.id.graph_container).findViewById<android.widget.ImageView>(R.id.ivCover)
         assertTrue(shown.drawable != null)                  // its picture on the video
