@@ -107,8 +107,9 @@ final class AccountApi {
                 return loggedIn(st, u, r);
             }
             if (from == 1) {
-                // No WeChat API here: the OAuth code stands for the WeChat identity.
-                String wx = r.need("code", "微信授权失败，请重试");
+                // the OAuth code handed over to WeChat's sign-in service for the person's openid
+                String wx = WeChatSignIn.openid(r.need("code", "微信授权失败，请重试"));
+                if (wx == null) fail(400, "微信授权失败，请重试");
                 Store.User u = null;
                 for (Store.User each : st.users.values()) if (each.wx.equals(wx)) u = each;
                 if (u == null) {

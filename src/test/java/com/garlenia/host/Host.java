@@ -61,7 +61,7 @@ public class Host {
 
   public Activity start(Class<? extends Activity> launcher) {
     ShadowStatFs.registerStats("/", 262144, 262144, 262144); // the device's storage: 1 GB free (Robolectric's StatFs has none)
-    DeviceCamera.install(); DeviceGallery.install(); // the phone's cameras and gallery
+    DeviceCamera.install(); DeviceGallery.install(); DeviceWeChat.install(); // the phone's cameras, gallery and WeChat
     stack.add(Robolectric.buildActivity(launcher).setup());
     settle(300);
     return current();
@@ -159,7 +159,32 @@ public class Host {
       }
     }
     for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) startService(s);
+    if (!weChatOpen && DeviceWeChat.screen() != null && !stack.isEmpty()) { // a request sent to WeChat: WeChat comes on top
+      ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+      lifecycle(() -> below.pause().stop());
+      stopped.add(below);
+      weChatOpen = true;
+    }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private boolean weChatOpen;
+
+  /** The person confirms ("allow") or cancels WeChat's screen; WeChat hands its answer to the app. False: WeChat is not open. */
+  @SuppressWarnings("unchecked")
+  public boolean wechat(String answer) {
+    for (int i = 0; i < 50 && !weChatOpen; i++) settle(100); // WeChat still opening (a share's thumbnail being fetched)
+    Intent back = weChatOpen ? DeviceWeChat.answer("allow".equals(answer)) : null;
+    if (back == null) return false;
+    weChatOpen = false;
+    try {
+      Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(back.getComponent().getClassName());
+      if (!reuse(c, back)) push(c, back);
+    } catch (ClassNotFoundException e) {
+      out.println("! no activity " + back.getComponent().getClassName());
+    }
+    settle(500);
+    return true;
   }
 
   private void push(Class<? extends Activity> c, Intent intent) {
@@ -496,7 +521,8 @@ public class Host {
 
   public void back() {
     Dialog d = dialog();
-    if (d != null) d.onBackPressed();
+    if (weChatOpen) wechat("cancel"); // WeChat's page left: the request cancelled
+    else if (d != null) d.onBackPressed();
     else if (popup() != null) popup().dismiss();
     else if (current() != null) current().onBackPressed();
     settle(300);
@@ -520,6 +546,10 @@ public class Host {
   public void show() {
     frame();
     Activity a = current();
+    if (weChatOpen) {
+      out.println("activity: WeChat (" + DeviceWeChat.PACKAGE + ")\n  wechat: " + DeviceWeChat.screen());
+      return;
+    }
     out.println("activity: " + (a == null ? "none" : a.getClass().getName()));
     Dialog d = dialog();
     if (d != null) out.println("dialog: " + d.getClass().getName());

@@ -17,7 +17,7 @@ import server.ReplacementServer;
  * Starts the program: the replacement server from stubs/, then the app under Robolectric from the manifest's
  * launcher activity, and takes a person's steps from the file named by -Dscript (or standard input), one a line:
  * <pre>
- *   tap ID_OR_TEXT | type ID_OR_TEXT TEXT | drag ID_OR_TEXT DX DY [X Y] | captcha ANSWER|close
+ *   tap ID_OR_TEXT | type ID_OR_TEXT TEXT | drag ID_OR_TEXT DX DY [X Y] | captcha ANSWER|close | wechat allow|cancel
  *   call ACTIVITY KEY=VALUE... | back | wait MS | shot FILE.png | show | quit
  * </pre>
  * After each step it prints the current activity, any dialog, the latest toast, and the visible views with their id
@@ -70,6 +70,9 @@ public class StartProgram {
           case "captcha":
             if (w.length < 2 || !host.captcha(w[1])) System.out.println("! no captcha page");
             break;
+          case "wechat":
+            if (w.length < 2 || !host.wechat(w[1])) System.out.println("! WeChat is not open");
+            break;
           case "call": {
             java.util.Map<String, String> extras = new java.util.LinkedHashMap<>();
             for (String e : line.split("\\s+")) if (e.contains("=")) extras.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
@@ -88,7 +91,7 @@ public class StartProgram {
           case "show":
             break;
           default:
-            System.out.println("! steps: tap, type, drag, captcha, call, back, wait, shot, show, quit");
+            System.out.println("! steps: tap, type, drag, captcha, wechat, call, back, wait, shot, show, quit");
         }
         host.show();
       }

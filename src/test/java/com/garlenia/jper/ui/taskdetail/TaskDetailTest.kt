@@ -23,6 +23,7 @@ import com.garlenia.base.appserver.server.bean.TaskWorksResult
 import org.junit.Test
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.garlenia.base.appserver.server.bean.ImgAndTxtInfo
+import com.garlenia.base.appserver.server.bean.ShareBean
 import com.garlenia.jper.ui.home.ImgShowActivity
 import com.garlenia.jper.ui.liveappointment.review
 import org.junit.runner.RunWith
@@ -74,6 +75,26 @@ class TaskDetailTest {
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast())
         val clip = (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(Backend.server.baseUrl() + "h5/share/task/3", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun sharingATaskToWeChatCountsTheShareOnceSent() {
+        host.openHome("13820000041")
+        Router.openTaskDetail(host.current(), "3")
+        host.settle(2000)
+        val shares = { Backend.call<ShareBean> { ok, err -> Server.getTaskShareInfo("3", ok, err) }.value.toInt() }
+        val before = shares()
+        host.tap("ivRight")
+        host.tap("tvShareWechat")
+        assertTrue(host.wechat("allow"))
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 1, shares())
+
+        host.tap("ivRight")
+        host.tap("tvShareCircle")
+        assertTrue(host.wechat("cancel"))
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 1, shares())
     }
 
     @Test
