@@ -83,14 +83,12 @@ class SettingTest {
     }
 
     @Test
-    fun shareTheAppCopiesItsLinkAndAsksForWeChat() {
+    fun shareTheAppCopiesItsLinkAndSendsItThroughWeChat() {
         open("13810000022")
         host.tap("tvShareApp")
         host.tap("tvShareWechat")
-        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast())
-        host.tap("tvShareApp")
-        host.tap("tvShareCircle")
-        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast())
+        assertTrue(host.wechat("allow"))
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
 
         host.tap("tvShareApp")
         host.tap("tvShareLink")
