@@ -147,6 +147,9 @@ public class Host {
           } catch (ClassNotFoundException e) {
             out.println("! no activity " + next.getComponent().getClassName());
           }
+        } else if (next != null && browse(next)) {
+          changed = true;
+          break;
         }
       }
       for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
@@ -294,6 +297,40 @@ public class Host {
     }
   }
 
+  private String browserUrl;
+  private WebPage browserPage;
+
+  /**
+   * The phone's browser, another app: a web address the app hands on (ACTION_VIEW of an http(s) URL) opens there,
+   * on top of the app, whose screen is paused and stopped until {@code back} closes the browser.
+   */
+  private boolean browse(Intent intent) {
+    String url = intent.getDataString();
+    if (!Intent.ACTION_VIEW.equals(intent.getAction()) || url == null || !url.matches("(?i)https?://.*")) return false;
+    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+    if (stopped.add(below)) lifecycle(() -> below.pause().stop());
+    browserUrl = url;
+    browserPage = WebPage.open(url);
+    return true;
+  }
+
+  /** The URL the phone's browser shows over the app (null: the browser is not open). */
+  public String browser() {
+    return browserUrl;
+  }
+
+  /** The browser's page as the screen shows it: its address over its text. */
+  private View browserScreen() {
+    TextView page = new TextView(current());
+    page.setText(browserUrl + "\n\n" + page());
+    page.setBackgroundColor(0xFFFFFFFF);
+    View app = current().getWindow().getDecorView();
+    page.measure(View.MeasureSpec.makeMeasureSpec(app.getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(app.getHeight(), View.MeasureSpec.EXACTLY));
+    page.layout(0, 0, app.getWidth(), app.getHeight());
+    return page;
+  }
+
   /** A lifecycle step the activity is already past (or not started for a result) is left as it is. */
   private static void lifecycle(Runnable step) {
     try {
@@ -332,6 +369,7 @@ public class Host {
    * a scrolling parent, which is scrolled until the view is in sight, as a finger scrolls it.
    */
   public View find(String what) {
+    if (browserUrl != null) return null; // the browser is over the app
     List<View> all = new ArrayList<>();
     collect(root(), all);
     View v = match(what, all);
@@ -462,6 +500,7 @@ public class Host {
 
   /** The text of the web page on the screen, as the person reads it (null: none shown). */
   public String page() {
+    if (browserUrl != null) return browserPage == null ? "" : browserPage.text();
     WebView view = webView();
     WebPage page = view == null ? null : WebPage.of(view);
     return page == null ? null : page.text();
@@ -495,6 +534,12 @@ public class Host {
   }
 
   public void back() {
+    if (browserUrl != null) { // the browser closes: the app's screen comes back
+      browserUrl = null;
+      resume(stack.get(stack.size() - 1));
+      settle(300);
+      return;
+    }
     Dialog d = dialog();
     if (d != null) d.onBackPressed();
     else if (popup() != null) popup().dismiss();
@@ -503,7 +548,7 @@ public class Host {
   }
 
   public File screenshot(String path) throws IOException {
-    View root = root();
+    View root = browserUrl != null ? browserScreen() : root();
     Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bmp));
     File f = new File(path);
@@ -519,6 +564,10 @@ public class Host {
   /** Prints the current activity, any dialog, a toast shown since the last time, and the visible views with their id names and texts (a web page's text). */
   public void show() {
     frame();
+    if (browserUrl != null) {
+      out.println("browser: " + browserUrl + "\n  page: \"" + page() + "\"");
+      return;
+    }
     Activity a = current();
     out.println("activity: " + (a == null ? "none" : a.getClass().getName()));
     Dialog d = dialog();

@@ -26,7 +26,7 @@ import server.ReplacementServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneStorage.class) // -Dphone=DIR: the phone's storage kept there
 public class StartProgram {
   public static void main(String[] args) {
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -93,6 +93,7 @@ public class StartProgram {
         host.show();
       }
     } finally {
+      PhoneStorage.keep(org.robolectric.RuntimeEnvironment.getApplication());
       server.stop();
     }
   }

@@ -45,14 +45,19 @@ final class WebPage {
     if (url == null || !url.startsWith("http")) return null;
     WebPage page = SHOWN.get(view);
     if (page == null || !page.url.equals(url)) {
-      try {
-        page = new WebPage(url);
-      } catch (IOException e) {
-        return null;
-      }
+      if ((page = open(url)) == null) return null;
       SHOWN.put(view, page);
     }
     return page;
+  }
+
+  /** A page opened by its URL, as the phone's browser loads it; null when it can't be fetched. */
+  static WebPage open(String url) {
+    try {
+      return new WebPage(url);
+    } catch (IOException e) {
+      return null;
+    }
   }
 
   private void load() throws IOException {

@@ -1,13 +1,10 @@
 package com.garlenia.jper.ui.home.auth
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.garlenia.base.constants.Constant
 import com.garlenia.host.Host
 import com.garlenia.jper.R
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import com.garlenia.jper.view.AppButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Company certification: the company fields, the industry from the server's list, the official letter, the photos, submit. */
@@ -30,13 +26,12 @@ class CompanyCertTest {
         val page = host.current() as AuthActivity
         assertEquals("企业认证", page.findViewById<TextView>(R.id.tvTitle).text)
 
-        page.findViewById<TextView>(R.id.officialLetterEntrance).performClick()
-        val letter = shadowOf(page).peekNextStartedActivity()
-        assertEquals(Intent.ACTION_VIEW, letter.action)
-        assertEquals(Constant.OFFICIAL_LETTER, letter.dataString)
-        OkHttpClient().newCall(Request.Builder().url(Constant.OFFICIAL_LETTER).build()).execute().use {
-            assertTrue(it.body()!!.string().contains("公函"))
-        }
+        host.tap("officialLetterEntrance") // the letter opens in the phone's browser
+        assertEquals(Constant.OFFICIAL_LETTER, host.browser())
+        assertTrue(host.page()!!.contains("兹证明"))
+        host.back()
+        assertEquals(null, host.browser())
+        assertTrue(host.current() === page)
 
         host.tap("industryLayout")
         val industries = host.dialog() as AlertDialog
