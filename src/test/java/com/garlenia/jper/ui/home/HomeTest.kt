@@ -2,11 +2,8 @@ package com.garlenia.jper.ui.home
 
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
-import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import com.garlenia.base.utils.KeyStore
-import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.ui.login.LoginActivity
@@ -35,9 +32,6 @@ class HomeTest {
         assertEquals(listOf(ActivityFragment::class.java, NormalFragmentList::class.java, NormalFragmentList::class.java,
             NormalFragmentList::class.java, WebH5Fragment::class.java), pages)
 
-        val h5 = home.getHomeFrgm()!!.fragments[4].requireView().findViewById<WebView>(R.id.webView)
-        assertEquals(Backend.server.baseUrl() + "h5/share/task/2", shadowOf(h5).lastLoadedUrl) // the H5 channel's page
-
         val channel = home.getHomeFrgm()!!.fragments[0].requireView()
         assertEquals(View.VISIBLE, channel.findViewById<View>(R.id.bannerLayout).visibility)
         assertEquals(3, channel.findViewById<RecyclerView>(R.id.rvTask).adapter!!.itemCount) // the 2 pinned tasks are the banner
@@ -45,6 +39,13 @@ class HomeTest {
         assertTrue(host.tap("品牌新品体验"))
         assertTrue(host.current() is TaskDetailActivity)
         assertEquals("4", host.current().intent.getStringExtra(TaskDetailActivity.KEY_TASK_ID))
+    }
+
+    @Test
+    fun theH5ChannelShowsItsPage() {
+        openHome()
+        assertTrue(host.tap("活动"))
+        assertTrue(host.page()!!.contains("用镜头记录你所在城市的夜色")) // the server's h5/share/task/2
     }
 
     @Test
