@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part: a person's hands on the app under Robolectric. It starts an activity, follows the activities
- * the app starts as the system does (launch modes and flags; results back to their callers), plays another app that
- * calls one of the app's activities for a result, and taps, types, drags, goes back, waits, answers a web page and
- * takes screenshots. It does nothing the app itself should do.
+ * the app starts as the system does (launch modes and flags; results back to their callers), opens the web addresses
+ * it hands on in the phone's browser, plays another app that calls one of the app's activities for a result, and
+ * taps, types, drags, goes back, waits, answers a web page and takes screenshots. It does nothing the app itself should do.
  */
 public class Host {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
