@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part: a person's hands on the app under Robolectric. It starts an activity, follows the activities
- * the app starts as the system does (launch modes and flags; results back to their callers), plays another app that
- * calls one of the app's activities for a result, and taps, types, drags, goes back, waits, answers a web page and
- * takes screenshots. It does nothing the app itself should do.
+ * the app starts as the system does (launch modes and flags; results back to their callers), opens the web addresses
+ * it hands on in the phone's browser, plays another app that calls one of the app's activities for a result, and
+ * taps, types, drags, goes back, waits, answers a web page and takes screenshots. It does nothing the app itself should do.
  */
 public class Host {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -147,6 +147,9 @@ public class Host {
           } catch (ClassNotFoundException e) {
             out.println("! no activity " + next.getComponent().getClassName());
           }
+        } else if (next != null && browse(next)) {
+          changed = true;
+          break;
         }
       }
       for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
@@ -319,6 +322,40 @@ public class Host {
     }
   }
 
+  private String browserUrl;
+  private WebPage browserPage;
+
+  /**
+   * The phone's browser, another app: a web address the app hands on (ACTION_VIEW of an http(s) URL) opens there,
+   * on top of the app, whose screen is paused and stopped until {@code back} closes the browser.
+   */
+  private boolean browse(Intent intent) {
+    String url = intent.getDataString();
+    if (!Intent.ACTION_VIEW.equals(intent.getAction()) || url == null || !url.matches("(?i)https?://.*")) return false;
+    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+    if (stopped.add(below)) lifecycle(() -> below.pause().stop());
+    browserUrl = url;
+    browserPage = WebPage.open(url);
+    return true;
+  }
+
+  /** The URL the phone's browser shows over the app (null: the browser is not open). */
+  public String browser() {
+    return browserUrl;
+  }
+
+  /** The browser's page as the screen shows it: its address over its text. */
+  private View browserScreen() {
+    TextView page = new TextView(current());
+    page.setText(browserUrl + "\n\n" + page());
+    page.setBackgroundColor(0xFFFFFFFF);
+    View app = current().getWindow().getDecorView();
+    page.measure(View.MeasureSpec.makeMeasureSpec(app.getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(app.getHeight(), View.MeasureSpec.EXACTLY));
+    page.layout(0, 0, app.getWidth(), app.getHeight());
+    return page;
+  }
+
   /** A lifecycle step the activity is already past (or not started for a result) is left as it is. */
   private static void lifecycle(Runnable step) {
     try {
@@ -357,6 +394,7 @@ public class Host {
    * a scrolling parent, which is scrolled until the view is in sight, as a finger scrolls it.
    */
   public View find(String what) {
+    if (browserUrl != null) return null; // the browser is over the app
     List<View> all = new ArrayList<>();
     collect(root(), all);
     View v = match(what, all);
@@ -487,6 +525,7 @@ public class Host {
 
   /** The text of the web page on the screen, as the person reads it (null: none shown). */
   public String page() {
+    if (browserUrl != null) return browserPage == null ? "" : browserPage.text();
     WebView view = webView();
     WebPage page = view == null ? null : WebPage.of(view);
     return page == null ? null : page.text();
@@ -520,6 +559,12 @@ public class Host {
   }
 
   public void back() {
+    if (browserUrl != null) { // the browser closes: the app's screen comes back
+      browserUrl = null;
+      resume(stack.get(stack.size() - 1));
+      settle(300);
+      return;
+    }
     Dialog d = dialog();
     if (weChatOpen) wechat("cancel"); // WeChat's page left: the request cancelled
     else if (d != null) d.onBackPressed();
@@ -529,7 +574,7 @@ public class Host {
   }
 
   public File screenshot(String path) throws IOException {
-    View root = root();
+    View root = browserUrl != null ? browserScreen() : root();
     Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bmp));
     File f = new File(path);
@@ -545,6 +590,10 @@ public class Host {
   /** Prints the current activity, any dialog, a toast shown since the last time, and the visible views with their id names and texts (a web page's text). */
   public void show() {
     frame();
+    if (browserUrl != null) {
+      out.println("browser: " + browserUrl + "\n  page: \"" + page() + "\"");
+      return;
+    }
     Activity a = current();
     if (weChatOpen) {
       out.println("activity: WeChat (" + DeviceWeChat.PACKAGE + ")\n  wechat: " + DeviceWeChat.screen());
