@@ -191,6 +191,8 @@ public class Host {
   }
 
   private void push(Class<? extends Activity> c, Intent intent) {
+    // one that finished as it started this one is gone before this one is made (its timers stop, as they do at once on a phone)
+    if (!stack.isEmpty() && current().isFinishing()) remove(stack.size() - 1);
     if (!stack.isEmpty()) {
       ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
       lifecycle(() -> below.pause().stop());

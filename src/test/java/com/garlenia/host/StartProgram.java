@@ -3,7 +3,10 @@ package com.garlenia.host;
 import com.garlenia.jper.ui.boot.SplashActivity;
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -46,7 +49,23 @@ public class StartProgram {
       Host host = new Host(System.out);
       host.start(SplashActivity.class);
       host.show();
-      for (String line; (line = in.readLine()) != null; ) {
+      // the steps read as they come; while the person has none, the phone runs on (timers, countdowns, answers)
+      BlockingQueue<String> steps = new LinkedBlockingQueue<>();
+      String end = new String("end of steps");
+      Thread reader = new Thread(() -> {
+        try {
+          for (String l; (l = in.readLine()) != null; ) steps.add(l);
+        } catch (IOException e) {
+          System.out.println("! " + e);
+        } finally {
+          steps.add(end);
+        }
+      });
+      reader.setDaemon(true);
+      reader.start();
+      for (String line; ; ) {
+        while ((line = steps.poll()) == null) host.settle(50);
+        if (line == end) break;
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) continue;
         System.out.println("> " + line);
