@@ -149,6 +149,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         IPagerTitleView next = getPagerTitleView(position + 1);
         if (current != null) current.onLeave(position, count, positionOffset, leftToRight);
         if (next != null) next.onEnter(position + 1, count, positionOffset, leftToRight);
+        for (int i = 0; i < count; i++) { // the titles a jump passes over are left behind
+            IPagerTitleView passed = i == position || i == position + 1 ? null : getPagerTitleView(i);
+            if (passed != null) passed.onLeave(i, count, 1f, leftToRight);
+        }
         mLastPosition = position;
         mLastOffset = positionOffset;
     }
