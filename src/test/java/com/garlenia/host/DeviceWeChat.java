@@ -65,7 +65,7 @@ public final class DeviceWeChat {
     BaseReq r = asked;
     if (r instanceof SendAuth.Req)
       return "登录授权 scope=" + ((SendAuth.Req) r).scope + " state=" + ((SendAuth.Req) r).state;
-    if (!(r instanceof SendMessageToWX.Req)) return r == null ? null : "request " + r.getType();
+    if (r == null) return null;
     SendMessageToWX.Req share = (SendMessageToWX.Req) r;
     return (share.scene == SendMessageToWX.Req.WXSceneTimeline ? "分享到朋友圈" : "发送给朋友")
         + " title=" + share.message.title + " description=" + share.message.description

@@ -163,9 +163,7 @@ public class Host {
     }
     for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) startService(s);
     if (!weChatOpen && DeviceWeChat.screen() != null && !stack.isEmpty()) { // a request sent to WeChat: WeChat comes on top
-      ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-      lifecycle(() -> below.pause().stop());
-      stopped.add(below);
+      cover();
       weChatOpen = true;
     }
     shadowOf(Looper.getMainLooper()).idle();
@@ -174,20 +172,20 @@ public class Host {
   private boolean weChatOpen;
 
   /** The person confirms ("allow") or cancels WeChat's screen; WeChat hands its answer to the app. False: WeChat is not open. */
-  @SuppressWarnings("unchecked")
   public boolean wechat(String answer) {
     for (int i = 0; i < 50 && !weChatOpen; i++) settle(100); // WeChat still opening (a share's thumbnail being fetched)
     Intent back = weChatOpen ? DeviceWeChat.answer("allow".equals(answer)) : null;
     if (back == null) return false;
     weChatOpen = false;
-    try {
-      Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(back.getComponent().getClassName());
-      if (!reuse(c, back)) push(c, back);
-    } catch (ClassNotFoundException e) {
-      out.println("! no activity " + back.getComponent().getClassName());
-    }
+    started.add(back); // WeChat starts the app's activity: followed as any started one
     settle(500);
     return true;
+  }
+
+  /** Another app comes over the app: the app's screen on top is paused and stopped. */
+  private void cover() {
+    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+    if (stopped.add(below)) lifecycle(() -> below.pause().stop());
   }
 
   private void push(Class<? extends Activity> c, Intent intent) {
@@ -334,8 +332,7 @@ public class Host {
   private boolean browse(Intent intent) {
     String url = intent.getDataString();
     if (!Intent.ACTION_VIEW.equals(intent.getAction()) || url == null || !url.matches("(?i)https?://.*")) return false;
-    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-    if (stopped.add(below)) lifecycle(() -> below.pause().stop());
+    cover();
     browserUrl = url;
     browserPage = WebPage.open(url);
     return true;
