@@ -195,11 +195,15 @@ class DateTimePickerData {
         if (dateView.getAdapter().getItemsCount() == 1 && hourView.getAdapter().getItemsCount() == 1) {
             setWheelNumRange(minuteView, startMinute, endMinute);
         } else {
-            // On the first date, the first hour row gets minutes starting at startMinute. On the
-            // last date, the last hour row gets minutes ending at endMinute.
-            if (selectDateIndex == 0 && hourIndex == 0) {
+            // On the first date, the row for startHour gets minutes starting at startMinute. On the
+            // last date, the row for endHour gets minutes ending at endMinute.
+            int hour = hourIndex + (int) hourView.getTag();
+            if (TextUtils.equals((String) ampmView.getAdapter().getItem(ampmView.getCurrentItem()), "下午")) {
+                hour += 12;
+            }
+            if (selectDateIndex == 0 && hour == startHour) {
                 setWheelNumRange(minuteView, startMinute, 59);
-            } else if (selectDateIndex == dateView.getAdapter().getItemsCount() - 1 && hourView.getItemsCount() - 1 == hourIndex) {
+            } else if (selectDateIndex == dateView.getAdapter().getItemsCount() - 1 && hour == endHour) {
                 setWheelNumRange(minuteView, 0, endMinute);
             } else {
                 setWheelNumRange(minuteView, 0, 59);
