@@ -111,21 +111,21 @@ public class DateTimePickerView extends BasePickerView implements View.OnClickLi
         day.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // A new date rebuilds every wheel to its right, in order, with am/pm and hour
-                // starting from their first entry.
+                // A new date rebuilds every wheel to its right, in order, from the am/pm and hour
+                // positions the wheels show.
                 dateTimePickerData.onDateChanged(index);
-                dateTimePickerData.onAmPmChanged(0);
-                dateTimePickerData.onHourChanged(0);
+                dateTimePickerData.onAmPmChanged(ampmView.getCurrentItem());
+                dateTimePickerData.onHourChanged(hourView.getCurrentItem());
             }
         });
 
         ampmView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // The am/pm choice changes the hour range, and the minutes are rebuilt for its
-                // first hour.
+                // The am/pm choice changes the hour range, and the minutes are rebuilt for the
+                // hour the wheel shows.
                 dateTimePickerData.onAmPmChanged(index);
-                dateTimePickerData.onHourChanged(0);
+                dateTimePickerData.onHourChanged(hourView.getCurrentItem());
             }
         });
 
