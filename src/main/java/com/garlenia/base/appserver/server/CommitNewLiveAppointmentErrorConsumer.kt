@@ -1,6 +1,7 @@
 package com.garlenia.base.appserver.server
 
 import com.garlenia.base.server.ApiException
+import com.garlenia.base.server.ExceptionHandler
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,8 +9,8 @@ import io.reactivex.functions.Consumer
  */
 internal class CommitNewLiveAppointmentErrorConsumer(private val onError: ((ApiException) -> Unit)?) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        // When onError is null, the cast is skipped. Otherwise any error that is not an
-        // ApiException fails the cast.
-        onError?.invoke(e as ApiException)
+        // ApiException passes through as is. Anything else is converted by ExceptionHandler before
+        // onError sees it.
+        onError?.invoke(e as? ApiException ?: ExceptionHandler.handleException(e))
     }
 }
