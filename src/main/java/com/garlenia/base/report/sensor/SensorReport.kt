@@ -129,8 +129,8 @@ object SensorReport {
             val jsonObject = JSONObject()
             jsonObject.put("liveID", liveId)
             jsonObject.put("liveName", liveName)
-            // anchorID is filled from the current token.
-            jsonObject.put("anchorID", Foundation.token)
+            // anchorID is filled from the current user id.
+            jsonObject.put("anchorID", Foundation.uuserId)
             val user: UserBean? = UserManager.user
             // When no user is stored, an empty name is sent.
             jsonObject.put("anchorName", user?.user_nickname ?: "")
@@ -162,7 +162,7 @@ object SensorReport {
             jsonObject.put("endReason", endReason)
             // playLengths is expected in microseconds and is sent as whole seconds.
             jsonObject.put("playLengths", toSecond(playLengths))
-            jsonObject.put("anchorID", Foundation.token)
+            jsonObject.put("anchorID", Foundation.uuserId)
             val user: UserBean? = UserManager.user
             jsonObject.put("anchorName", user?.user_nickname ?: "")
             if (isPortrait) {
@@ -671,7 +671,7 @@ object SensorReport {
             val user: UserBean? = UserManager.user
             // With no stored user, put receives null. org.json removes the key for a null value,
             // so anchorID and anchorName are then left out of the event.
-            jsonObject.put("anchorID", user?.token)
+            jsonObject.put("anchorID", user?.let { Foundation.uuserId })
             // A certified user is reported by cert name; otherwise the nickname is used.
             jsonObject.put("anchorName", if(user?.isCertSuccess() == true) user.user_cert_name else user?.user_nickname)
 
@@ -708,7 +708,7 @@ object SensorReport {
             jsonObject.put("addPatterns", "")
             jsonObject.put("addAudio", "")
             val user: UserBean? = UserManager.user
-            jsonObject.put("anchorID", user?.token)
+            jsonObject.put("anchorID", user?.let { Foundation.uuserId })
             jsonObject.put("anchorName", if(user?.isCertSuccess() == true) user.user_cert_name else user?.user_nickname)
 
             SensorsDataAPI.sharedInstance().track("userGeneratedContent", jsonObject)
