@@ -178,12 +178,15 @@ class FdMediaPlayer : GLRenderView, FdMediaPlayerInterface {
         // repeat the seek after a second in case one was still pending, then run a deferred resume
         val disposable = Observable.timer(1000, TimeUnit.MILLISECONDS)
             .subscribe {l ->
-                if(hasPendingSeek) return@subscribe
-                    seekTo(target)
-                    lastSeekTime =  System.currentTimeMillis()
+                post {
+                    if(!hasPendingSeek) {
+                        seekTo(target)
+                        lastSeekTime =  System.currentTimeMillis()
+                    }
                     seekDisposable = null
                     needResumeRunnable?.let { queueRunnable(it) }
                     needResumeRunnable = null
+                }
             }
         // Each seek cancels the previous timer, so only the latest target is reapplied. For seeks
         // at 0 s and 0.5 s, one timer fires at 1.5 s.
