@@ -49,11 +49,11 @@ object UserManager {
 
         user = muser
 
-        userId = muser!!.uid
+        userId = muser?.uid ?: ""
 
 
         // Foundation.uuserId is kept equal to userId.
-        Foundation.uuserId = muser.uid
+        Foundation.uuserId = muser?.uid ?: ""
     }
 
     /**
