@@ -98,7 +98,7 @@ fun Int.getDp(): Float {
  * An empty url falls back to resID. A resID of -1 skips loading even when url is set.
  */
 @BindingAdapter(value = ["imageUrl", "resId"], requireAll = false)
-fun loadImage(imageView: ImageView, url: String, resID: Int) {
+fun loadImage(imageView: ImageView, url: String?, resID: Int) {
     if (resID == -1) {
         return
     }
