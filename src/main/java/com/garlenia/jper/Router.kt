@@ -133,10 +133,10 @@ object Router {
             bits = Bitmap.createBitmap(context.screenWidth / 10, context.getScreenHeight() / 10, Bitmap.Config.ARGB_8888)
             // PixelCopy scales the source rect into the smaller bitmap. On a 1080x2340 screen the
             // target is 108x234, so the copied area, from the action bar height down to screen
-            // height minus action bar height and navigation bar width, is shrunk to a tenth. The
+            // height minus navigation bar width, is shrunk to a tenth. The
             // copy is asynchronous, so the activity starts only inside this callback, which is
             // delivered on the main looper.
-            PixelCopy.request(window, Rect(0, context.actionBarHeight, context.screenWidth, context.getScreenHeight() - context.actionBarHeight-context.navigationBarWidth), bits, { copyResult ->
+            PixelCopy.request(window, Rect(0, context.actionBarHeight, context.screenWidth, context.getScreenHeight() - context.navigationBarWidth), bits, { copyResult ->
                 if (copyResult == PixelCopy.SUCCESS) {
                     val intent = Intent(context, ShowEntryActivity::class.java)
                     intent.putExtra("from", from)
@@ -154,7 +154,7 @@ object Router {
             }, Handler(Looper.getMainLooper()))
         } else {
             // Below API 26 the drawing cache is used instead. This bitmap is cropped at full size,
-            // not reduced to a tenth.
+            // then reduced to a tenth.
             val decorView = window.decorView
             decorView.isDrawingCacheEnabled = true
             context.getWindow().getDecorView().buildDrawingCache()
@@ -170,6 +170,12 @@ object Router {
             // The cache is released only after the crop has been copied out of it. Moving this
             // above createBitmap would leave nothing to crop.
             context.getWindow().getDecorView().destroyDrawingCache()
+            bits = Bitmap.createScaledBitmap(
+                bits,
+                context.screenWidth / 10,
+                (context.getScreenHeight() - context.actionBarHeight - context.navigationBarWidth) / 10,
+                true
+            )
 
             val intent = Intent(context, ShowEntryActivity::class.java)
             intent.putExtra("from", from)
