@@ -55,10 +55,8 @@ fun Uri.toFile(activity: Activity): File {
     } else {
         // Throws if the result has no DATA column.
         val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        // The first row is read without checking moveToFirst, so an empty result makes the read
-        // fail.
-        cursor.moveToFirst()
-        cursor.getString(columnIndex)!!
+        // An empty result or a null DATA value falls back to the Uri's own path.
+        if (cursor.moveToFirst()) cursor.getString(columnIndex) ?: this.path!! else this.path!!
     }
     return File(path)
 }
