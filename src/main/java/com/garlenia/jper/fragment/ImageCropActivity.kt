@@ -36,9 +36,9 @@ class ImageCropActivity : BaseActivity() {
     private lateinit var path: String
 
     /**
-     * Progress is set before the listener is attached, so this stays 5000000 until the bar moves.
+     * Progress is set before the listener is attached, so this starts at MIN_DURATION to match the bar.
      */
-    private var durationUs = 5000000L
+    private var durationUs = MIN_DURATION.toLong()
 
     override fun init() {
         // Upper bound 20000000, i.e. 20 s in the same units.
@@ -67,9 +67,11 @@ class ImageCropActivity : BaseActivity() {
         })
         path = intent.getStringExtra("path")!!
         cropLayout.setBitmap(path)
-        // Only the crop frame is set, so the icons and ratioType keep their previous state until a
-        // ratio button is tapped.
-        cropLayout.postDelayed({ cropLayout.setRatio(RatioType._16x9) }, 500)
+        // The crop frame and icons follow the stored ratioType until a ratio button is tapped.
+        cropLayout.postDelayed({
+            cropLayout.setRatio(ratioType)
+            changeRslImg(ratioType)
+        }, 500)
         val clickListener = ClickListener()
         listOf(cancel, sure, landscape, square, fourToThree).forEach { it.setOnClickListener(clickListener) }
     }
@@ -109,8 +111,12 @@ class ImageCropActivity : BaseActivity() {
                 val rect = Rect()
                 // roundOut rounds outward, so the integer rect fully covers the fractional one.
                 rectF.roundOut(rect)
-                val blockBitmap = BitmapRegionDecoder.newInstance(path, false)
-                        .decodeRegion(rect, BitmapFactory.Options())
+                val decoder = BitmapRegionDecoder.newInstance(path, false)
+                val blockBitmap = try {
+                    decoder.decodeRegion(rect, BitmapFactory.Options())
+                } finally {
+                    decoder.recycle()
+                }
                 val imageFile = MediaManager.saveBitmap(MediaManager.imageDir, blockBitmap, File(path).nameWithoutExtension)
                 // The cropped image is added as a video clip lasting durationUs.
                 currentBlackboard.addImageVideo(file = imageFile, duration = durationUs)
@@ -132,7 +138,7 @@ class ImageCropActivity : BaseActivity() {
     private fun changeRslImg(ratio: RatioType) {
         when (ratio) {
             RatioType._16x9 -> {
-                landscape.setImageResource(R.mipmap.ic_screen_4to3_on)
+                landscape.setImageResource(R.mipmap.ic_screen_16to9_on)
                 square.setImageResource(R.mipmap.ic_screen_1to1_off)
                 fourToThree.setImageResource(R.mipmap.ic_screen_4to3_off)
                 ratioType = RatioType._16x9
