@@ -60,9 +60,13 @@ class ShareHelper(val context: Context) {
             BitmapFactory.decodeResource(context.resources, R.mipmap.icon_share)
         } else {
             LogUtils.d(shareInfo.img)
-            val url = URL(shareInfo.img)
+            try {
+                val url = URL(shareInfo.img)
 
-            BitmapFactory.decodeStream(url.openStream())
+                url.openStream().use { BitmapFactory.decodeStream(it) }
+            } catch (e: Exception) {
+                null
+            } ?: BitmapFactory.decodeResource(context.resources, R.mipmap.icon_share)
         }
 
         message.thumbData = bitmap.bmpToByteArray(true)
