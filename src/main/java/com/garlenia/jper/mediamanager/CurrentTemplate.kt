@@ -25,7 +25,7 @@ class CurrentTemplate {
 
     fun parseMetaData(){
         val metadataFile = File(rootDir,"configue.json")
-        val metadata : TemplateMetaData = Gson().fromJson(JsonReader(FileReader(metadataFile)), TemplateMetaData::class.java)
+        val metadata : TemplateMetaData = FileReader(metadataFile).use { Gson().fromJson(JsonReader(it), TemplateMetaData::class.java) }
 
         // Needs at least two entries: first() throws on an empty list and [1] on a single one.
         // With two, content and footer both come from the second entry.
