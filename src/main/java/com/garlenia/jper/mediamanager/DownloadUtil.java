@@ -34,8 +34,8 @@ public class DownloadUtil {
     private OnDownloadListener downloadListener;
     /**
      * Bytes written since construction or the last cancel(). It is not reset when a download
-     * succeeds. While it is non-zero, download(File) appends to the existing .tmp file instead of
-     * deleting it.
+     * succeeds. While it is non-zero, download(File) does not delete the existing .tmp file first,
+     * but it still overwrites it.
      */
     private long downloadedSize = 0;
 
@@ -88,10 +88,11 @@ public class DownloadUtil {
             tmpFile.delete();
         FileOutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(tmpFile, true);
+            outputStream = new FileOutputStream(tmpFile, false);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             listener.onDownloadFailed(e);
+            return;
         }
         // Callbacks that arrive after cancel() are dropped. onDownloadSuccess gets saveFile
         // instead of the null passed by the stream overload.
@@ -143,6 +144,13 @@ public class DownloadUtil {
                 int len;
                 try
                 {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (listener != null) {
+                            listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                        }
+                        return;
+                    }
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         if (listener != null) {
@@ -163,6 +171,8 @@ public class DownloadUtil {
                         Log.e(TAG, "onResponse: " + downloadedSize);
                     }
                     Log.e(TAG, "onResponse: canceled = " + call.isCanceled());
+                    if (call.isCanceled())
+                        throw new IOException("Canceled");
                     outputStream.flush();
                     // 下载完成
                     listener.onDownloadSuccess(null);
