@@ -18,7 +18,7 @@ class Effect(duration: Double = 0.0,
             // such folder is expected.
             val metadataDir = topDir.listFiles().filter { it.name != "__MACOSX" }[0]
             val metadataFile = File(metadataDir,"configue.json")
-            val metadata : Effect = Gson().fromJson(JsonReader(FileReader(metadataFile)), Effect::class.java)
+            val metadata : Effect = JsonReader(FileReader(metadataFile)).use { Gson().fromJson<Effect>(it, Effect::class.java) }
             metadata.topDir = topDir
             metadata.rootDir = File(metadataDir,"resource")
             return metadata
