@@ -125,9 +125,8 @@ object MediaManager {
     //保存当前编辑的信息到文件
     private fun saveCurrentEdit(dest: File) {
         val fos = FileOutputStream(dest)
-        OutputStreamWriter(fos, Charsets.UTF_8).also {
+        OutputStreamWriter(fos, Charsets.UTF_8).use {
             it.write(Gson().toJson(currentBlackboard))
-            it.close()
         }
     }
 
@@ -231,12 +230,14 @@ object MediaManager {
             override fun onDownloadSuccess(downloadedFile: File) {
                 //解压
                 ThreadPools.postOnQuene {
-                    unzipWithTmpDir(zipFile, destinationFolder)
-
                     try {
+                        unzipWithTmpDir(zipFile, destinationFolder)
                         val currentTemplate = setupCurrentTemplate(destinationFolder, info)
                         onSuc(currentTemplate)
                     } catch (e: Exception) {
+                        logThrowable(e)
+                        destinationFolder.deleteRecursively()
+                        zipFile.delete()
                         onFailed()
                     }
 
