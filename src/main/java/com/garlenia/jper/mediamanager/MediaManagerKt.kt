@@ -37,7 +37,7 @@ fun GraphItem.getSavedPath(): File {
     // 100 has no effect.
     if (!targetFile.exists()) {
         val bitmap = BitmapFactory.decodeResource(App.instance.resources, resId)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(targetFile))
+        FileOutputStream(targetFile).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     return targetFile
