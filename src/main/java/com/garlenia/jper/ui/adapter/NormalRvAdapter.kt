@@ -57,9 +57,10 @@ class NormalRvAdapter(
                 //直播列表
                 try {
                     holder.itemView.apply {
-                        // An empty live list returns from apply only. The nested list keeps
-                        // whatever adapter this view held from an earlier bind.
+                        // An empty live list returns from apply only. The nested list is
+                        // cleared so it shows nothing from an earlier bind.
                         if (item.liveUserBean.isEmpty()) {
+                            findViewById<RecyclerView>(R.id.rv_task).adapter = null
                             return@apply
                         }
                         val liveUserListNewAdapter = LiveUserListNewAdapter()
@@ -82,9 +83,10 @@ class NormalRvAdapter(
                         }
                     }
                 }catch (e:java.lang.Exception){
-                    // Any failure while binding the live row is logged with this tag only, and the
-                    // row is left as it was.
-                    Log.e("报错位置", "LIVE")
+                    // Any failure while binding the live row is logged with the exception, and the
+                    // nested list is cleared.
+                    Log.e("报错位置", "LIVE", e)
+                    holder.itemView.findViewById<RecyclerView>(R.id.rv_task).adapter = null
                 }
             }
             1 -> {
