@@ -67,16 +67,25 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
         when(state){
             // Torch keeps the light on continuously. The change takes effect only when
             // updatePreview reissues the repeating request.
-            ButtonState.ON -> previewRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH)
-            ButtonState.OFF -> previewRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF)
+            ButtonState.ON -> flashMode = CaptureRequest.FLASH_MODE_TORCH
+            ButtonState.OFF -> flashMode = CaptureRequest.FLASH_MODE_OFF
             else -> return
         }
         updatePreview()
     }
 
     override fun stopCamera() {
-        // Does nothing when no device is open, so repeated calls are harmless.
+        // A recording cannot outlive the device, so its timer and state end here.
+        if (isRecordingVideo) {
+            timeUpdateDisposable?.dispose()
+            isRecordingVideo = false
+        }
+        // When no device is open, only the recorder and GL processor are released, so repeated
+        // calls are harmless.
         if (cameraDevice == null) {
+            closePreviewSession()
+            mediaRecorder?.release()
+            mediaRecorder = null
             return
         }
         closePreviewSession()
@@ -138,7 +147,9 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
         }
 
         if (null == cameraDevice) {
+            // The device opens asynchronously, so recording can start once it is open.
             openCamera()
+            return
         }
 
         // Runs on the UI thread. isStartingRecordVideo stays true until the new session is
@@ -187,13 +198,19 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
                     }
 
                     override fun onConfigureFailed(cameraCaptureSession: CameraCaptureSession) {
+                        isStartingRecordVideo = false
+                        mediaRecorder?.reset()
                         view.showToast("Failed")
                     }
                 }, backgroundHandler)
             } catch (e: CameraAccessException) {
                 Log.e(TAG, e.toString())
+                isStartingRecordVideo = false
+                mediaRecorder?.reset()
             } catch (e: IOException) {
                 Log.e(TAG, e.toString())
+                isStartingRecordVideo = false
+                mediaRecorder?.reset()
             }
         }
     }
@@ -239,6 +256,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
         }
 
         timeUpdateDisposable?.dispose()
+        var stopFailed = false
         mediaRecorder?.let {
             loge("mediaRecorder stop")
             // stop() throws RuntimeException when no valid data was recorded, for example after a
@@ -247,13 +265,14 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
                 it.stop()
             } catch (e: RuntimeException) {
                 logw("stop failed")
+                stopFailed = true
             }
 
             // Puts the recorder back to idle so setupMediaRecorder can configure it again for the
             // next recording.
             it.reset()
         }
-        if (cancel.not()) {
+        if (cancel.not() && !stopFailed) {
             saveVideo()
         }
         // Restores the preview-only session after each recording, whether it was cancelled or
@@ -454,6 +473,11 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
     private lateinit var previewRequestBuilder: CaptureRequest.Builder
 
     /**
+     * Flash mode applied to every request builder.
+     */
+    private var flashMode = CaptureRequest.FLASH_MODE_OFF
+
+    /**
      * A [Handler] for camera session callbacks, running on the main looper.
      */
     private var backgroundHandler = Handler(Looper.getMainLooper())
@@ -463,6 +487,11 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
     private val stateCallback = object : CameraDevice.StateCallback() {
 
         override fun onOpened(cameraDevice: CameraDevice) {
+            // stopCamera released the recorder while this open was pending.
+            if (mediaRecorder == null) {
+                cameraDevice.close()
+                return
+            }
             this@CameraPresenter.cameraDevice = cameraDevice
             // The preview starts 200 ms after the device opens, posted to the UI thread.
             ThreadPools.postOnUIDelayed(200) { startPreview() }
@@ -545,6 +574,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
     private fun setUpCaptureRequestBuilder(builder: CaptureRequest.Builder) {
         // Writes to previewRequestBuilder, the same builder every shown caller passes in.
         previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO)
+        previewRequestBuilder.set(CaptureRequest.FLASH_MODE, flashMode)
     }
 
     private fun setupMediaRecorder() {
