@@ -37,10 +37,14 @@ class GLProcessor(val texture: SurfaceTexture, val width: Int, val height: Int, 
             Matrix.rotateM(matrix, 0, -rotation.toFloat(), 0f, 0f, 1f)
         }
         // Shares the lock with releaseRender, so a filter change cannot free the renderer
-        // mid-draw. A dropped renderer is rebuilt here on the GL thread.
+        // mid-draw. A renderer for an outdated filter is released and rebuilt here on the GL thread.
         synchronized(this) {
+            if (textureRender != null && renderFilter != videoFilter) {
+                releaseRender()
+            }
             if (textureRender == null) {
                 textureRender = createTextureRender(videoFilter)
+                renderFilter = videoFilter
             }
             if (textureRender is TextureRendererCustomFragmentShaderWithFrames) {
                 (textureRender as TextureRendererCustomFragmentShaderWithFrames).setFilterVideoTime(0L)
@@ -65,12 +69,15 @@ class GLProcessor(val texture: SurfaceTexture, val width: Int, val height: Int, 
     }
 
     fun changeFilter(videoFilter: FilterType) {
-        // Only drops the renderer. The next frame builds the new one on the GL thread.
-        releaseRender()
-        this.videoFilter = videoFilter
+        // Only records the filter. The next frame swaps the renderer on the GL thread.
+        synchronized(this) {
+            this.videoFilter = videoFilter
+        }
     }
 
     private var textureRender: TextureRenderer? = null
+
+    private var renderFilter: FilterType? = null
 
     private fun createTextureRender(newFilter: FilterType): TextureRenderer {
         return when (newFilter) {
@@ -109,9 +116,10 @@ class GLProcessor(val texture: SurfaceTexture, val width: Int, val height: Int, 
 
     fun stop() {
         val thread = glThread
-        // Runs on the GL thread after its looper exits but before EGL is released, so the texture
-        // and surface are freed while the context is still current.
+        // Runs on the GL thread after its looper exits but before EGL is released, so the renderer,
+        // texture and surface are freed while the context is still current.
         thread.onFinish(Runnable {
+            releaseRender()
             surfaceTexture!!.release()
             ResourceTracker.freeTexture(texId)
             thread.destroySurface()
@@ -119,8 +127,6 @@ class GLProcessor(val texture: SurfaceTexture, val width: Int, val height: Int, 
         thread.quitSafely()
         // quitSafely lets frames already posted finish; join then waits for the cleanup above.
         thread.join()
-
-        releaseRender()
     }
 
     /**
