@@ -81,6 +81,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
 
 
     private var isRecording = false
+    private var startGeneration = 0
     internal var recordingTime: Long = 0
     private var videoSpeed = 1f
 
@@ -323,7 +324,9 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
         // The button stays disabled until the camera has been started. The camera starts 500 ms
         // after onStart, and the button is enabled 500 ms after that.
         requireView().findViewById<RecordingButton>(R.id.btnRecord).isEnabled = false
+        val generation = ++startGeneration
         ThreadPools.postOnUIDelayed(500) {
+            if (generation != startGeneration) return@postOnUIDelayed
             startCameraWithPermissionCheck()
             ThreadPools.postOnUIDelayed(500) {
                 // Uses view? because the fragment's view may already be gone when the delayed
@@ -344,6 +347,7 @@ class ShortVideoRecordFragment : BaseFragment(), CameraContract.View {
 
     override fun onStop() {
         super.onStop()
+        startGeneration++
         // Passes cancel = true so leaving the page abandons any recording in progress. The
         // recording is stopped before the camera is stopped.
         stopRecording(true)
