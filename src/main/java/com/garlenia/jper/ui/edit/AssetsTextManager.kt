@@ -31,7 +31,7 @@ object AssetsTextManager {
     private fun getAssetText(path:String):String{
         // Each asset is read from disk once; later calls for the same path return the cached text.
         if(!cache.containsKey(path)){
-            val text = InputStreamReader(App.instance.assets.open(path), Charsets.UTF_8).readText()
+            val text = InputStreamReader(App.instance.assets.open(path), Charsets.UTF_8).use { it.readText() }
             cache[path] = text
         }
         return cache[path]!!
