@@ -159,7 +159,7 @@ class EditBlackboard {
             return newImgpath
         }else{
             var inputStream = activity.assets.open("wkl_beianhao.png")
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             convertBitmap2Jpg(bitmap, file.path)
             return newImgpath
         }
@@ -451,7 +451,7 @@ fun localFilterMap(type:FilterType) : String {
 
 fun mapFilterShader() : String
 {
-    val shader = App.appContext.resources.openRawResource(R.raw.filter).bufferedReader().readText()
+    val shader = App.appContext.resources.openRawResource(R.raw.filter).bufferedReader().use { it.readText() }
     return shader
 }
 
