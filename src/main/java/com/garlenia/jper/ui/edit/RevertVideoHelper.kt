@@ -64,9 +64,14 @@ class RevertVideoHelper (val context: EditActivity) {
                         }
                     })
                 } catch (e: Exception) {
-                    // A failure is only logged. onFinish still runs and hands over the target
-                    // file.
+                    // A failure is logged and the partial target file is removed. onFinish is not
+                    // called.
                     e.printStackTrace()
+                    revertVideoFile.delete()
+                    ThreadPools.postOnUI {
+                        loadingDialog.dismiss()
+                    }
+                    return
                 }
                 ThreadPools.postOnUI {
                     onFinish()
