@@ -120,6 +120,8 @@ class UploadActivity : BaseActivity() {
             override fun onUploadFailure(errorMsg: String) {
                 runOnUiThread {
                     showShortToast(this@UploadActivity, R.string.upload_failed)
+                    isUploadFailure = true
+                    updateUploadState(false)
                 }
             }
         })
@@ -160,7 +162,7 @@ class UploadActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Back only works after the uploadWork failure callback has set isUploadFailure; otherwise
+        // Back only works after an upload failure callback has set isUploadFailure; otherwise
         // the press is ignored.
         if (isUploadFailure) {
             super.onBackPressed()
