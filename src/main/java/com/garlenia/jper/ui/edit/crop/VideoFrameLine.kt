@@ -38,7 +38,7 @@ class VideoFrameLine(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
      * views are added on the main thread because views may only be changed there. Each call
      * appends to existing children without clearing them.
      */
-    private fun extractVideoFrame() {
+    fun extractVideoFrame() {
         Observable.create(ObservableOnSubscribe<List<Bitmap>> { emitter ->
             val bitmaps = MetadataRetriever.getVideoFrame(filePath, frameWidth, frameHeight)
             emitter.onNext(bitmaps)
