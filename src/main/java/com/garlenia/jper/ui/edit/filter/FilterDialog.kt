@@ -61,6 +61,7 @@ class FilterDialog(context: Context) {
         isShowing = true
         // Marks the incoming type as checked before the dialog appears.
         filterAdapter.setFilterPosByType(filterType)
+        selected = filterType
         // This is replaced on every show so taps reach the current onChange. onChange fires only
         // when the type differs from the last one reported.
         filterAdapter.listener = object : FilterClickListener {
