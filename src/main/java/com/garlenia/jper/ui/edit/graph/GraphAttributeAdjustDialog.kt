@@ -84,6 +84,7 @@ class GraphAttributeAdjustDialog(private val context: Context) {
         font_size_layout.visibility = View.VISIBLE
         // Progress is the offset above MIN_FONT_SIZE: a text size of 40 gives 25. It is set before
         // max, so a size above MAX_FONT_SIZE is clamped to 85 when max is applied.
+        font_size_controller.setOnSeekBarChangeListener(null)
         font_size_controller.progress = (graph.textSize - MIN_FONT_SIZE).toInt()
         font_size_controller.max = MAX_FONT_SIZE - MIN_FONT_SIZE
         // Registered after the initial progress is set, so that assignment does not write back
