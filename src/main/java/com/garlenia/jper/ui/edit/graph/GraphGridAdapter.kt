@@ -59,7 +59,7 @@ class GraphGridAdapter : BaseMultiItemQuickAdapter<GraphItem, BaseViewHolder>(nu
         val convertView = helper.itemView
         Glide.with(convertView).load(item.thumbPath).into(convertView.findViewById<ImageView>(R.id.pictureGraph))
         convertView.findViewById<ImageView>(R.id.ivDelete).setOnClickListener {
-            remove(item)
+            data.remove(item)
             notifyItemRemoved(helper.adapterPosition)
         }
     }
