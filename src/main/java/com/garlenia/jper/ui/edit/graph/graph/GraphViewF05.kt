@@ -15,6 +15,7 @@ class GraphViewF05 @JvmOverloads constructor(context: Context?, attrs: Attribute
     override var mBackgroundColor: Int = resources.getColor(R.color.white)
 
         set(value) {
+            field = value
 
             // The layout must give titleView a GradientDrawable background, or this cast throws.
             // The color is applied as a 3 dp stroke.
