@@ -36,6 +36,7 @@ class GraphViewF06 @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override var mBackgroundColor: Int = resources.getColor(R.color.white)
         set(value) {
+            field = value
             super.mBackgroundColor = value
             line.setBackgroundColor(value)
         }
