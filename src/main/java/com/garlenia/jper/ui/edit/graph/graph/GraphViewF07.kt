@@ -11,6 +11,7 @@ class GraphViewF07 @JvmOverloads constructor(context: Context, attrs: AttributeS
     override var mBackgroundColor: Int = resources.getColor(R.color.white)
         set(value) {
             // The colour is stored in the base class and also painted onto the line view.
+            field = value
             super.mBackgroundColor = value
             line.setBackgroundColor(value)
         }
