@@ -37,8 +37,8 @@ class AudioRandomWaveDrawable(
 
     override fun draw(canvas: Canvas) {
         val r = Rect(bounds)
-        r.top = r.top+ (windowBgPaint.strokeWidth/2).toInt()
-        r.bottom = r.bottom- (windowBgPaint.strokeWidth/2).toInt()
+        r.top = r.top+ (windowStrokePaint.strokeWidth/2).toInt()
+        r.bottom = r.bottom- (windowStrokePaint.strokeWidth/2).toInt()
         canvas.drawRect(bounds, windowBgPaint)
         drawWave(canvas,r)
         canvas.drawRect(r, windowStrokePaint)
