@@ -66,6 +66,7 @@ object MusicManager {
      */
     fun stopPlay() {
         mediaPlayer?.stop()
+        currentMediaState = MediaState.MEDIA_STATE_STOP
         stopProgressUpdate()
     }
 
@@ -101,10 +102,11 @@ object MusicManager {
     }
 
     /**
-     * Each call schedules the task again on the shared executor. The first tick runs at once, then
+     * Schedules the task once on the shared executor; calls while it is running do nothing. The first tick runs at once, then
      * one runs every second.
      */
     internal fun startProgressUpdate() {
+        if (executor != null) return
         if (executor == null) {
             executor = Executors.newSingleThreadScheduledExecutor()
         }
