@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.selnovan.jinux.baselibaray.image.loadRoundImage
 import com.garlenia.jper.R
 
-class SoundAdapter(list: List<MaterialItem>) : BaseQuickAdapter<MaterialItem, BaseViewHolder>(R.layout.item_music) {
+class SoundAdapter(list: List<MaterialItem>) : BaseQuickAdapter<MaterialItem, BaseViewHolder>(R.layout.item_music, list.toMutableList()) {
 
     /**
      * Binds a row by putting the rounded cover into ivCover and materialName into tvName.
