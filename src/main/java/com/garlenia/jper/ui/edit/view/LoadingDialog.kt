@@ -87,7 +87,9 @@ class LoadingDialog(val context: Context): DialogInterface {
         ThreadPools.postOnUI {
             try {
                 // Any exception from showing is dropped, and the popup simply does not appear.
-                popupWindow.showAtLocation(anchor, Gravity.START, 100, 100)
+                val location = IntArray(2)
+                anchor.getLocationInWindow(location)
+                popupWindow.showAtLocation(anchor, Gravity.TOP or Gravity.START, location[0], location[1])
             } catch (e: Exception) {
             }
         }
