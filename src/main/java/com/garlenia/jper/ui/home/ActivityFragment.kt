@@ -110,6 +110,7 @@ class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
         // The page number comes from pageHelper. Page 1's response mixes banner entries in with
         // the list entries.
         Server.getHomeData(pageHelper.currentPage,{
+            if (!isAdded || view == null) return@getHomeData
             // Stops the refresh or load-more indicator before results are handled. The failure
             // branch does the same.
             finishRefreshOrLoadMore(smartRefresh, pageHelper)
@@ -122,6 +123,7 @@ class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
                 pageHelper.handleResult(it.lists)
             }
         },{
+            if (!isAdded || view == null) return@getHomeData
             finishRefreshOrLoadMore(smartRefresh, pageHelper)
             // Only code 1003 changes visibility. With existing list data, the banner stays and the
             // error layout stays hidden. With an empty list, both swap.
