@@ -32,6 +32,8 @@ class BannerHolder : Holder<TaskBean> {
 
         if (data.isLink()) {
             itemView.findViewById<AppButton>(R.id.btnStatus).visibility = View.GONE
+        } else {
+            itemView.findViewById<AppButton>(R.id.btnStatus).visibility = View.VISIBLE
         }
     }
 
