@@ -219,15 +219,15 @@ class ChoiceTaskAndLableActivity : BaseActivity() {
             copyrights!!.filter { currentSelectCopyrights!!.contains(it.copr_name) }.map { it.copr_id } as ArrayList
         }
 
-        // With items, the first item's id is sent. With no items, "0" is sent. With no current
-        // task, "" is sent.
+        // With items, the id of the item named by the selected task tag is sent. With no items, "0"
+        // is sent. With no current task, "" is sent.
         val taskChildId =
-            if (null == currentTask || currentTask?.task_items?.isNullOrEmpty() != true) currentTask?.task_items?.get(
-                0
-            )?.item_id ?: "" else "0"
-        // Takes the first task label whose name occurs within the selected tag string. If none
+            if (null == currentTask || currentTask?.task_items?.isNullOrEmpty() != true) currentTask?.task_items?.firstOrNull {
+                it.item_name == selectTaskName
+            }?.item_id ?: "" else "0"
+        // Takes the first task label whose name equals the selected tag. If none
         // match, publishing stops here and the dialog is dismissed.
-        val labelId = currentTask!!.task_label.filter { currentSelectTags!!.contains(it.label_name) }.let {
+        val labelId = currentTask!!.task_label.filter { it.label_name == currentSelectTags }.let {
             if (it.isNotEmpty()) {
                 it[0].label_id
             } else {
