@@ -94,7 +94,9 @@ class HomeFragment : BaseFragment() {
                 // never reaches onPageSelected. This delayed call starts autoplay for the default
                 // page instead.
                 ThreadPools.postOnUIDelayed(1000L) {
-                    setAutoPlayHome(defalutIndex)
+                    if (view != null && vp_newsitem.currentItem == defalutIndex) {
+                        setAutoPlayHome(defalutIndex)
+                    }
                 }
             }
 
