@@ -139,6 +139,7 @@ class NormalFragmentList(
             isVideoRequestEnd = false
 
             normalRvAdapter.data.clear()
+            normalRvAdapter.notifyDataSetChanged()
             pageHelper.resetPage()
             smartRefresh.resetNoMoreData()
             getHomeData()
@@ -518,6 +519,7 @@ class NormalFragmentList(
                         }
                         iterator.remove()
                         normalRvAdapter.notifyItemRemoved(liveIndex)
+                        liveIndex--
                     }
                 }
 
@@ -689,7 +691,7 @@ class NormalFragmentList(
                 finishRefreshOrLoadMore1()
                 if (it.code == 1003) {
                     // Error 1003 shows the network error layout only when the list is empty.
-                    networkErrorLayout1.setNetworkErrorVisible(normalRvAdapter.data.isEmpty())
+                    networkErrorLayout1?.setNetworkErrorVisible(normalRvAdapter.data.isEmpty())
                 }
             })
     }
