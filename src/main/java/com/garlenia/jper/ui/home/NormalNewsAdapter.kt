@@ -87,7 +87,7 @@ class NormalNewsAdapter(
 
             tvZanNum.setTextColor(Color.parseColor("#222222"))
             // Counts above zero show the styled number. Zero shows the word placeholder instead.
-            if (item.zan_num?.toInt()!! > 0) {
+            if ((item.zan_num?.toIntOrNull() ?: 0) > 0) {
                 tvZanNum.text = item.getZanNumStyleTxt()
             } else {
                 tvZanNum.text = "赞"
@@ -99,7 +99,7 @@ class NormalNewsAdapter(
                 0,
                 0
             )
-            if (item.share_num?.toInt()!! > 0) {
+            if ((item.share_num?.toIntOrNull() ?: 0) > 0) {
 
 
                 tvShareNum.text = item.share_num
@@ -118,7 +118,7 @@ class NormalNewsAdapter(
             } else {
                 tvAuthName.text = item.user_info?.user_nickname
                 iv_headbg.loadCircleImage(
-                    item.user_info!!.user_avatar,
+                    item.user_info?.user_avatar ?: "",
                     R.mipmap.ic_default_header, R.mipmap.ic_default_header
                 )
             }
