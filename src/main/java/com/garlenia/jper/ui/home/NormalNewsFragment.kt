@@ -280,6 +280,7 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
      */
     private fun getHomeData() {
         taskListAdapter.data.clear()
+        taskListAdapter.notifyDataSetChanged()
         // Channel "2" also loads the live user row and runs homeDataTask3 on a new thread. Every
         // other channel runs homeDataTask4 instead.
         if(info.channel_id == "2"){
@@ -310,6 +311,7 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
             info.channel_id,
             pageHelper.currentPage,
             {
+                if (view == null) return@getChannelVideoList
                 // Refresh or load-more is finished on both success and failure, so the indicator
                 // never stays spinning.
                 finishRefreshOrLoadMore(requireView().findViewById(com.garlenia.jper.R.id.smartRefresh), pageHelper)
@@ -320,6 +322,7 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
                 }
 
             }, {
+                if (view == null) return@getChannelVideoList
                 finishRefreshOrLoadMore(requireView().findViewById(com.garlenia.jper.R.id.smartRefresh), pageHelper)
                 // On code 1003 the error layout is shown only when no videos are loaded, so an
                 // already filled list stays visible.
@@ -365,9 +368,9 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
                 }
             }
         }).setTag("news").setShowPattern(ShowPattern.CURRENT_ACTIVITY)
-            .setBorder(bottom = activity?.let { getScreenHeight(it) }
-                ?: (0 - 50f.getDp().toInt() - (activity?.let { it.navigationBarHeight }
-                    ?: 0) - (activity?.let { it.actionBarHeight } ?: 0)))
+            .setBorder(bottom = (activity?.let { getScreenHeight(it) }
+                ?: 0) - 50f.getDp().toInt() - (activity?.let { it.navigationBarHeight }
+                    ?: 0) - (activity?.let { it.actionBarHeight } ?: 0))
             .setGravity(Gravity.BOTTOM or Gravity.RIGHT, 0, -50f.getDp().toInt())
             .setDragEnable(true).show()
     }
