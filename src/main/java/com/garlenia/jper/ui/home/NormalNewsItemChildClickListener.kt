@@ -31,7 +31,7 @@ class NormalNewsItemChildClickListener(
                 SensorReport.anchordetailpageView(
                     (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
                         ?: "",
-                    if (fragment.normalNewsAdapter?.data!![position]?.user_info!!.isCertSuccess())
+                    if (fragment.normalNewsAdapter?.data!![position]?.user_info?.isCertSuccess() == true)
                         fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name ?: ""
                     else
                         fragment.normalNewsAdapter?.data!![position]?.user_info?.user_nickname ?: ""
@@ -44,7 +44,7 @@ class NormalNewsItemChildClickListener(
                 SensorReport.anchordetailpageView(
                     (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
                         ?: "",
-                    if (fragment.normalNewsAdapter?.data!![position]?.user_info!!.isCertSuccess())
+                    if (fragment.normalNewsAdapter?.data!![position]?.user_info?.isCertSuccess() == true)
                         fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name ?: ""
                     else
                         fragment.normalNewsAdapter?.data!![position]?.user_info?.user_nickname ?: ""
