@@ -16,15 +16,19 @@ class ShowShareDialogListener(private val fragment: NormalNewsFragment,private v
 
     override fun onShare(type: ShareType) {
 
-        // The item at position must still be a VideoBean when this callback runs, because each
-        // read inside it re-indexes the adapter data.
-        Server.getVideoShare("video", (fragment.normalNewsAdapter.data[position] as VideoBean).works_id, {
+        // The item at position must be a VideoBean. It is read once before the request and the
+        // same item is used inside the callback.
+        val videoBean = fragment.normalNewsAdapter.data[position] as VideoBean
+        Server.getVideoShare("video", videoBean.works_id, {
 
 
-            (fragment.normalNewsAdapter.data[position] as VideoBean).share_num = it.value
+            videoBean.share_num = it.value
 
             // Redraws only this row so the new share count from the server shows.
-            fragment.normalNewsAdapter.notifyItemChanged(position)
+            val currentPosition = fragment.normalNewsAdapter.data.indexOfFirst { item -> item === videoBean }
+            if (currentPosition >= 0) {
+                fragment.normalNewsAdapter.notifyItemChanged(currentPosition)
+            }
 
 
             //分享
@@ -33,7 +37,7 @@ class ShowShareDialogListener(private val fragment: NormalNewsFragment,private v
                 fragment.shareHelper.share(type, it)
 
                 var tags = StringBuilder()
-                val myData = (fragment.normalNewsAdapter.data[position] as VideoBean?)
+                val myData: VideoBean? = videoBean
                 tags = tags.apply {
                     myData?.apply {
                         if (works_label != null && works_label.isNotEmpty()) {
