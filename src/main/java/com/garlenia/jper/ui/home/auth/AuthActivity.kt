@@ -179,7 +179,11 @@ class AuthActivity : BaseActivity() {
             Router.openAuthPhoto(this, CODE_HEAD_PORTRAIT)
         }
         industryLayout.setOnClickListener {
-            showIndustryDialog()
+            if (industryList.isEmpty()) {
+                getIndustryList()
+            } else {
+                showIndustryDialog()
+            }
         }
 
         officialLetterLayout.setOnClickListener {
@@ -267,9 +271,10 @@ class AuthActivity : BaseActivity() {
 
     private fun getIndustryList() {
         Server.getIndustryList({
+            industryList.clear()
             industryList.addAll(it)
         }, {
-
+            showShortToast("获取机构类型失败，请检查网络")
         })
     }
 
