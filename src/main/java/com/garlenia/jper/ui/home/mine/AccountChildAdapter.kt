@@ -16,7 +16,7 @@ class AccountChildAdapter : BaseQuickAdapter<TaskWorkBean, BaseViewHolder>(R.lay
             val hour = time / 3600
             val minute = time % 3600 / 60
             val second = time % 3600 % 60
-            tvTime.text = if (minute > 0) {
+            tvTime.text = if (hour > 0 || minute > 0) {
                 if (hour > 0) "${hour}小时${minute}分钟${second}秒"
                 else "${minute}分钟${second}秒"
             } else {
