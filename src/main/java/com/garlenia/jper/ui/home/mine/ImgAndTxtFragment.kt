@@ -122,11 +122,13 @@ class ImgAndTxtFragment : LazyLoadFragment() {
         requireView().findViewById<NetworkErrorLayout>(R.id.networkErrorLayout).setNetworkErrorVisible(false)
 
         Server.getMyArticleList(pageHelper.currentPage, {
+            if (view == null) return@getMyArticleList
             // Finishing comes before handleResult so that onLoadCompleted's no-more-data state is
             // applied last and not overwritten.
             finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             pageHelper.handleResult(it)
         }, {
+            if (view == null) return@getMyArticleList
             finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             // Only code 1003 shows the error layout, and only when no rows are loaded; existing
             // rows stay visible otherwise.
