@@ -88,7 +88,9 @@ class LiveAppointmentViewModel(val app: Application) : AndroidViewModel(app) {
                 println(items.toString())
 
             }, {
-
+                if (requestedPage > 1 && pageNo == requestedPage) {
+                    pageNo = requestedPage - 1
+                }
             })
 
     }
