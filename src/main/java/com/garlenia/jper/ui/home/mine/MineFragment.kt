@@ -53,6 +53,7 @@ class MineFragment : BaseFragment() {
     private val imgAndTxtFragment = ImgAndTxtFragment.newsInstance()
     private val liveAppointmentFragment = LiveAppointmentFragment.newsInstance()
     var isMineSettingExit:Boolean = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_mine
@@ -92,10 +93,12 @@ class MineFragment : BaseFragment() {
         findViewById<TextView>(R.id.tv_clear_ache).setOnClickListener {
             // Clearing runs on a background queue. The toast and the "0B" label are shown right
             // away, without waiting for it to finish.
+            val cacheSize = CacheManager.getTotalCacheSize(requireContext())
+            val appContext = requireContext().applicationContext
             ThreadPools.postOnQueue {
-                CacheManager.clearCache(requireContext())
+                CacheManager.clearCache(appContext)
             }
-            // cacheSize is the value read when init ran, not a fresh reading.
+            // cacheSize is read at click time, before the clearing starts.
             requireContext().showShortToast("清理了${cacheSize}缓存")
             findViewById<TextView>(R.id.tv_ache_size).text = "0B"
         }
@@ -187,7 +190,8 @@ class MineFragment : BaseFragment() {
         val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.adapter = CommonTabIndicatorAdapter(titles, findViewById<ViewPager>(R.id.vpMine), 30.dp.toInt())
         findViewById<MagicIndicator>(R.id.tabLayout).navigator = commonNavigator
-        findViewById<ViewPager>(R.id.vpMine).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        pageChangeListener?.let { findViewById<ViewPager>(R.id.vpMine).removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
                 findViewById<MagicIndicator>(R.id.tabLayout).onPageScrollStateChanged(state)
             }
@@ -207,7 +211,8 @@ class MineFragment : BaseFragment() {
 
                 }
             }
-        })
+        }
+        findViewById<ViewPager>(R.id.vpMine).addOnPageChangeListener(pageChangeListener!!)
         // Restores the last selected index after a rebuild. The indicator is told separately
         // because setting currentItem may not fire onPageSelected when the index is unchanged.
         findViewById<ViewPager>(R.id.vpMine).currentItem = currentIndex
