@@ -3,6 +3,7 @@ package com.garlenia.jper.ui.home.mine
 import android.app.Application
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.garlenia.base.appserver.server.Server
 
@@ -30,7 +31,7 @@ class OtherUserinfoViewModel(app: Application, private val uid: String) :
 
 
     private fun getUserInfo() {
-        // The failure callback is empty, so on error every field stays unset.
+        // On error every field stays unset and a short message is shown.
         Server.getOtherUserinfo(uid, {
             // Certified users show their certified name and avatar. Everyone else shows their
             // nickname and ordinary avatar.
@@ -60,7 +61,7 @@ class OtherUserinfoViewModel(app: Application, private val uid: String) :
                 }
             }
         }, {
-
+            Toast.makeText(getApplication<Application>(), "获取用户信息失败", Toast.LENGTH_SHORT).show()
         })
     }
 }
