@@ -170,6 +170,7 @@ class TaskFragment : LazyLoadFragment() {
     private fun refresh(isRefresh: Boolean) {
         // Logged-out users keep whatever rows are already shown, and no request is sent.
         if (!UserManager.isLogin()) {
+            smartRefresh?.finishRefresh()
             return
         }
         // Clear first so the uploading row, when upload tasks exist, becomes the first row, above
