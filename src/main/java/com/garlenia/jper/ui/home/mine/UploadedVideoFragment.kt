@@ -69,6 +69,7 @@ class UploadedVideoFragment : BaseFragment() {
         // The first page replaces the list; later pages only append.
         override fun onFirstPageData(data: List<TaskBean>, page: Int) {
             uploadedVideoAdapter.data.clear()
+            uploadedVideoAdapter.notifyDataSetChanged()
             uploadedVideoAdapter.addData(data)
         }
 
@@ -107,10 +108,12 @@ class UploadedVideoFragment : BaseFragment() {
         requireView().findViewById<NetworkErrorLayout>(R.id.networkErrorLayout).setNetworkErrorVisible(false)
 
         Server.getUploadedVideoList(pageHelper.currentPage, {
+            if (view == null) return@getUploadedVideoList
             // The refresh or load-more indicator is stopped on both success and failure.
             finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             pageHelper.handleResult(it)
         }, {
+            if (view == null) return@getUploadedVideoList
             finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh), pageHelper)
             // Only error code 1003 shows the error layout, and only when the list is empty, so
             // content already loaded stays visible.
