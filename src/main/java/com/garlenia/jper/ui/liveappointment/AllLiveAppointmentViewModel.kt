@@ -76,9 +76,9 @@ class AllLiveAppointmentViewModel(val app: Application) : AndroidViewModel(app) 
 
     private fun requestData(pageNo: Int) {
         Server.requestLiveAppointmentList(pageNo, Server.LIVE_APPOINTMENT_REQUEST_TYPE_ALL, {
-            // Tests the field, not the parameter. The list is cleared only if the field is still 1
-            // when the response arrives. Other pages are appended.
-            if (this.pageNo == 1)
+            // Tests the page this response belongs to. The list is cleared only for page 1.
+            // Other pages are appended.
+            if (pageNo == 1)
                 items.clear()
             it.map { item ->
                 LiveAppointmentItemViewModel(
