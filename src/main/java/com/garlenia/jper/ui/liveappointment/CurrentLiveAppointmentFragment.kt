@@ -61,15 +61,15 @@ class CurrentLiveAppointmentFragment : BaseFragment() {
             }
         }
 
-        // Both observers use the activity as lifecycle owner, so they stay active until the
-        // activity is destroyed, even after this fragment's view is gone.
-        model.enterLiveEvent.observe(requireActivity(), Observer {
+        // Both observers use the fragment's view lifecycle as owner, so they are removed when
+        // this fragment's view is destroyed.
+        model.enterLiveEvent.observe(viewLifecycleOwner, Observer {
             //进入直播间
             onHaveLivePermissionThen {
                 Router.openLivePushActivity(it)
             }
         })
-        model.orderNewEvent.observe(requireActivity(), Observer {
+        model.orderNewEvent.observe(viewLifecycleOwner, Observer {
             //新建直播预约
             onHaveLivePermissionThen {
                 Router.openNewLiveAppointmentActivity()
