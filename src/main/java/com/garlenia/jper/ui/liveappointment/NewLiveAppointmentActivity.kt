@@ -85,6 +85,7 @@ class NewLiveAppointmentActivity : BaseActivity(){
         val item = intent.getParcelableExtra<LiveAppointmentItem>("item")
         item?.apply {
             with(viewModel){
+                if (!isChange) {
                 title.set(item.title)
                 startTime.set(Calendar.getInstance().also {calendar ->
                     calendar.timeInMillis = item.startTime.toDate().time
@@ -95,6 +96,7 @@ class NewLiveAppointmentActivity : BaseActivity(){
                 selectedGoods = item.goods
                 isChange = true
                 this.id = item.id
+                }
                 onChangeSuccess = {
                     Router.openMyAllLiveAppointment(this@NewLiveAppointmentActivity, null)
                     finish()
