@@ -55,6 +55,11 @@ class NewLiveAppointmentViewModel(app: Application) : AndroidViewModel(app) {
             return@click
         }
 
+        if (endTimeLong < startTimeLong){
+            showShortToast(app,"结束时间不能早于开始时间")
+            return@click
+        }
+
         // When isChange is true, the existing appointment `id` is updated; otherwise a new
         // appointment is created.
         if (isChange){
