@@ -94,7 +94,7 @@ class PasswordNewActivity: BaseActivity() {
                 }.show(supportFragmentManager)
             }, {
                 loadingDialog.dismiss()
-                showShortToast(it.message ?: throw NullPointerException())
+                showShortToast(it.message ?: "重置密码失败")
             })
         }
     }
