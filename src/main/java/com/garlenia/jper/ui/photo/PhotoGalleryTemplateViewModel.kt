@@ -66,13 +66,13 @@ class PhotoGalleryTemplateViewModel(app: Application) : AndroidViewModel(app) {
      * Expects covers to already hold currentSelectPos.
      */
     fun onResume() {
-        covers[currentSelectPos].playState.set(true)
+        covers.getOrNull(currentSelectPos)?.playState?.set(true)
 
         GSYVideoManager.onResume()
     }
 
     fun onPause() {
-        covers[currentSelectPos].playState.set(false)
+        covers.getOrNull(currentSelectPos)?.playState?.set(false)
 
         GSYVideoManager.onPause()
     }
