@@ -88,11 +88,12 @@ class SettingActivity : BaseActivity() {
 
         //清理缓存
         cacheLayout.setOnClickListener {
+            val totalCacheSize = CacheManager.getTotalCacheSize(this)
             ThreadPools.postOnQueue {
                 CacheManager.clearCache(this)
             }
-            // totalCacheSize was read in init, so the toast shows the size from when the screen
-            // opened. The label is reset to "0B" without waiting for the queued clear to finish.
+            // totalCacheSize is read on each tap, so the toast shows the size before this clear.
+            // The label is reset to "0B" without waiting for the queued clear to finish.
             showShortToast(this, "清理了${totalCacheSize}缓存")
             tvCacheSize.text = "0B"
         }
