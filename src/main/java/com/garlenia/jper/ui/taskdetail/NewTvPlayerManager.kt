@@ -54,6 +54,7 @@ object NewTvPlayerManager {
         val current = player ?: return
         val wrapper = playerWrapper
         if (wrapper != null && scaleOf(wrapper).isSelected) {
+            scaleOf(wrapper).isSelected = false
             wrapper.changeToNormalScreen()
         }
         player = null
