@@ -61,12 +61,11 @@ class TaskImgAndTxtViewModel(context: Application, var taskId: String, var type:
                         dataBean.user_info?.uid ?: "",
                         (if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_name else dataBean.user_info?.user_nickname) ?: ""
                     )
-                    // first() throws when an article has no labels, so each article must carry at
-                    // least one.
+                    // An article with no labels gets an empty label name.
                     TaskImgAndTxtItemViewModel(
                         Foundation.app, dataBean, false,
                         dataBean.title, dataBean.content, dataBean.image_list,
-                        dataBean.label.map { label -> label.label_name }.first(),
+                        dataBean.label.map { label -> label.label_name }.firstOrNull() ?: "",
                         if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_avatar else dataBean.user_info?.user_avatar,
                         if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_name else dataBean.user_info?.user_nickname,
                         dataBean.user_info?.uid,
@@ -76,6 +75,8 @@ class TaskImgAndTxtViewModel(context: Application, var taskId: String, var type:
                 })
             }
         }, {
+            // A failure stops the indicators and rolls a load-more pagenum back; items stay as they were.
+            if (pagenum != 1) pagenum--
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
         })
@@ -109,7 +110,7 @@ class TaskImgAndTxtViewModel(context: Application, var taskId: String, var type:
                     TaskImgAndTxtItemViewModel(
                         Foundation.app, dataBean, dataBean.is_top == "1",
                         dataBean.title, dataBean.content, dataBean.image_list,
-                        dataBean.label.map { label -> label.label_name }.first(),
+                        dataBean.label.map { label -> label.label_name }.firstOrNull() ?: "",
                         if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_avatar else dataBean.user_info?.user_avatar,
                         if (dataBean.user_info?.isCertSuccess() == true) dataBean.user_info?.user_cert_name else dataBean.user_info?.user_nickname,
                         dataBean.user_info?.uid,
@@ -119,7 +120,8 @@ class TaskImgAndTxtViewModel(context: Application, var taskId: String, var type:
                 })
             }
         }, {
-            // A failure only stops the indicators; items and pagenum stay as they were.
+            // A failure stops the indicators and rolls a load-more pagenum back; items stay as they were.
+            if (pagenum != 1) pagenum--
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
         })
