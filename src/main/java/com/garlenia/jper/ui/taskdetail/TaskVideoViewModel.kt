@@ -62,7 +62,7 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                                 }
                             }
                         }.toString()
-                        ,worksBean.works_cover,worksBean.works_label?.map { it.label_name }!!.first(),worksBean.works_duration.toDuration(),if (worksBean.user_info?.isCertSuccess() == true) {worksBean.user_info?.user_cert_avatar} else worksBean.user_info?.user_avatar,
+                        ,worksBean.works_cover,worksBean.works_label?.firstOrNull()?.label_name ?: "",worksBean.works_duration.toDuration(),if (worksBean.user_info?.isCertSuccess() == true) {worksBean.user_info?.user_cert_avatar} else worksBean.user_info?.user_avatar,
                         if (worksBean.user_info?.isCertSuccess() == true) worksBean.user_info?.user_cert_name else worksBean.user_info?.user_nickname,
                         worksBean.user_info?.uid, worksBean.works_addtime)})
                 }else{
@@ -79,6 +79,9 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
         },onError = {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
+            if (pagenum!=1){
+                pagenum--
+            }
         })
     }
     fun getVideoListByTaskId(refreshLayout: RefreshLayout?){
@@ -104,7 +107,7 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
                                 }
                             }
                         }.toString()
-                        ,worksBean.works_cover,worksBean.works_label?.map { it.label_name }!!.first(),worksBean.works_duration.toDuration(),if (worksBean.user_info?.isCertSuccess() == true) {worksBean.user_info?.user_cert_avatar} else worksBean.user_info?.user_avatar,
+                        ,worksBean.works_cover,worksBean.works_label?.firstOrNull()?.label_name ?: "",worksBean.works_duration.toDuration(),if (worksBean.user_info?.isCertSuccess() == true) {worksBean.user_info?.user_cert_avatar} else worksBean.user_info?.user_avatar,
                         if (worksBean.user_info?.isCertSuccess() == true) worksBean.user_info?.user_cert_name else worksBean.user_info?.user_nickname,
                         worksBean.user_info?.uid, worksBean.works_addtime, isCanJump = true)})
                 }else{
@@ -118,6 +121,9 @@ class TaskVideoViewModel(context: Application,var taskId:String,var type:Int) : 
         },onError = {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
+            if (pagenum!=1){
+                pagenum--
+            }
         })
     }
     fun onloadmore(refreshLayout: RefreshLayout?){
