@@ -168,7 +168,7 @@ class TvPlayerView : FrameLayout {
 
     fun reportPlayStartTrue(){
         val jsonObject = JSONObject()
-        SensorReport.trackUGCVideoPlayTrue(worksId, title.text.toString()+System.currentTimeMillis(), taskId, taskName, getVideoLength(), play_id,tagName)
+        SensorReport.trackUGCVideoPlayTrue(worksId, title.text.toString(), taskId, taskName, getVideoLength(), play_id,tagName)
     }
 
     fun reportPlayStop(){
@@ -179,7 +179,7 @@ class TvPlayerView : FrameLayout {
         var length = video_duration.text.toString()
         // Falls back to the player's duration when the label is still empty.
         if(length.isBlank()){
-            length = player?.duration.toString()
+            length = player?.duration?.toString() ?: ""
         }
         return length
     }
@@ -250,10 +250,10 @@ class TvPlayerView : FrameLayout {
     }
 
     fun hidePlayController(){
-        // The duration text must hold whole seconds, or toLong throws. Within 3 s of the end
+        // The duration text is read as whole seconds; any other text skips the check. Within 3 s of the end
         // counts as fully watched: duration 60 and thisPlayLength 58 becomes 60.
-        val duration = video_duration.text.toString().trim().toString().toLong()
-        if (duration - thisPlayLength <= 3)
+        val duration = video_duration.text.toString().trim().toString().toLongOrNull()
+        if (duration != null && duration - thisPlayLength <= 3)
             thisPlayLength = duration
         playOrPause.visibility = View.GONE
         playBottom.visibility = View.GONE
@@ -323,8 +323,8 @@ class TvPlayerView : FrameLayout {
     }
 
     fun setObserverToObservable(){
-      // Set to true inside the observable before the URL request and reset only by the playVideo
-      // callback, so repeated cover taps can't start a second request meanwhile.
+      // Set to true inside the observable before the URL request and reset by the playVideo
+      // callback or a failed request, so repeated cover taps can't start a second request meanwhile.
       if ( isAutoPlay ) return
         // With no network it warns and stops. On a non-WiFi network it only warns and still plays.
         if (!NetworkUtils.isNetworkAvailable()){
@@ -382,7 +382,7 @@ class TvPlayerView : FrameLayout {
                         emitter.onNext(it)
                     },800)
                 },{
-
+                    isAutoPlay = false
                 })
             }
         }
