@@ -13,12 +13,12 @@ const val MB = 1024 * 1024
 const val GB = 1024 * 1024 * 1024
 
 fun formatDuration(duration: Long, formatTemplate: String = "%02d:%02d"): String {
-    // Input is in milliseconds. Minutes are truncated; e.g. 125_600 gives m=2,
-    // s=round(125.6)%60=6, "02:06".
-    val tmpDuration = duration / 1000
+    // Input is in milliseconds. The total is rounded to whole seconds first; e.g. 125_600 gives
+    // round(125.6)=126, m=2, s=6, "02:06".
+    val tmpDuration = round(duration / 1000.0).toLong()
     val m = tmpDuration / 60
-    // seconds are rounded to the nearest whole second
-    val s = round(duration / 1000f).toInt() % 60
+    // seconds come from the rounded total, so a carry moves into the minutes
+    val s = (tmpDuration % 60).toInt()
     return String.format(formatTemplate, m, s)
 }
 
@@ -26,11 +26,11 @@ fun formatDuration(duration: Long, formatTemplate: String = "%02d:%02d"): String
  * 计算成bytes的方法
  */
 fun byteToFitMemorySize(byteNum: Long): String {
-    // Each branch adds 0.05 before one-decimal formatting; e.g. 1500 bytes is 1.4648+0.05, giving
-    // "1.5KB". The GB branch adds nothing.
+    // The KB and MB branches add 0.05 before one-decimal formatting; e.g. 1500 bytes is 1.4648+0.05,
+    // giving "1.5KB". The byte and GB branches add nothing.
     return when {
         byteNum <= 0 -> "0B"// NON NLS
-        byteNum < KB -> String.format("%.1fB", byteNum + 0.05)// NON NLS
+        byteNum < KB -> String.format("%.1fB", byteNum.toDouble())// NON NLS
         byteNum < MB -> String.format("%.1fKB", byteNum.toDouble() / KB + 0.05)// NON NLS
         byteNum < GB -> String.format("%.1fMB", byteNum.toDouble() / MB + 0.05)// NON NLS
         else -> String.format("%.1fG", byteNum / GB.toFloat())// NON NLS
