@@ -45,6 +45,7 @@ public class CircleProgressBar extends View {
         ringColor = typedArray.getColor(3, 0xF7D619);           // 进度环颜色
         backColor = typedArray.getColor(0, 0x535353);           // 背景圆环颜色
         centerColor = typedArray.getColor(1, 0x535353);         // 中心圆颜色
+        typedArray.recycle();
     }
 
     // 初始化变量
