@@ -22,14 +22,20 @@ class ContentWithSpaceEditText @JvmOverloads constructor(
         filters = arrayOf(InputFilter.LengthFilter(13))
         addTextChangedListener(object : TextWatcher {
             private var formatting = false
+            private var deletedSpace = -1
 
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                if (!formatting) deletedSpace = if (s != null && count == 1 && after == 0 && s[start] == ' ') start else -1
+            }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
                 if (formatting) return
-                val digits = s.toString().replace(" ", "")
+                var text = s.toString()
+                if (deletedSpace > 0 && deletedSpace <= text.length) text = text.removeRange(deletedSpace - 1, deletedSpace)
+                deletedSpace = -1
+                val digits = text.replace(" ", "")
                 val formatted = StringBuilder()
                 digits.forEachIndexed { i, c ->
                     if (i == 3 || i == 7) formatted.append(' ')
