@@ -42,8 +42,7 @@ class CropImageView(mContext: Context, attrs: AttributeSet) : SquareRelativeLayo
 
             override fun onViewCaptured(capturedChild: View, activePointerId: Int) {
                 super.onViewCaptured(capturedChild, activePointerId)
-                // Keeps the position where the drag began; the release step moves the frame back
-                // to it.
+                // Keeps the position where the drag began.
                 mLeft = capturedChild.left
                 mTop = capturedChild.top
             }
@@ -62,9 +61,9 @@ class CropImageView(mContext: Context, attrs: AttributeSet) : SquareRelativeLayo
 
             override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
                 super.onViewReleased(releasedChild, xvel, yvel)
-                // Animates the frame back to the position saved at capture. invalidate() starts
-                // the redraws for the settle.
-                mViewDragHelper!!.settleCapturedViewAt(mLeft, mTop)
+                // Settles the frame where it was released. invalidate() starts the redraws for
+                // the settle.
+                mViewDragHelper!!.settleCapturedViewAt(releasedChild.left, releasedChild.top)
                 invalidate()
             }
         })
