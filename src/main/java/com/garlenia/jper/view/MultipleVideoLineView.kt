@@ -126,7 +126,7 @@ class MultipleVideoLineView @JvmOverloads constructor(
             containerView.thumbLineView.setOnDDClickListener(onClickListener)
             containerView.thumbLineView.setOnLongClickListener { v ->
                 val tag = v.tag as? CharSequence
-                v.startDrag(ClipData.newPlainText(tag, v.tag as? CharSequence), MyDragShadowBuilder(this@MultipleVideoLineView), null, 0)
+                v.startDrag(ClipData.newPlainText(tag, v.tag as? CharSequence), MyDragShadowBuilder(v), null, 0)
                 true
             }
 
@@ -172,6 +172,12 @@ class MultipleVideoLineView @JvmOverloads constructor(
             }
             DragEvent.ACTION_DRAG_ENDED -> {
                 currentDragView.alpha = 1f
+                if (currentDragViewNewIndex != startDragViewIndex) {
+                    val mp4bean = viewHolders.removeAt(startDragViewIndex)
+                    viewHolders.add(currentDragViewNewIndex, mp4bean)
+                    mActionListener?.positionChanged(startDragViewIndex, currentDragViewNewIndex)
+                    startDragViewIndex = currentDragViewNewIndex
+                }
                 true
             }
             DragEvent.ACTION_DROP -> {
@@ -181,6 +187,7 @@ class MultipleVideoLineView @JvmOverloads constructor(
                     val mp4bean = viewHolders.removeAt(startDragViewIndex)
                     viewHolders.add(currentDragViewNewIndex, mp4bean)
                     mActionListener?.positionChanged(startDragViewIndex, currentDragViewNewIndex)
+                    startDragViewIndex = currentDragViewNewIndex
                 }
                 true
             }
