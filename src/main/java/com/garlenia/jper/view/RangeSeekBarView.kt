@@ -213,6 +213,10 @@ class RangeSeekBarView @JvmOverloads constructor(
     }
 
     override fun onInterceptHoverEvent(event: MotionEvent): Boolean {
+        return super.onInterceptHoverEvent(event)
+    }
+
+    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         return mViewDragHelper!!.shouldInterceptTouchEvent(event)
     }
 
