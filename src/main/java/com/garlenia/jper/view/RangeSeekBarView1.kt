@@ -166,7 +166,7 @@ class RangeSeekBarView1 @JvmOverloads constructor(
                         // value returned below is applied.
                         val rightTime = getVideoProgressByPositioin(rightHandler.left)
                         if (rightTime != endTime) {
-                            // Integer division truncates toward zero to a multiple of 100000 ms.
+                            // Integer division truncates toward zero to a multiple of 100000 us (100 ms).
                             // For example, 12345678 gives 12345, then 123, then 12300, then
                             // 12300000.
                             endTime = rightTime / 1000 / 100 * 100 * 1000
@@ -183,7 +183,7 @@ class RangeSeekBarView1 @JvmOverloads constructor(
                     }
                     else -> {
                         val leftTime = getVideoProgressByPositioin(leftHandler.left)
-                        if (leftTime != endTime) {
+                        if (leftTime != startTime) {
                             startTime = leftTime / 1000 / 100 * 100 * 1000
                             mListener?.onSeekChanged(startTime, endTime)
                         }
