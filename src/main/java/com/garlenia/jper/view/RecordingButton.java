@@ -31,6 +31,9 @@ public class RecordingButton extends View {
     private String backColorStr, centerColorStr;    //字符串颜色
     private float initialRadius;   //控件初始化时半径的大小，停止动画时会使用到
     private int initialCenterColor;   //控件初始化时内环的颜色，停止动画时会使用到
+    private float initialInnerRadius;   //控件初始化时内环的半径，停止动画时会使用到
+    private int initialBackColor;   //控件初始化时外环背景的颜色，停止动画时会使用到
+    private AnimatorSet mInnerAnimatorSet;  //内环动画
     private float minInnerRadius;   //小圆缩放动画的最小半径
     private long startDuration; //小圆缩放动画时长
     private ValueAnimator mOuterScaleAnimator;  //外环动画
@@ -64,15 +67,18 @@ public class RecordingButton extends View {
         radius = typedArray.getDimension(3, 37.5F);
         innerRadius = typedArray.getDimension(2, 30F);
         strokeWidth = typedArray.getDimension(5, 10F);
-        ringColor = typedArray.getColor(4, 0xF7D619);
-        backColor = typedArray.getColor(0, 0x535353);
-        centerColor = typedArray.getColor(1, 0x535353);
+        ringColor = typedArray.getColor(4, 0xFFF7D619);
+        backColor = typedArray.getColor(0, 0xFF535353);
+        centerColor = typedArray.getColor(1, 0xFF535353);
         // The raw strings are kept because the fade animations rewrite their alpha digits as text.
         backColorStr = typedArray.getString(0);
         centerColorStr = typedArray.getString(1);
+        typedArray.recycle();
         // Snapshots taken before any animation runs; stop() restores from them.
         initialRadius = radius;
         initialCenterColor = centerColor;
+        initialInnerRadius = innerRadius;
+        initialBackColor = backColor;
         // Fallbacks use the eight-digit #AARRGGBB form. The fades keep substring(3), the six RGB
         // digits, so a colour string must have exactly that shape.
         if (TextUtils.isEmpty(centerColorStr)) {
@@ -138,9 +144,15 @@ public class RecordingButton extends View {
 
     //结束录制动画
     public void stop() {
-        // Resets the ring radius and disc colour, then ends the looping ring animation and drops
+        // Resets the ring radius and disc colour, then ends the ring animation and drops
         // its reference.
+        if (mInnerAnimatorSet != null) {
+            mInnerAnimatorSet.cancel();
+            mInnerAnimatorSet = null;
+        }
         radius = initialRadius;
+        innerRadius = initialInnerRadius;
+        backColor = initialBackColor;
         centerColor = initialCenterColor;
         centerPaint.setColor(centerColor);
         if (mOuterScaleAnimator != null) {
@@ -177,6 +189,8 @@ public class RecordingButton extends View {
         alphaAnimator.setDuration(166);
         alphaAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            boolean isInnerFinished = false;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 String hexString = Integer.toHexString((int) animation.getAnimatedValue());
@@ -190,7 +204,8 @@ public class RecordingButton extends View {
                 postInvalidate();
                 // A fully transparent disc triggers the listener and starts the ring animation.
                 // isDefaultMode is read at this moment.
-                if (hexString.equals("00")) {
+                if (hexString.equals("00") && !isInnerFinished) {
+                    isInnerFinished = true;
                     if (mOnAnimatorListener != null) {
                         mOnAnimatorListener.onInnerAnimatorFinished();
                     }
@@ -205,6 +220,7 @@ public class RecordingButton extends View {
         alphaAnimator.setStartDelay(150);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(scaleAnimator, alphaAnimator);
+        mInnerAnimatorSet = animatorSet;
         animatorSet.start();
     }
 
@@ -249,6 +265,7 @@ public class RecordingButton extends View {
         // Six keyframes from the current radius: out, in, out, in, out. With 6000 ms each step
         // takes about 1200 ms, and the ring ends at the 48dp value.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(radius, minScaleRadius, maxScaleRadius, minScaleRadius, maxScaleRadius, minScaleRadius);
+        mOuterScaleAnimator = valueAnimator;
         valueAnimator.setDuration(duration);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
