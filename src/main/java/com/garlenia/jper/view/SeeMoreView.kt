@@ -17,6 +17,7 @@ class SeeMoreView @JvmOverloads constructor(
     private var expanded = false
     private val foldedLines = 3
     private val moreLabel = "...全文"
+    private var shownText: String? = null
 
     init {
         setOnClickListener {
@@ -27,6 +28,7 @@ class SeeMoreView @JvmOverloads constructor(
 
     fun setText(text: String?) {
         fullText = text ?: ""
+        shownText = this.text.toString()
         expanded = false
         render()
     }
@@ -37,15 +39,16 @@ class SeeMoreView @JvmOverloads constructor(
     }
 
     private fun render() {
+        if (text.toString() != shownText) fullText = text
         val width = width - paddingLeft - paddingRight
         if (expanded || width <= 0 || fullText.isEmpty()) {
-            super.setText(fullText, BufferType.NORMAL)
+            show(fullText)
             return
         }
         @Suppress("DEPRECATION")
         val layout = StaticLayout(fullText, paint, width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
         if (layout.lineCount <= foldedLines) {
-            super.setText(fullText, BufferType.NORMAL)
+            show(fullText)
             return
         }
         var end = layout.getLineEnd(foldedLines - 1)
@@ -53,6 +56,11 @@ class SeeMoreView @JvmOverloads constructor(
         while (end > 0 && paint.measureText(fullText, layout.getLineStart(foldedLines - 1), end) + labelWidth > width) {
             end--
         }
-        super.setText(fullText.subSequence(0, end).toString().trimEnd('\n') + moreLabel, BufferType.NORMAL)
+        show(fullText.subSequence(0, end).toString().trimEnd('\n') + moreLabel)
+    }
+
+    private fun show(value: CharSequence) {
+        super.setText(value, BufferType.NORMAL)
+        shownText = text.toString()
     }
 }
