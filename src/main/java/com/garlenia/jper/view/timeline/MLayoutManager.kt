@@ -41,6 +41,11 @@ class MLayoutManager(private val context: Context) : RecyclerView.LayoutManager(
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State?) {
         super.onLayoutChildren(recycler, state)
 
+        if (itemCount == 0) {
+            removeAndRecycleAllViews(recycler)
+            return
+        }
+
         // Only the first layout measures position 0, and every item is then treated as that width.
         if (isFirstLayout) {
             itemSize = getItemWidth(recycler)
@@ -104,7 +109,7 @@ class MLayoutManager(private val context: Context) : RecyclerView.LayoutManager(
         //  [--------]             2. 如果超过 那么最大只能取left + screenWidth
         //         [----]
         val right = min(width - paddingEnd, getScreenWidth(context) + left)
-        return Rect(left, paddingTop, right, paddingBottom)
+        return Rect(left, paddingTop, right, height - paddingBottom)
     }
 
     /**
