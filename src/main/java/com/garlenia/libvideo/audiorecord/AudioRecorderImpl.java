@@ -34,6 +34,9 @@ public class AudioRecorderImpl implements AudioRecorder {
         }
         // After reset, MediaRecorder is back in its initial state, so every start configures it
         // again before setting the output file and preparing.
+        if (mediaRecorder == null) {
+            mediaRecorder = new MediaRecorder();
+        }
         resetMediaRecord();
         mediaRecorder.setOutputFile(outputPath);
         mediaRecorder.prepare();
@@ -65,6 +68,8 @@ public class AudioRecorderImpl implements AudioRecorder {
         if (isRecording) {
             intervalDisposable.dispose();
             mediaRecorder.stop();
+            mediaRecorder.release();
+            mediaRecorder = null;
             isRecording = false;
         }
     }
