@@ -145,6 +145,8 @@ public interface AudioMixer {
 				mFrames.put(frame);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 			// mAvailTime is the end sample of the newest pushed frame. Before any push, it is the
 			// track start.
