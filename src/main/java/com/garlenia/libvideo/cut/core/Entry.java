@@ -177,11 +177,12 @@ public class Entry {
         mOutCropH = other.mOutCropH;
 
         mAspectMode = other.mAspectMode;
+        mOutputAnchor = other.mOutputAnchor;
 
         mOutputRotation = other.mOutputRotation;
         mOutputScale = other.mOutputScale;
 
-        mAlpha = 1.0f;
+        mAlpha = other.mAlpha;
 
         mInputRotation = other.mInputRotation;
         mInputFlipH = other.mInputFlipH;
