@@ -111,6 +111,9 @@ public class Player {
     }
 
     public synchronized void setPlaylist(Playlist playlist, boolean loop, long startTimeUs) {
+        if (mStopped) {
+            return;
+        }
         releaseInstances();
         releaseRenderers();
         mPlaylist = playlist;
