@@ -70,9 +70,9 @@ public class Transformer {
         if(mAspectMode == AspectMode.CENTER_INSIDE){
             float vSizeRatio = (float)inWidth/ inHeight;
             if(vSizeRatio > videoOutWidth*viewW/videoOutHeight/viewH){
-                Matrix.scaleM(matrix, 0, 1f, 1 / vSizeRatio / videoOutHeight * videoOutWidth, 1f);
+                Matrix.scaleM(matrix, 0, 1f, 1 / vSizeRatio / videoOutHeight * videoOutWidth * viewW / viewH, 1f);
             }else {
-                Matrix.scaleM(matrix, 0, vSizeRatio / videoOutWidth * videoOutHeight, 1f, 1f);
+                Matrix.scaleM(matrix, 0, vSizeRatio / videoOutWidth * videoOutHeight * viewH / viewW, 1f, 1f);
             }
         }
         Matrix.translateM(matrix, 0, diffTransX, diffTransY, 0);
@@ -102,9 +102,9 @@ public class Transformer {
 
             float vSizeRatio = (float)inWidth/ inHeight;
             if(vSizeRatio > videoOutWidth*viewW/videoOutHeight/viewH){
-                Matrix.scaleM(vertexMatrix, 0, vSizeRatio * videoOutHeight/videoOutWidth, 1f, 1f);
+                Matrix.scaleM(texMatrix, 0, 1 / vSizeRatio / videoOutHeight * videoOutWidth * viewW / viewH, 1f, 1f);
             }else {
-                Matrix.scaleM(vertexMatrix, 0, 1f, 1 / vSizeRatio * videoOutWidth / videoOutHeight, 1f);
+                Matrix.scaleM(texMatrix, 0, 1f, vSizeRatio / videoOutWidth * videoOutHeight * viewH / viewW, 1f);
             }
 
             Matrix.translateM(texMatrix, 0, -0.5f, -0.5f, 0);
