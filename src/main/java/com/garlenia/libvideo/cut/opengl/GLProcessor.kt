@@ -15,6 +15,7 @@ import com.garlenia.libvideo.gpuimageplus.TextureRendererCustomFragmentShaderWit
 import com.garlenia.libvideo.gpuimageplus.TextureRendererDrawOrigin
 
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 控制摄像头的数据的处理
@@ -58,20 +59,27 @@ class GLProcessor(val cameraOutputSize:Size,val viewPortMaxSize:Size,var viewPor
     private var windowSurface2: EGLSurface? = null
     private var takePictureSurface: EGLSurface? = null
     private var takePictureSize:Size? = null
+    private val takePicturePending = AtomicBoolean(false)
 
 
     fun takePicture(size: Size,onGet:(Bitmap)->Unit) {
         if(!glThread.isAlive)
             throw RuntimeException("glThread has died")
 
-        // Only one capture can be pending. The image callback clears takePictureSurface once the
+        // Only one capture can be pending. The image callback clears the pending state once the
         // ImageReader delivers the picture.
-        if(takePictureSurface != null)
+        if(!takePicturePending.compareAndSet(false, true))
             throw RuntimeException("the last action is unfinished")
 
         val imageReader = ImageReader.newInstance(size.width,size.height, PixelFormat.RGBA_8888,1)
         imageReader.setOnImageAvailableListener(object :ImageReader.OnImageAvailableListener{
+            // Frames go on reaching the reader until the GL thread closes it; only the first is
+            // taken.
+            private var taken = false
+
             override fun onImageAvailable(reader: ImageReader) {
+                if (taken) return
+                taken = true
                 val image = reader.acquireNextImage()
 
                 val planes = image.planes
@@ -95,8 +103,14 @@ class GLProcessor(val cameraOutputSize:Size,val viewPortMaxSize:Size,var viewPor
                 canvas.drawBitmap(bitmap,0f,0f,null)
                 onGet(newBitmap)
 
-                reader.close()
-                takePictureSurface = null
+                glThread.post(object :Runnable{
+                    override fun run() {
+                        takePictureSurface?.let { glThread.destroySurface(it) }
+                        takePictureSurface = null
+                        reader.close()
+                        takePicturePending.set(false)
+                    }
+                })
             }
         },null)
 
@@ -176,6 +190,7 @@ class GLProcessor(val cameraOutputSize:Size,val viewPortMaxSize:Size,var viewPor
                 // A newly set renderer is initialised here, on the GL thread, before its first
                 // draw.
                 if(currentSetRender != this@GLProcessor.textureRender){
+                    textureRender?.release()
                     currentSetRender.init(true)
                     textureRender = currentSetRender
                 }
@@ -278,6 +293,7 @@ class GLProcessor(val cameraOutputSize:Size,val viewPortMaxSize:Size,var viewPor
         // ends.
         glThreadLocal.post(object :Runnable{
             override fun run() {
+                releaseRender()
                 surfaceTexture!!.release()
                 ResourceTracker.freeTexture(texId)
                 glThreadLocal.destroySurface(windowSurface1)
@@ -288,9 +304,6 @@ class GLProcessor(val cameraOutputSize:Size,val viewPortMaxSize:Size,var viewPor
         glThreadLocal.quitSafely()
         // join waits until run() has released the EGL state.
         glThreadLocal.join()
-
-        // Runs on the caller's thread, after the GL thread has ended.
-        releaseRender()
     }
 
     @Synchronized
