@@ -23,6 +23,7 @@ public class GLRenderView extends TextureView implements TextureView.SurfaceText
 
     public static final String TAG = "GLRenderView";
     private GLThread mGLThread;
+    private Surface mSurface;
     private boolean isInit;
     protected boolean isSingleStep = false;
 
@@ -74,15 +75,17 @@ public class GLRenderView extends TextureView implements TextureView.SurfaceText
     public void queueRunnable(Runnable runnable)
     {
         // Read the field once, so the null check and the post use the same thread.
-        GLThread glThread = mGLThread;
-        if (glThread == null)
+        GLThread glThread;
+        synchronized (tempRunnableQueue)
         {
-            synchronized (tempRunnableQueue)
+            glThread = mGLThread;
+            if (glThread == null)
             {
                 tempRunnableQueue.add(runnable);
+                return;
             }
-        } else
-            glThread.post(runnable);
+        }
+        glThread.post(runnable);
     }
 
     /**
@@ -158,6 +161,7 @@ public class GLRenderView extends TextureView implements TextureView.SurfaceText
     {
         LogUtils.d(TAG, "surfaceCreated");
         final Surface s = new Surface(surface);
+        mSurface = s;
         startGL("fd media player", () ->
         {
             setSurface(s, width, height);
@@ -192,6 +196,12 @@ public class GLRenderView extends TextureView implements TextureView.SurfaceText
         } catch (InterruptedException e)
         {
             e.printStackTrace();
+        }
+
+        if (mSurface != null)
+        {
+            mSurface.release();
+            mSurface = null;
         }
 
         // Tasks queued from now on wait in tempRunnableQueue for the next surface.
