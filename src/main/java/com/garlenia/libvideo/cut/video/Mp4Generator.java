@@ -20,7 +20,7 @@ public class Mp4Generator {
         void onProgressUpdate(long currentTimeUs, long totalDurationUs);
     }
 
-    private boolean isAbort = false;
+    private volatile boolean isAbort = false;
     public interface Screenshoter {
         void onScreenshot(long nsecs);
     }
@@ -33,7 +33,7 @@ public class Mp4Generator {
 
     /**
      * Encodes into dstPath + ".mp4.tmp" and only replaces dstPath when the encode completes.
-     * Returns false on abort.
+     * Returns false on abort or when the encoded file cannot be moved to dstPath.
      */
     public boolean encodeMP4(String dstPath, Playlist input, int v_width, int v_height, int v_bitrate, int v_fps, Ratio ratio, ProgressListener listener) throws IOException {
         EGL10Helper egl10Helper = EGL10Helper.create("encoder");
@@ -59,6 +59,7 @@ public class Mp4Generator {
 
         final long t1 = System.currentTimeMillis();
 
+        try {
         for (; ; ++frame) {
             // Microseconds of this frame: at 30 fps, frame 3 gives 1000000 * 3 / 30 = 100000.
             long nsecs = 1000000L * frame / v_fps;
@@ -90,6 +91,11 @@ public class Mp4Generator {
                 listener.onProgressUpdate(player.getCurrentPlayTimeUs(), duration);
             }
         }
+        } catch (Throwable t) {
+            player.stop();
+            egl10Helper.release();
+            throw t;
+        }
         final long t2 = System.currentTimeMillis();
         player.flush();
         player.stop();
@@ -106,7 +112,12 @@ public class Mp4Generator {
         // through copyFile instead of renameTo.
         if (!videoFile.delete() || !tempFile.renameTo(videoFile)) {
             copyFile(tempFile, videoFile.getAbsolutePath());
+            boolean copied = videoFile.length() == tempFile.length();
             tempFile.delete();
+            if (!copied) {
+                LogUtils.d(TAG, "copy to " + videoFile.getAbsolutePath() + " failed");
+                return false;
+            }
         }
         
         LogUtils.d("encodeMp4", "PlayerEncodeVideo, " + String.format("videoPath : %s, exit : %s", videoFile.getAbsolutePath(), videoFile.exists()));
@@ -118,8 +129,8 @@ public class Mp4Generator {
     private static void copyFile(File sourceFile, String targetPath) {
         try {
             if (sourceFile.exists()) {
-                InputStream inStream = new FileInputStream(sourceFile.getPath());
-                FileOutputStream fs = new FileOutputStream(targetPath);
+                try (InputStream inStream = new FileInputStream(sourceFile.getPath());
+                     FileOutputStream fs = new FileOutputStream(targetPath)) {
                 byte[] buffer = new byte[1024];
                 int byteread;
                 while ((byteread = inStream.read(buffer)) != -1) {
@@ -127,9 +138,10 @@ public class Mp4Generator {
                 }
                 inStream.close();
                 fs.close();
+                }
             }
         } catch (Exception e) {
-            // Copy errors are only logged; encodeMP4 still returns true.
+            // Copy errors are only logged here; encodeMP4 checks the copied length.
             LogUtils.d(TAG, "复制单个文件操作出错");
         }
     }
