@@ -29,10 +29,13 @@ public class AudioTrackOutput implements AudioOutput {
     }
 
     @Override
-    public synchronized void writeAudio(long presentationSample, short[] data, int offset, int numShorts) {
-        if (!mClosed) {
-            mTrack.write(data, offset, numShorts);
+    public void writeAudio(long presentationSample, short[] data, int offset, int numShorts) {
+        synchronized (this) {
+            if (mClosed) {
+                return;
+            }
         }
+        mTrack.write(data, offset, numShorts);
     }
 
     @Override
