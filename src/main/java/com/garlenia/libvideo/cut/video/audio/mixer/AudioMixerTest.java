@@ -19,7 +19,8 @@ public class AudioMixerTest implements AudioMixer{
     private Map<Track, LinkedBlockingQueue<Frame>> tracks = new ConcurrentHashMap<>();
 
     private Thread workThread;
-    private long currentMixedPosition;
+    private volatile long currentMixedPosition;
+    private volatile boolean closed;
 
     public AudioMixerTest(AudioOutput output){
         this.output = output;
@@ -30,15 +31,14 @@ public class AudioMixerTest implements AudioMixer{
                 mixLoop();
             }
         };
-        // The thread starts in the constructor. Its loop has no exit condition, so it runs for as
-        // long as the process does.
+        // The thread starts in the constructor. Its loop runs until close() is called.
         workThread.start();
 
     }
 
     // Polls every track queue without blocking and writes frames straight to the output.
     private void mixLoop(){
-        while (true){
+        while (!closed){
             Set<Map.Entry<Track, LinkedBlockingQueue<Frame>>> set = tracks.entrySet();
             for(Map.Entry<Track, LinkedBlockingQueue<Frame>> itemMap :set){
                 LinkedBlockingQueue<Frame> frameLinkedBlockingQueue = itemMap.getValue();
@@ -164,7 +164,7 @@ public class AudioMixerTest implements AudioMixer{
 
     @Override
     public void close() {
-
+        closed = true;
     }
 
     @Override
