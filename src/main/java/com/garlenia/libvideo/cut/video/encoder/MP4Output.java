@@ -274,6 +274,10 @@ public class MP4Output implements AudioOutput {
 
     // mux
     private synchronized void mux(boolean everything) {
+        // frames stay queued until the muxer has started
+        if (!mMuxerStarted) {
+            return;
+        }
         while (true) {
             // get head
             EncodedFrame audioHead = mAudioFrames.peek();
