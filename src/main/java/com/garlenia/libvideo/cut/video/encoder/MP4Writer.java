@@ -41,13 +41,14 @@ public class MP4Writer {
             // write to disk
             FileOutputStream fos = new FileOutputStream(new File(path));
             FileChannel fc = fos.getChannel();
-
-            // write the container to the channel
-            mp4file.writeContainer(fc);
-
-            // finally don't forget to close them.
-            fc.close();
-            fos.close();
+            try {
+                // write the container to the channel
+                mp4file.writeContainer(fc);
+            } finally {
+                // finally don't forget to close them.
+                fc.close();
+                fos.close();
+            }
 
 
         } catch (Exception e) {
