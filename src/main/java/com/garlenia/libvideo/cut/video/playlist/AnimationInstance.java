@@ -103,7 +103,7 @@ public final class AnimationInstance extends Instance {
          */
         private BlockingQueue<Frame> queue = new LinkedBlockingQueue<>(2);
         private volatile boolean isStopped = false;
-        private long currentTimeUs = 0;
+        private volatile long currentTimeUs = 0;
 
         public static final int FRAME_IN_SECOND = 24;
         public static final int ONE_FRAME_DURATION_US = 1000_000 / FRAME_IN_SECOND;
@@ -119,7 +119,9 @@ public final class AnimationInstance extends Instance {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                currentTimeUs += ONE_FRAME_DURATION_US;
+                synchronized (this) {
+                    currentTimeUs += ONE_FRAME_DURATION_US;
+                }
             }
             try {
                 // A frame with a null bitmap marks the end. getFrame stops consuming when it
@@ -150,6 +152,11 @@ public final class AnimationInstance extends Instance {
                 this.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+            for (Frame f = queue.poll(); f != null; f = queue.poll()) {
+                if (f.bitmap != null) {
+                    f.bitmap.recycle();
+                }
             }
 
         }
@@ -189,7 +196,7 @@ public final class AnimationInstance extends Instance {
             return currentFrame.bitmap;
         }
 
-        private void rewind(long timeUs) {
+        private synchronized void rewind(long timeUs) {
             currentTimeUs = timeUs;
         }
 
