@@ -60,9 +60,9 @@ public final class BitmapMedia implements Media {
     
     @Override
     public boolean equals(Media media) {
-        // The argument must be a BitmapMedia or null, and null gives false. Two media are equal
+        // Null or any media that is not a BitmapMedia gives false. Two media are equal
         // when their paths match.
-        BitmapMedia bitmapMedia = (BitmapMedia) media;
+        BitmapMedia bitmapMedia = media instanceof BitmapMedia ? (BitmapMedia) media : null;
         return bitmapMedia != null && path.equals(bitmapMedia.path);
     }
     
