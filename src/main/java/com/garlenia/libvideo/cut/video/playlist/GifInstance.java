@@ -54,9 +54,10 @@ class GifInstance extends Instance {
 
     @Override
     public synchronized void deactivate(){
-        BitmapCache.shared.free(mFrame.mTextureId);
+        if( mFrame != null )
+            BitmapCache.shared.free(mFrame.mTextureId);
         mFrame = null;
-        if( mBitmap != null && !mBitmap.isRecycled() ) {
+        if( mBitmap != null && !mBitmap.isRecycled() && (media == null || media.getBitmap() != mBitmap) ) {
             mBitmap.recycle();
         }
         mBitmap = null;
@@ -66,7 +67,7 @@ class GifInstance extends Instance {
     @Override
     public synchronized VideoFrame getFrameAtTime(long time){
         // Once deactivated, no frame is produced.
-        if( mIsDeactivated )
+        if( mIsDeactivated || media == null || mFrame == null )
             return null;
 
         // When the media has moved to another GIF frame, its pixels are re-uploaded into the same
