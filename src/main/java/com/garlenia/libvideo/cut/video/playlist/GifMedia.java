@@ -51,10 +51,8 @@ public final class GifMedia implements Media {
         int len = (int) file.length();
         byte[] mArray = new byte[len];
 
-        try {
-            BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
+        try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
             buf.read(mArray, 0, mArray.length);
-            buf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -161,7 +159,7 @@ public final class GifMedia implements Media {
                 }
             }
             // Decoding runs inside the class lock, so concurrent create calls wait for it.
-            GifMedia media = new GifMedia(filename);
+            GifMedia media = new GifMedia(new String(filename));
             GifMedia.mMediaMap.put(filename, media);
 
             return media;
