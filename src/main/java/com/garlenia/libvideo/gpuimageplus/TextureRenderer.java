@@ -48,6 +48,12 @@ public abstract class TextureRenderer {
             GLES20.glDeleteBuffers(1, textures, 0);
             mVertexBuffer = 0;
         }
+        if (mTexCoordinateBuffer != 0) {
+            int []textures = new int[1];
+            textures[0] = mTexCoordinateBuffer;
+            GLES20.glDeleteBuffers(1, textures, 0);
+            mTexCoordinateBuffer = 0;
+        }
         if (mProgram != null) {
             mProgram.release();
             mProgram = null;
