@@ -52,7 +52,7 @@ public class TextureRendererCustomFragmentShaderWithFrames extends TextureRender
             frameIndex = Math.max(0, frameIndex % bitmapQueue.frameCount);
         } else {
             // 末尾延长
-            frameIndex = Math.min(frameIndex, bitmapQueue.frameCount - 1);
+            frameIndex = Math.max(0, Math.min(frameIndex, bitmapQueue.frameCount - 1));
         }
 
         Bitmap bitmap = bitmapLoadThread.getFrame(frameIndex);
