@@ -9,6 +9,7 @@ import com.garlenia.libvideo.log.LogUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class TestUtils {
 
@@ -81,9 +82,9 @@ public class TestUtils {
 
         String fileName = tag + System.currentTimeMillis();
         Bitmap bitmap = BitmapUtils.captureBitmap(width, height, width, height);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("/sdcard/testhaha/" + fileName));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream("/sdcard/testhaha/" + fileName)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
