@@ -138,6 +138,9 @@ public class CameraImpl2 implements CameraInterface {
         if (cameraDevice != null) {
             cameraDevice.close();
         }
+        if (mImageReader != null) {
+            mImageReader.close();
+        }
     }
 
     @Override
@@ -159,7 +162,7 @@ public class CameraImpl2 implements CameraInterface {
                 callback.onGet(bitmap);
 
                 LogUtils.e(TAG, "file saved");
-                reader.close();
+                image.close();
             }
         }, null);
 
@@ -218,11 +221,12 @@ public class CameraImpl2 implements CameraInterface {
     @Override
     public void setFlashMode(FlashMode flashMode) {
 
-        // OFF, or any other value, leaves 0, which is FLASH_MODE_OFF.
+        // OFF, AUTO, or any other value, leaves 0, which is FLASH_MODE_OFF. AUTO lets AE fire the flash.
         int mode = 0;
+        cameraConfig.controlAeMode = CaptureRequest.CONTROL_MODE_AUTO;
         switch (flashMode){
             case AUTO:
-                mode = CameraMetadata.FLASH_MODE_SINGLE;
+                cameraConfig.controlAeMode = CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH;
                 break;
             case ON:
                 mode = CameraMetadata.FLASH_MODE_TORCH;
@@ -232,6 +236,7 @@ public class CameraImpl2 implements CameraInterface {
         // Requires previewRequestBuilder from startPreview. The change reaches the camera through
         // the repeating request.
         previewRequestBuilder.set(CaptureRequest.FLASH_MODE, mode);
+        previewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, cameraConfig.controlAeMode);
         setRepeatingRequest();
     }
 
