@@ -149,8 +149,9 @@ open class DragableBoardItem(context: Context) : FrameLayout(context) {
                     boardView.requestLayout()
                 } else {
                     // anchorX/Y 缩放中心
-                    val anchorX = lp.anchorXPercent * boardView.width
-                    val anchorY = lp.anchorYPercent * boardView.height
+                    val boardLoc = IntArray(2).also { boardView.getLocationOnScreen(it) }
+                    val anchorX = boardLoc[0] + lp.anchorXPercent * boardView.width
+                    val anchorY = boardLoc[1] + lp.anchorYPercent * boardView.height
                     // 当前边长
                     val right = scaleButtonRect!!.right
                     val bottom = scaleButtonRect.bottom
@@ -180,7 +181,7 @@ open class DragableBoardItem(context: Context) : FrameLayout(context) {
                     boardView.guideLineContainer.hide()
                     boardView.invalidate()
                     onPositionChangeListener(this)
-                } else {
+                } else if (!isDoubleTap) {
                     // 没有缩放移动,只是点击事件
                     // 点击事件为了区分双击事件|响应延迟较大,为了保证拖动时候不触发,最后判断
                     if (e.actionMasked == MotionEvent.ACTION_UP) {
