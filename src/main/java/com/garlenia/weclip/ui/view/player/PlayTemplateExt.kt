@@ -18,8 +18,8 @@ val TAG = "PlayTemplateExt"
 fun FdMediaPlayerInterface.playVideo(uri: Uri, start: Long = 0, end: Long = 0) {
     // toFile accepts only file-scheme URIs and throws otherwise.
     val media = FileMedia.create(uri.toFile())
-    // end 为 0 时播放整个媒体时长
-    val duration = if (end == 0L) (media.durationUs) else end - start
+    // end 为 0 时从 start 播放到媒体结尾
+    val duration = if (end == 0L) (media.durationUs - start) else end - start
     val playlist = Playlist()
     playlist.add(media, 0, start, duration).apply {
         setAspectMode(AspectMode.CENTER_INSIDE)
