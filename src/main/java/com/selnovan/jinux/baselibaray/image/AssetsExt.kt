@@ -15,5 +15,5 @@ fun Context.getBitmapFromAssets(path: String, sampleSize: Int = 1): Bitmap? {
     opts.inJustDecodeBounds = false
     opts.inSampleSize = sampleSize
     val stream: InputStream = this.assets.open(path)
-    return BitmapFactory.decodeStream(stream, null, opts)
+    return stream.use { BitmapFactory.decodeStream(it, null, opts) }
 }
