@@ -19,7 +19,7 @@ object BatterManager {
     }
 
     fun unregisterListener(context: Context) {
-        context.unregisterReceiver(receiver)
+        receiver?.let { context.unregisterReceiver(it) }
         receiver = null
     }
 }
