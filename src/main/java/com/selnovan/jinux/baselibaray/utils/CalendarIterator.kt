@@ -20,17 +20,17 @@ class CalendarIterator(
     }
 
     override fun next(): Calendar {
+        if (!hasNext) throw NoSuchElementException()
         val value = next
-        // The end is detected only when a stepped value equals last under Calendar.equals.
-        if (value == finalElement) {
-            if (!hasNext) throw NoSuchElementException()
+        // The end is detected when a stepped value reaches last in time or steps beyond it.
+        if (value.compareTo(finalElement) == 0) {
             hasNext = false
         } else {
             // Builds a fresh Calendar, so values already handed out never change.
-            val newCalendar = Calendar.getInstance().apply {
-                timeInMillis = next.timeInMillis
+            val newCalendar = (next.clone() as Calendar).apply {
                 add(feild, step)
             }
+            hasNext = if (step > 0) newCalendar.compareTo(finalElement) <= 0 else newCalendar.compareTo(finalElement) >= 0
             next = newCalendar
         }
         return value
