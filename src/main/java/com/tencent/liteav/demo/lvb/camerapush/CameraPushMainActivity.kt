@@ -131,6 +131,7 @@ class CameraPushMainActivity : AppCompatActivity() {
     private fun startLive() {
         loadingDialog.show("正在开启直播")
         Server.requestStartLive(item.id, { stream ->
+            if (isDestroyed) return@requestStartLive
             loadingDialog.dismiss()
             if (pusher.startPush(stream.stream_push_rtmp) != V2TXLiveCode.V2TXLIVE_OK) {
                 showShortToast("推流失败，请稍候重试")
