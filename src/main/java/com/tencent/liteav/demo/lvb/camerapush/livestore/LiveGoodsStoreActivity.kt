@@ -30,8 +30,12 @@ class LiveGoodsStoreActivity : AppCompatActivity() {
         val viewModel = ViewModelProvider(this).get(SelectGoodsViewModel1::class.java)
         val selected = intent.getParcelableArrayExtra("selected")?.map { it as LiveGoods }.orEmpty()
         viewModel.originSelectGoods = selected
-        viewModel.selectGoods.clear()
-        viewModel.selectGoods.addAll(selected)
+        // A view model kept over a configuration change keeps the user's ticks; a new one starts
+        // from the intent's goods.
+        if (lastNonConfigurationInstance == null) {
+            viewModel.selectGoods.clear()
+            viewModel.selectGoods.addAll(selected)
+        }
         viewModel.onSelected = {
             setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("selected", ArrayList(it)))
             finish()
