@@ -141,7 +141,7 @@ class LiveFilterDialogFragment(resources: Resources,
         // target density to that value stops BitmapFactory from scaling to the screen. For
         // example, an xxhdpi (480) image on a 320 dpi screen would otherwise shrink to two thirds.
         val value = TypedValue()
-        resources.openRawResource(id, value)
+        resources.openRawResource(id, value).close()
         val opts = BitmapFactory.Options()
         opts.inTargetDensity = value.density
         return BitmapFactory.decodeResource(resources, id, opts)
