@@ -103,12 +103,12 @@ class LiveStoreDialogFragment(
                 // An empty selection means every item was removed, and the request went out with
                 // an empty id list.
                 if (selectGoods.isEmpty()) {
-                    requireContext().showShortToast("删除待售商品成功")
+                    context?.showShortToast("删除待售商品成功")
                 } else {
-                    requireContext().showShortToast("添加商品到待售列表")
+                    context?.showShortToast("添加商品到待售列表")
                 }
             }, {
-
+                context?.showShortToast("商品更新失败，请重试")
             })
         }
 
