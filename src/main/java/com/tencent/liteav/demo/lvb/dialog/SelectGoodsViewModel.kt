@@ -170,7 +170,12 @@ open class SelectGoodsViewModel(val app: Application) : AndroidViewModel(app) {
             it.map { item ->
                 Good(app, item, selectGoods.contains(item), onClick)
             }.forEach { good -> goods.add(good) }
-        }) {}
+        }) {
+            if (pageNo > 1 && searchPage == pageNo) {
+                searchPage = pageNo - 1
+            }
+            app.showShortToast("加载失败，请重试")
+        }
     }
 
 
