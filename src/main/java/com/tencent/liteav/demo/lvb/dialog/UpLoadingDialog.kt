@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -90,10 +91,16 @@ class UpLoadingDialog(val context: Context) : DialogInterface {
         }
         ThreadPools.postOnUI {
             try {
-                // Errors from showAtLocation are swallowed, so a failed show leaves the popup
-                // hidden without any notice.
+                // Errors from showAtLocation are logged, and a failed show leaves the popup
+                // hidden with the spinner stopped.
                 popupWindow.showAtLocation(view, Gravity.START, 100, 100)
             } catch (e: Exception) {
+                Log.w("UpLoadingDialog", "Could not show loading popup", e)
+                mKmProgressDrawable?.let {
+                    if (it.isRunning) {
+                        it.stop()
+                    }
+                }
             }
         }
     }
