@@ -143,6 +143,7 @@ public class BasePlayer {
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.release();
             mediaPlayer = null;
+            pendingSeek = -1;
         }
         prepared = false;
     }
