@@ -79,13 +79,14 @@ public class Utils {
         return value;
     }
 
-    private static boolean exit = false;
+    private static volatile boolean exit = false;
 
     /**
      * Copies logcat output to a file on a background thread until exitRecord is called or the
      * stream ends. The log line after start() runs at once, not after copying.
      */
     static void saveLogToSdCard() {
+        exit = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
