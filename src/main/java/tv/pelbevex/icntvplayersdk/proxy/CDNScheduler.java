@@ -30,7 +30,7 @@ public class CDNScheduler {
 
     private static final String CDNSCHEDULER_DOMIAN_PATH = "/newtv-schedule/api/getAllVodUrl3.json?";
 
-    private static CDNScheduler mInstance;
+    private static volatile CDNScheduler mInstance;
 
     private HandlerThread mThread;
     private Handler mHandler;
@@ -163,7 +163,7 @@ public class CDNScheduler {
         }
         String url = CDNupdateDomain + "" + CDNSCHEDULER_LIVE_PATH + "appKey=" + Configuration.getInstance().getAppKey()
                 + "&channelId=" + Configuration.getInstance().getChannelId()
-                + "&domain=" + originUrl;
+                + "&domain=" + Uri.encode(originUrl);
 
         Log.d(TAG, "getLiveCDNScheduleUrl request url=" + url);
 
