@@ -21,8 +21,7 @@ fun CoverItem.getSavedPath(type: RatioType): File {
     val targetFile = File(MediaManager.imageDir, Encrypt.md5(name))
 
     if (!targetFile.exists()) {
-        val open = App.instance.assets.open(name)
-        targetFile.copyFrom(open)
+        App.instance.assets.open(name).use { targetFile.copyFrom(it) }
     }
 
     return targetFile
