@@ -16,6 +16,7 @@ class GraphViewF04 @JvmOverloads constructor(context: Context?, attrs: Attribute
     override var mBackgroundColor: Int = resources.getColor(R.color.white)
 
         set(value) {
+            field = value
             super.mBackgroundColor = value
             findViewById<View>(R.id.line_top).setBackgroundColor(value)
             findViewById<View>(R.id.line_bottom).setBackgroundColor(value)
