@@ -18,18 +18,18 @@ class ShareListener(
 ) : ShareDialog.OnShareListener {
 
     override fun onShare(type: ShareType) {
+        // The item is read once, before the request, and the same item is used in the callback.
+        val videoBean = (owner.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean!!
         fun getVideoShareErrorHandler(): (Throwable) -> Unit =
             { "无分享数据".shortToast() }
 
         // Stores the server's share count on the adapter item, so the list shows it after
         // rebinding.
         fun onSuccess(returnBean: ShareBean) {
-            (owner.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean!!.share_num =
-                returnBean.value
+            videoBean.share_num = returnBean.value
             // A count of zero shows the plain label instead of a number.
             if (Integer.parseInt(returnBean.value) > 0) {
-                view.text =
-                    (owner.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean!!.share_num
+                view.text = videoBean.share_num
             } else {
                 view.text = "分享"
             }
@@ -42,7 +42,6 @@ class ShareListener(
                 // Labels are joined with commas and no trailing comma. For example, [a, b, c]
                 // gives "a,b,c". Null or empty labels give an empty string.
                 val labelBuilder = StringBuilder()
-                val videoBean = (owner.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean
                 videoBean?.works_label?.let {
                     if (it.isNotEmpty() && videoBean?.works_label != null) {
                         videoBean.works_label?.forEachIndexed { index, item ->
@@ -85,7 +84,7 @@ class ShareListener(
         // The count, link and task id all come from this request. Any error shows the same toast.
         Server.getVideoShare(
             "video",
-            (owner.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean!!.works_id,
+            videoBean.works_id,
             ::onSuccess,
             getVideoShareErrorHandler()
         )
