@@ -113,7 +113,7 @@ class CropImageView(mContext: Context, attrs: AttributeSet) : SquareRelativeLayo
         return true
     }
 
-    override fun onInterceptHoverEvent(event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         return mViewDragHelper!!.shouldInterceptTouchEvent(event)
     }
 
