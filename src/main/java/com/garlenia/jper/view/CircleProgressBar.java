@@ -40,11 +40,10 @@ public class CircleProgressBar extends View {
         radius = typedArray.getDimension(2, 90);                // 半径
         strokeWidth = typedArray.getDimension(4, 10);           // 环形宽度
 
-        // Colour ints are ARGB and these fallbacks have a zero alpha byte, so without the
-        // attributes the rings draw fully transparent.
-        ringColor = typedArray.getColor(3, 0xF7D619);           // 进度环颜色
-        backColor = typedArray.getColor(0, 0x535353);           // 背景圆环颜色
-        centerColor = typedArray.getColor(1, 0x535353);         // 中心圆颜色
+        // Colour ints are ARGB, so the fallbacks carry a full alpha byte.
+        ringColor = typedArray.getColor(3, 0xFFF7D619);           // 进度环颜色
+        backColor = typedArray.getColor(0, 0xFF535353);           // 背景圆环颜色
+        centerColor = typedArray.getColor(1, 0xFF535353);         // 中心圆颜色
         typedArray.recycle();
     }
 
