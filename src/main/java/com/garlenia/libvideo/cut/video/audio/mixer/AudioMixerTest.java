@@ -68,6 +68,7 @@ public class AudioMixerTest implements AudioMixer{
         } catch (InterruptedException e) {
             // If interrupted while blocked, the frame is dropped and is not queued.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
