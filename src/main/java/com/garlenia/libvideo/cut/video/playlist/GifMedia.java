@@ -75,8 +75,8 @@ public final class GifMedia implements Media {
 
     @Override
     public boolean equals(Media other) {
-        // Compares paths only; other must be a GifMedia or null, or the cast throws.
-        GifMedia gifmedia = (GifMedia)other;
+        // Compares paths only; null or any media that is not a GifMedia gives false.
+        GifMedia gifmedia = other instanceof GifMedia ? (GifMedia)other : null;
         return gifmedia != null && this.mFilename.equals(gifmedia.mFilename);
     }
 
