@@ -178,6 +178,11 @@ public class TextureRendererCustomFragmentShaderWithFrames extends TextureRender
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            for (Frame f = queue.poll(); f != null; f = queue.poll()) {
+                if (f.bitmap != null) {
+                    f.bitmap.recycle();
+                }
+            }
         }
 
         Frame currentFrame = null;
