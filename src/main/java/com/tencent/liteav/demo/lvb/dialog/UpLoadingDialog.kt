@@ -93,7 +93,9 @@ class UpLoadingDialog(val context: Context) : DialogInterface {
             try {
                 // Errors from showAtLocation are logged, and a failed show leaves the popup
                 // hidden with the spinner stopped.
-                popupWindow.showAtLocation(view, Gravity.START, 100, 100)
+                val location = IntArray(2)
+                view.getLocationInWindow(location)
+                popupWindow.showAtLocation(view, Gravity.TOP or Gravity.START, location[0], location[1])
             } catch (e: Exception) {
                 Log.w("UpLoadingDialog", "Could not show loading popup", e)
                 mKmProgressDrawable?.let {
