@@ -95,7 +95,7 @@ class NormalRvAdapter(
                     findViewById<TextView>(R.id.tvZanNum2).setTextColor(Color.parseColor("#222222"))
                     // A zero count shows the "赞" label instead of a number. The icon and enabled
                     // state are reset on every bind for recycled views.
-                    findViewById<TextView>(R.id.tvZanNum2).text = if (item.taskBean.zan_num.toInt() > 0) {
+                    findViewById<TextView>(R.id.tvZanNum2).text = if ((item.taskBean.zan_num.toIntOrNull() ?: 0) > 0) {
                         item.taskBean.getZanNumStyleTxt()
                     }else{
                         "赞"
@@ -104,7 +104,7 @@ class NormalRvAdapter(
                     findViewById<TextView>(R.id.tvZanNum2).setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_zan_selected,0,0,0)
                     // share_num is parsed as an integer for the check but shown as its own text.
                     // Zero or less shows the "分享" label instead.
-                    findViewById<TextView>(R.id.tvShareNum2).text = if (item.taskBean.share_num.toInt()>0)item.taskBean.share_num else "分享"
+                    findViewById<TextView>(R.id.tvShareNum2).text = if ((item.taskBean.share_num.toIntOrNull() ?: 0)>0)item.taskBean.share_num else "分享"
                     findViewById<ImageView>(R.id.ivCover2).loadImage(item.taskBean.task_icon,
                         R.mipmap.ic_defult_head_tweek, R.mipmap.ic_defult_head_tweek
                     )
@@ -164,14 +164,14 @@ class NormalRvAdapter(
                     findViewById<TextView>(R.id.tv_num_lable1).visibility =
                         if (info.show_index == "1") View.VISIBLE else View.GONE
                     findViewById<TextView>(R.id.tvZanNum1).setTextColor(Color.parseColor("#222222"))
-                    findViewById<TextView>(R.id.tvZanNum1).text = if (item.videoBean.zan_num.toInt() > 0) {
+                    findViewById<TextView>(R.id.tvZanNum1).text = if ((item.videoBean.zan_num.toIntOrNull() ?: 0) > 0) {
                         item.videoBean.getZanNumStyleTxt()
                     }else{
                         "赞"
                     }
                     findViewById<TextView>(R.id.tvZanNum1).isEnabled=true
                     findViewById<TextView>(R.id.tvZanNum1).setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_zan_selected,0,0,0)
-                    findViewById<TextView>(R.id.tvShareNum1).text = if (item.videoBean.share_num.toInt()>0) item.videoBean.share_num else "分享"
+                    findViewById<TextView>(R.id.tvShareNum1).text = if ((item.videoBean.share_num.toIntOrNull() ?: 0)>0) item.videoBean.share_num else "分享"
                     // Certified users show their cert name and avatar. Everyone else shows
                     // nickname and avatar.
                     if(item.videoBean?.user_info?.isCertSuccess() ?:false){
