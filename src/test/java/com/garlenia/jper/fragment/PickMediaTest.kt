@@ -61,6 +61,7 @@ class PickMediaTest {
         val picture = currentBlackboard.videos.single()
         assertFalse(picture.isVideo)
         assertTrue(picture.media.file.exists())
+        assertEquals(3_000_000L, picture.media.endUs) // the 3 s its bar showed
         assertEquals(RatioType._1x1, currentBlackboard.videoRatio)
     }
 }

@@ -38,7 +38,7 @@ class ImageAndTextTest {
         host.tap("tv_next_step")
         assertTrue(host.current() is ChoiceTaskAndLableActivity)
         host.settle(1000)
-        host.tap("夜景延时") // a task, then one of its labels
+        host.tap("街头人物") // the second part of a task, then one of its labels
         host.tap("夜景")
         host.tap("tv_next_step")
         host.settle(3000)
@@ -47,6 +47,7 @@ class ImageAndTextTest {
         val article = call<ArrayList<TaskBean>> { ok, err -> Server.getMyArticleList(1, ok, err) }.flatMap { it.article }.single()
         assertEquals("秋日小记", article.title)
         assertEquals("两张照片", article.content)
+        assertEquals("22", article.item_id) // 街头人物
         assertEquals("夜景", article.label.single().label_name)
         assertEquals(2, article.image_list.size)
         assertNotNull(host.find("秋日小记")) // home turned to Mine's image-and-text page, which lists it
