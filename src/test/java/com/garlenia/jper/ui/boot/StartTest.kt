@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** [Step 4] The program's start: the protocol on a first launch, straight home on a later one. */
+/** The program's start: the protocol on a first launch, straight home on a later one. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
