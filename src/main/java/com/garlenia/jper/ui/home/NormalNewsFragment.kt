@@ -177,7 +177,7 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
         requireView().findViewById<RecyclerView>(com.garlenia.jper.R.id.rvNormalNewsList).apply {
             layoutManager = LinearLayoutManager(context)
             // This cast holds because the LinearLayoutManager is assigned on the line above.
-            addOnScrollListener(NormalNewsFragmentInitInlinedApplyLambda1(this.layoutManager as LinearLayoutManager,this@NormalNewsFragment))
+            addOnScrollListener(NormalNewsScrollListener(this.layoutManager as LinearLayoutManager,this@NormalNewsFragment))
             adapter = normalNewsAdapter
             normalNewsAdapter.addChildClickViewIds(com.garlenia.tweek.R.id.tvZanNum, com.garlenia.tweek.R.id.tvPlayerView, com.garlenia.tweek.R.id.tvShareNum,com.garlenia.tweek.R.id.iv_headbg,com.garlenia.tweek.R.id.tvAuthName)
             normalNewsAdapter.setOnItemChildClickListener(NormalNewsItemChildClickListener(this@NormalNewsFragment))
@@ -281,8 +281,8 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
     private fun getHomeData() {
         taskListAdapter.data.clear()
         taskListAdapter.notifyDataSetChanged()
-        // Channel "2" also loads the live user row and runs homeDataTask3 on a new thread. Every
-        // other channel runs homeDataTask4 instead.
+        // Channel "2" also loads the live user row and runs NewsHomeDataLoadLinkFirst on a new thread. Every
+        // other channel runs NewsHomeDataLoadTaskFirst instead.
         if(info.channel_id == "2"){
             /**
              * 用户广场列表
@@ -291,11 +291,11 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
                 {
                     liveUserListAdapter.data.clear()
                     liveUserListAdapter.addData(it)
-                }, NormalNewsFragmentGetHomeData2
+                }, LiveUserListFailedHandler
             )
-            Thread(NormalNewsFragmentGetHomeData3(this)).start()
+            Thread(NewsHomeDataLoadLinkFirst(this)).start()
         }else{
-            Thread(NormalNewsFragmentGetHomeData4(this)).start()
+            Thread(NewsHomeDataLoadTaskFirst(this)).start()
         }
 
 

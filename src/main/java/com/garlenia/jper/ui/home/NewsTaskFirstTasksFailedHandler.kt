@@ -3,9 +3,9 @@ package com.garlenia.jper.ui.home
 import com.garlenia.base.server.ApiException
 import java.util.concurrent.CountDownLatch
 
-class NormalNewsFragmentGetHomeData32(private val latch:CountDownLatch):(ApiException)->Unit{
+class NewsTaskFirstTasksFailedHandler(private val latch:CountDownLatch):(ApiException)->Unit{
             override fun invoke(it: ApiException) {
-                // A failed link request still counts down, leaving that list empty.
+                // Failure leaves the task list empty but still releases the latch.
                 latch.countDown()
             }
         }

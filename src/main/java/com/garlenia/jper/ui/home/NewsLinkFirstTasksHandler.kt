@@ -4,7 +4,7 @@ import com.garlenia.base.appserver.server.bean.TaskBean
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
-class NormalNewsFragmentGetHomeData33(private val taskList2:Ref.ObjectRef<ArrayList<TaskBean>>,private val latch:CountDownLatch):(ArrayList<TaskBean>)->Unit {
+class NewsLinkFirstTasksHandler(private val taskList2:Ref.ObjectRef<ArrayList<TaskBean>>,private val latch:CountDownLatch):(ArrayList<TaskBean>)->Unit {
             override fun invoke(tasklist: ArrayList<TaskBean>) {
                 taskList2.element.addAll(tasklist)
                 // Counts down only after appending, so the waiting thread sees the added tasks.

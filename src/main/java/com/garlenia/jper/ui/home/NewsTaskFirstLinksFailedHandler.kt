@@ -3,9 +3,9 @@ package com.garlenia.jper.ui.home
 import com.garlenia.base.server.ApiException
 import java.util.concurrent.CountDownLatch
 
-class NormalNewsFragmentGetHomeData34(private val latch:CountDownLatch):(ApiException)->Unit{
+class NewsTaskFirstLinksFailedHandler(private val latch:CountDownLatch):(ApiException)->Unit{
             override fun invoke(it: ApiException) {
-                // A failed task request still releases the latch; its list stays empty.
+                // Failure leaves the links empty but still releases the latch.
                 latch.countDown()
             }
         }

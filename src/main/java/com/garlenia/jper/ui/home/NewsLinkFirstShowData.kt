@@ -3,7 +3,7 @@ package com.garlenia.jper.ui.home
 import com.garlenia.base.appserver.server.bean.TaskBean
 import kotlin.jvm.internal.Ref
 
-class NormalNewsFragmentGetHomeData35(private val owner:NormalNewsFragmentGetHomeData3,private val taskList1:Ref.ObjectRef<ArrayList<TaskBean>>,private val taskList2:Ref.ObjectRef<ArrayList<TaskBean>>):()->Unit{
+class NewsLinkFirstShowData(private val owner:NewsHomeDataLoadLinkFirst,private val taskList1:Ref.ObjectRef<ArrayList<TaskBean>>,private val taskList2:Ref.ObjectRef<ArrayList<TaskBean>>):()->Unit{
     override fun invoke() {
         // Runs on the UI thread; links are added before tasks, so links appear first.
         owner.fragment.taskListAdapter.addData(taskList1.element)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Fetches the channel's links and tasks, waits for both, then hands them to the adapter on the UI
  * thread. It blocks, so run it off the UI thread.
  */
-class NormalNewsFragmentGetHomeData3(val fragment:NormalNewsFragment) :Runnable{
+class NewsHomeDataLoadLinkFirst(val fragment:NormalNewsFragment) :Runnable{
     override fun run() {
         // One count per request.
         val latch = CountDownLatch(2)
@@ -18,13 +18,13 @@ class NormalNewsFragmentGetHomeData3(val fragment:NormalNewsFragment) :Runnable{
         taskList1.element = arrayListOf<TaskBean>()
         val taskList2 = Ref.ObjectRef<ArrayList<TaskBean>>()
         taskList2.element = arrayListOf<TaskBean>()
-        Server.getChannelLinkList(fragment.info.channel_id, NormalNewsFragmentGetHomeData31(taskList1,latch),NormalNewsFragmentGetHomeData32(latch))
+        Server.getChannelLinkList(fragment.info.channel_id, NewsLinkFirstLinksHandler(taskList1,latch),NewsLinkFirstLinksFailedHandler(latch))
 
-        Server.getChannelTaskList(fragment.info.channel_id, NormalNewsFragmentGetHomeData33(taskList2,latch),
-                NormalNewsFragmentGetHomeData34(latch))
+        Server.getChannelTaskList(fragment.info.channel_id, NewsLinkFirstTasksHandler(taskList2,latch),
+                NewsLinkFirstTasksFailedHandler(latch))
         // wait until both requests have finished, successfully or not
         latch.await()
-        ThreadPools.postOnUI (NormalNewsFragmentGetHomeData35(this,taskList1,taskList2))
+        ThreadPools.postOnUI (NewsLinkFirstShowData(this,taskList1,taskList2))
     }
 
 

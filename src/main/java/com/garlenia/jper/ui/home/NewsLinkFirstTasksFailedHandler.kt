@@ -3,9 +3,9 @@ package com.garlenia.jper.ui.home
 import com.garlenia.base.server.ApiException
 import java.util.concurrent.CountDownLatch
 
-class NormalNewsFragmentGetHomeData44(private val latch:CountDownLatch):(ApiException)->Unit{
+class NewsLinkFirstTasksFailedHandler(private val latch:CountDownLatch):(ApiException)->Unit{
             override fun invoke(it: ApiException) {
-                // Failure leaves the links empty but still releases the latch.
+                // A failed task request still releases the latch; its list stays empty.
                 latch.countDown()
             }
         }

@@ -7,10 +7,10 @@ import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
 /**
- * Same as NormalNewsFragmentGetHomeData3, except only visible tasks are kept and tasks are shown
+ * Same as NewsHomeDataLoadLinkFirst, except only visible tasks are kept and tasks are shown
  * first.
  */
-class NormalNewsFragmentGetHomeData4(val fragment:NormalNewsFragment) :Runnable{
+class NewsHomeDataLoadTaskFirst(val fragment:NormalNewsFragment) :Runnable{
     override fun run() {
         // One count per request; each callback counts down once, whether it succeeds or fails.
         val latch = CountDownLatch(2)
@@ -18,12 +18,12 @@ class NormalNewsFragmentGetHomeData4(val fragment:NormalNewsFragment) :Runnable{
         taskList1.element = arrayListOf<TaskBean>()
         val taskList2 = Ref.ObjectRef<ArrayList<TaskBean>>()
         taskList2.element = arrayListOf<TaskBean>()
-        Server.getChannelTaskList(fragment.info.channel_id, NormalNewsFragmentGetHomeData41(taskList2,latch),
-                NormalNewsFragmentGetHomeData42(latch))
+        Server.getChannelTaskList(fragment.info.channel_id, NewsTaskFirstTasksHandler(taskList2,latch),
+                NewsTaskFirstTasksFailedHandler(latch))
 
-        Server.getChannelLinkList(fragment.info.channel_id, NormalNewsFragmentGetHomeData43(taskList1,latch),NormalNewsFragmentGetHomeData44(latch))
+        Server.getChannelLinkList(fragment.info.channel_id, NewsTaskFirstLinksHandler(taskList1,latch),NewsTaskFirstLinksFailedHandler(latch))
         // wait until both requests have finished, successfully or not
         latch.await()
-        ThreadPools.postOnUI (NormalNewsFragmentGetHomeData45(this,taskList2,taskList1))
+        ThreadPools.postOnUI (NewsTaskFirstShowData(this,taskList2,taskList1))
     }
 }

@@ -5,7 +5,7 @@ import com.garlenia.base.server.ApiException
 /**
  * Failure handler that ignores the error; nothing is shown or retried.
  */
-object NormalNewsFragmentGetHomeData2:(ApiException)->Unit{
+object LiveUserListFailedHandler:(ApiException)->Unit{
     override fun invoke(it: ApiException) {
     }
 }

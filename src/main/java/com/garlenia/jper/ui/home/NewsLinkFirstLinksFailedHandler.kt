@@ -3,9 +3,9 @@ package com.garlenia.jper.ui.home
 import com.garlenia.base.server.ApiException
 import java.util.concurrent.CountDownLatch
 
-class NormalNewsFragmentGetHomeData42(private val latch:CountDownLatch):(ApiException)->Unit{
+class NewsLinkFirstLinksFailedHandler(private val latch:CountDownLatch):(ApiException)->Unit{
             override fun invoke(it: ApiException) {
-                // Failure leaves the task list empty but still releases the latch.
+                // A failed link request still counts down, leaving that list empty.
                 latch.countDown()
             }
         }

@@ -4,10 +4,10 @@ import com.garlenia.base.appserver.server.bean.TaskBean
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
-class NormalNewsFragmentGetHomeData43(private val taskList1:Ref.ObjectRef<ArrayList<TaskBean>>,private val latch:CountDownLatch):(ArrayList<TaskBean>)->Unit{
+class NewsLinkFirstLinksHandler(private val taskList1:Ref.ObjectRef<ArrayList<TaskBean>>,private val latch:CountDownLatch):(ArrayList<TaskBean>)->Unit{
             override fun invoke(it: ArrayList<TaskBean>) {
                 taskList1.element.addAll(it)
-                // Counts down only after appending, so the waiter sees the links.
+                // Counts down only after appending, so the waiting thread sees the added links.
                 latch.countDown()
             }
         }

@@ -5,7 +5,7 @@ import com.garlenia.base.appserver.server.bean.VideoBean
 /**
  * Sets _zan to "0" and zan_num to the result, then redraws only this row.
  */
-class NormalNewsFragmentInitInlinedApplyLambda22(private val outer: NormalNewsItemChildClickListener, private val position:Int) : (String) -> Unit {
+class NewsUnlikeSuccessHandler(private val outer: NormalNewsItemChildClickListener, private val position:Int) : (String) -> Unit {
     override fun invoke(it: String) {
         (outer.fragment.normalNewsAdapter.data[position] as VideoBean).is_zan = "0"
         (outer.fragment.normalNewsAdapter.data[position] as VideoBean).zan_num = it

@@ -7,7 +7,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 /**
  * Keeps the visible range current for video autoplay.
  */
-class NormalNewsFragmentInitInlinedApplyLambda1(private val layoutManager: LinearLayoutManager, private val fragment: NormalNewsFragment) : RecyclerView.OnScrollListener() {
+class NormalNewsScrollListener(private val layoutManager: LinearLayoutManager, private val fragment: NormalNewsFragment) : RecyclerView.OnScrollListener() {
     var firstVisibleItem:Int = 0
 
     var lastVisibleItem:Int = 0
