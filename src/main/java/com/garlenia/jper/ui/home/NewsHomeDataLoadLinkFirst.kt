@@ -14,17 +14,17 @@ class NewsHomeDataLoadLinkFirst(val fragment:NormalNewsFragment) :Runnable{
     override fun run() {
         // One count per request.
         val latch = CountDownLatch(2)
-        val taskList1 = Ref.ObjectRef<ArrayList<TaskBean>>()
-        taskList1.element = arrayListOf<TaskBean>()
-        val taskList2 = Ref.ObjectRef<ArrayList<TaskBean>>()
-        taskList2.element = arrayListOf<TaskBean>()
-        Server.getChannelLinkList(fragment.info.channel_id, NewsLinkFirstLinksHandler(taskList1,latch),NewsLinkFirstLinksFailedHandler(latch))
+        val linkList = Ref.ObjectRef<ArrayList<TaskBean>>()
+        linkList.element = arrayListOf<TaskBean>()
+        val taskList = Ref.ObjectRef<ArrayList<TaskBean>>()
+        taskList.element = arrayListOf<TaskBean>()
+        Server.getChannelLinkList(fragment.info.channel_id, NewsLinkFirstLinksHandler(linkList,latch),NewsLinkFirstLinksFailedHandler(latch))
 
-        Server.getChannelTaskList(fragment.info.channel_id, NewsLinkFirstTasksHandler(taskList2,latch),
+        Server.getChannelTaskList(fragment.info.channel_id, NewsLinkFirstTasksHandler(taskList,latch),
                 NewsLinkFirstTasksFailedHandler(latch))
         // wait until both requests have finished, successfully or not
         latch.await()
-        ThreadPools.postOnUI (NewsLinkFirstShowData(this,taskList1,taskList2))
+        ThreadPools.postOnUI (NewsLinkFirstShowData(this,linkList,taskList))
     }
 
 

@@ -14,16 +14,16 @@ class NewsHomeDataLoadTaskFirst(val fragment:NormalNewsFragment) :Runnable{
     override fun run() {
         // One count per request; each callback counts down once, whether it succeeds or fails.
         val latch = CountDownLatch(2)
-        val taskList1 = Ref.ObjectRef<ArrayList<TaskBean>>()
-        taskList1.element = arrayListOf<TaskBean>()
-        val taskList2 = Ref.ObjectRef<ArrayList<TaskBean>>()
-        taskList2.element = arrayListOf<TaskBean>()
-        Server.getChannelTaskList(fragment.info.channel_id, NewsTaskFirstTasksHandler(taskList2,latch),
+        val linkList = Ref.ObjectRef<ArrayList<TaskBean>>()
+        linkList.element = arrayListOf<TaskBean>()
+        val taskList = Ref.ObjectRef<ArrayList<TaskBean>>()
+        taskList.element = arrayListOf<TaskBean>()
+        Server.getChannelTaskList(fragment.info.channel_id, NewsTaskFirstTasksHandler(taskList,latch),
                 NewsTaskFirstTasksFailedHandler(latch))
 
-        Server.getChannelLinkList(fragment.info.channel_id, NewsTaskFirstLinksHandler(taskList1,latch),NewsTaskFirstLinksFailedHandler(latch))
+        Server.getChannelLinkList(fragment.info.channel_id, NewsTaskFirstLinksHandler(linkList,latch),NewsTaskFirstLinksFailedHandler(latch))
         // wait until both requests have finished, successfully or not
         latch.await()
-        ThreadPools.postOnUI (NewsTaskFirstShowData(this,taskList2,taskList1))
+        ThreadPools.postOnUI (NewsTaskFirstShowData(this,taskList,linkList))
     }
 }

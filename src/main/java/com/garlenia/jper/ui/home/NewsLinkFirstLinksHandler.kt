@@ -4,9 +4,9 @@ import com.garlenia.base.appserver.server.bean.TaskBean
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
-class NewsLinkFirstLinksHandler(private val taskList1:Ref.ObjectRef<ArrayList<TaskBean>>,private val latch:CountDownLatch):(ArrayList<TaskBean>)->Unit{
+class NewsLinkFirstLinksHandler(private val linkList:Ref.ObjectRef<ArrayList<TaskBean>>,private val latch:CountDownLatch):(ArrayList<TaskBean>)->Unit{
             override fun invoke(it: ArrayList<TaskBean>) {
-                taskList1.element.addAll(it)
+                linkList.element.addAll(it)
                 // Counts down only after appending, so the waiting thread sees the added links.
                 latch.countDown()
             }
