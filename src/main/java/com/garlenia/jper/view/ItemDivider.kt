@@ -92,12 +92,6 @@ class ItemDivider private constructor(
             return this
         }
 
-        fun setLineColor_2(color: Int) = setLineColor(color)
-
-        fun setLineHeight_2(height: Int) = setLineHeight(height)
-
-        fun setIncludeEdge_2(includeEdge: Boolean) = setIncludeEdge(includeEdge)
-
         fun build(): RecyclerView.ItemDecoration = ItemDivider(lineColor, lineHeight, includeEdge)
     }
 }

@@ -68,8 +68,8 @@ class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
         rvTask.adapter = taskAdapter
         rvTask.addItemDecoration(
             ItemDivider.Builder()
-                .setLineColor_2(ContextCompat.getColor(rvTask.context, R.color.color_F6F6F6))
-                .setLineHeight_2(DensityUtils.dip2px(rvTask.context, 10f)).build()
+                .setLineColor(ContextCompat.getColor(rvTask.context, R.color.color_F6F6F6))
+                .setLineHeight(DensityUtils.dip2px(rvTask.context, 10f)).build()
         )
         taskAdapter.setOnItemClickListener { _, _, position ->
             SensorReport.contentClick( info.channel_id,info.channel_name, "${position+1}","task",taskAdapter.data[position].task_id,taskAdapter.data[position].task_name,"")

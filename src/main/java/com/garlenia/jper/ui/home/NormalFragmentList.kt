@@ -235,8 +235,8 @@ class NormalFragmentList(
         rv_newlist.adapter = normalRvAdapter
         rv_newlist.addItemDecoration(
             ItemDivider.Builder()
-                .setLineColor_2(ContextCompat.getColor(requireContext(), R.color.color_F6F6F6))
-                .setLineHeight_2(DensityUtils.dip2px(context, 6f)).build()
+                .setLineColor(ContextCompat.getColor(requireContext(), R.color.color_F6F6F6))
+                .setLineHeight(DensityUtils.dip2px(context, 6f)).build()
         )
         normalRvAdapter.addChildClickViewIds(
             R.id.tvZanNum1,

@@ -184,8 +184,8 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
 
             addItemDecoration(
                     ItemDivider.Builder()
-                            .setLineColor_2(ContextCompat.getColor(context, com.garlenia.jper.R.color.color_F6F6F6))
-                            .setLineHeight_2(DensityUtils.dip2px(this.context, 6f))
+                            .setLineColor(ContextCompat.getColor(context, com.garlenia.jper.R.color.color_F6F6F6))
+                            .setLineHeight(DensityUtils.dip2px(this.context, 6f))
                             .build()
             )
         }
@@ -197,8 +197,8 @@ class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = fa
 
             addItemDecoration(
                 ItemDivider.Builder()
-                    .setLineColor_2(ContextCompat.getColor(context, com.garlenia.jper.R.color.color_F6F6F6))
-                    .setLineHeight_2(DensityUtils.dip2px(this.context, 10f))
+                    .setLineColor(ContextCompat.getColor(context, com.garlenia.jper.R.color.color_F6F6F6))
+                    .setLineHeight(DensityUtils.dip2px(this.context, 10f))
                     .build()
             )
         }

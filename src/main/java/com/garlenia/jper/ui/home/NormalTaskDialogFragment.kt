@@ -72,8 +72,8 @@ class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBea
 
                 this.addItemDecoration(
                     ItemDivider.Builder()
-                        .setLineColor_2(ContextCompat.getColor(context, R.color.white))
-                        .setLineHeight_2(DensityUtils.dip2px(context, 15f))
+                        .setLineColor(ContextCompat.getColor(context, R.color.white))
+                        .setLineHeight(DensityUtils.dip2px(context, 15f))
                         .build()
                 )
 

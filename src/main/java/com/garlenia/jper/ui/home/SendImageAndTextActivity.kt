@@ -99,8 +99,8 @@ class SendImageAndTextActivity : BaseActivity() {
         rv_photos.layoutManager = mgr
         rv_photos.adapter = mSeletedPhotoAdapter
         rv_photos.addItemDecoration(ItemDivider.Builder()
-            .setLineColor_2(ContextCompat.getColor(rv_photos.context,R.color.color_222222))
-            .setLineHeight_2(DensityUtils.dip2px(rv_photos.context,5f))
+            .setLineColor(ContextCompat.getColor(rv_photos.context,R.color.color_222222))
+            .setLineHeight(DensityUtils.dip2px(rv_photos.context,5f))
             .build()
         )
         // Only these two child views raise item-child clicks.

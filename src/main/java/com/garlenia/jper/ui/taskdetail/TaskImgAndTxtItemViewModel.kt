@@ -70,8 +70,8 @@ class TaskImgAndTxtItemViewModel(app: Application, mTaskArticleBean: TaskArticle
     }
 
     var itemDecoration: RecyclerView.ItemDecoration = ItemDivider.Builder()
-    .setLineColor_2(ContextCompat.getColor(app, R.color.color_F6F6F6))
-    .setLineHeight_2(DensityUtils.dip2px(app, 7f)).build()
+    .setLineColor(ContextCompat.getColor(app, R.color.color_F6F6F6))
+    .setLineHeight(DensityUtils.dip2px(app, 7f)).build()
 
 
 

@@ -29,7 +29,7 @@ class GraphAttributeAdjustDialog(private val context: Context) {
 
     init {
         view = LayoutInflater.from(context).inflate(R.layout.layout_graph_attribute, null)
-        view.findViewById<RecyclerView>(R.id.font_recycler_view).addItemDecoration(ItemDivider.Builder().setLineHeight_2(context.dpToPx(30f)).build())
+        view.findViewById<RecyclerView>(R.id.font_recycler_view).addItemDecoration(ItemDivider.Builder().setLineHeight(context.dpToPx(30f)).build())
         view.findViewById<RecyclerView>(R.id.font_recycler_view).withItems {
             it.addAll(FontFactory.loadLocalFontItems().map {
                 return@map FontItem(it) {

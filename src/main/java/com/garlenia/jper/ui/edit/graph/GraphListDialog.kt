@@ -47,8 +47,8 @@ class GraphListDialog(
         }
         view.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
                 ItemDivider.Builder()
-                .setLineColor_2(ContextCompat.getColor(this.context, R.color.transparent)) //颜色
-                .setLineHeight_2(DensityUtils.dip2px(this.context, 30f)).build()
+                .setLineColor(ContextCompat.getColor(this.context, R.color.transparent)) //颜色
+                .setLineHeight(DensityUtils.dip2px(this.context, 30f)).build()
         ) //高度
 
         // Inflated without a parent, so layout params are set here; height is fixed at 294dp

@@ -27,8 +27,8 @@ class AccountAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item_
                     layoutManager = LinearLayoutManager(helper.itemView.context)
                     addItemDecoration(
                         ItemDivider.Builder()
-                            .setLineColor_2(ContextCompat.getColor(helper.itemView.context, R.color.color_E7E7E7))
-                            .setLineHeight_2(DensityUtils.dip2px(helper.itemView.context, 0.5F))
+                            .setLineColor(ContextCompat.getColor(helper.itemView.context, R.color.color_E7E7E7))
+                            .setLineHeight(DensityUtils.dip2px(helper.itemView.context, 0.5F))
                             .build()
                     )
                 }

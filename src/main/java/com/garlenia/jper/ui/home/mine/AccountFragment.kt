@@ -61,8 +61,8 @@ class AccountFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(this@AccountFragment.context)
             addItemDecoration(
                 ItemDivider.Builder()
-                    .setLineColor_2(ContextCompat.getColor(requireContext(), R.color.color_E7E7E7))
-                    .setLineHeight_2(DensityUtils.dip2px(requireContext(), 0.5F))
+                    .setLineColor(ContextCompat.getColor(requireContext(), R.color.color_E7E7E7))
+                    .setLineHeight(DensityUtils.dip2px(requireContext(), 0.5F))
                     .build()
             )
             adapter = accountAdapter

@@ -107,9 +107,9 @@ class TaskFragment : LazyLoadFragment() {
     override fun onInit() {
         rvTask.apply {
             addItemDecoration(ItemDivider.Builder()
-                    .setLineColor_2(Color.WHITE)
-                    .setIncludeEdge_2(true)
-                    .setLineHeight_2(DensityUtils.dip2px(context, 15f)).build())
+                    .setLineColor(Color.WHITE)
+                    .setIncludeEdge(true)
+                    .setLineHeight(DensityUtils.dip2px(context, 15f)).build())
             adapter = taskAdapter
             val linearLayoutManager = LinearLayoutManager(activity)
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
