@@ -45,12 +45,12 @@ class ItemDivider private constructor(
         private var lineColor = 0
         private var lineHeight = 0
 
-        fun setLineColor_2(lineColor: Int): Builder {
+        fun setLineColor(lineColor: Int): Builder {
             this.lineColor = lineColor
             return this
         }
 
-        fun setLineHeight_2(lineHeight: Int): Builder {
+        fun setLineHeight(lineHeight: Int): Builder {
             this.lineHeight = lineHeight
             return this
         }

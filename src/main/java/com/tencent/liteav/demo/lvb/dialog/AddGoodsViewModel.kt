@@ -36,7 +36,7 @@ class AddGoodsViewModel(val app: Application) :
      */
     var layoutManager = GridLayoutManager(app, 3)
     var itemDecoration: RecyclerView.ItemDecoration = ItemDivider.Builder(
-    ).setLineColor_2(ContextCompat.getColor(app, R.color.color_F6F6F6)).setLineHeight_2(app.dpToPx(15f)).build()
+    ).setLineColor(ContextCompat.getColor(app, R.color.color_F6F6F6)).setLineHeight(app.dpToPx(15f)).build()
     val dataBinding = ItemBinding.of<Good>(BR.item, R.layout.item_add_goods)
     lateinit var onSelectedGood: (LiveGoods?) -> Unit
 
