@@ -113,7 +113,7 @@ class NormalFragmentList(
         }
     })
 
-    fun finishRefreshOrLoadMore1() {
+    fun finishRefreshOrLoadMore() {
         // Page 1 means a refresh is running, any other page a load-more. The synthetic view can be
         // null once the fragment's view is gone.
         if (pageHelper.currentPage==1){
@@ -672,7 +672,7 @@ class NormalFragmentList(
             info.channel_id,
             pageHelper.currentPage,
             onSuc = {
-                finishRefreshOrLoadMore1()
+                finishRefreshOrLoadMore()
                 if (pageHelper.currentPage == 1) {
                     // Marks the first video page as done before handleResult adds its rows.
                     isVideoRequestEnd = true
@@ -688,7 +688,7 @@ class NormalFragmentList(
                     isVideoRequestEnd = true
                     setAdapterData(data = ArrayList())
                 }
-                finishRefreshOrLoadMore1()
+                finishRefreshOrLoadMore()
                 if (it.code == 1003) {
                     // Error 1003 shows the network error layout only when the list is empty.
                     networkErrorLayout1?.setNetworkErrorVisible(normalRvAdapter.data.isEmpty())
