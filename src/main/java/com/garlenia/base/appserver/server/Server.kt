@@ -818,12 +818,10 @@ object Server {
      * 图文列表 个人中心
      */
     fun getTaskArticleListByUid(
-            task_id: String,
+            uid: String,
             page: Int,
             onSuc: (ListDataResult<TaskArticleBean>) -> Unit, onError: ((ApiException) -> Unit)? = null) {
-        // The parameter is named task_id, but it is sent where getTaskArticleListByUid expects the
-        // user id.
-        server.getTaskArticleListByUid(task_id, page, 10).applyCommon()
+        server.getTaskArticleListByUid(uid, page, 10).applyCommon()
                 .subscribe({ onSuc(it) }, { if (it is ApiException) onError?.invoke(it) })
     }
 
