@@ -37,16 +37,16 @@ public class FPSCalculator {
     }
 
     private void printFPS(long newFrameTimeNano) {
-        LogUtils.e(TAG, "the averageFPS = " + getAverageFPS(newFrameTimeNano, startTime, totalFrameCount));
+        LogUtils.e(TAG, "the averageFPS = " + getAverageFrameTimeNano(newFrameTimeNano, startTime, totalFrameCount));
         int lastFrameCount = lastTimes.size();
-        LogUtils.e(TAG, "the instantaneousFPS = " + getAverageFPS(newFrameTimeNano, lastTimes.element(), lastFrameCount));
+        LogUtils.e(TAG, "the instantaneousFPS = " + getAverageFrameTimeNano(newFrameTimeNano, lastTimes.element(), lastFrameCount));
     }
 
     public int getAverageFps(){
         return 0;
     }
 
-    private long getAverageFPS(long newFrameTimeNano, long startTimeNano, int frameCount) {
+    private long getAverageFrameTimeNano(long newFrameTimeNano, long startTimeNano, int frameCount) {
         // Nanoseconds per frame over the span. For example, 1e9 ns over 30 frames gives 33333333.
         // frameCount must be non-zero.
         long averageFrameTimeNano = (newFrameTimeNano - startTimeNano) / frameCount;
