@@ -7,7 +7,7 @@ import com.selnovan.jinux.baselibaray.image.VideoFrame
 import com.selnovan.jinux.baselibaray.utils.dpToPx
 import com.garlenia.jper.view.timeline.ThumbItem
 import com.garlenia.jper.view.timeline.ThumbLineView
-import com.garlenia.jper.view.timeline.VideoFrame1
+import com.garlenia.jper.view.timeline.VideoThumbFrame
 import com.garlenia.libvideo.cut.video.MediaUtils
 import androidx.core.net.toFile
 import androidx.core.net.toUri
@@ -31,7 +31,7 @@ internal fun ThumbLineView.setVideo(uri: Uri) {
         val thumbs = (0 until count).map {
             // Item i shows the frame at i * thumbDuration, starting from the first frame.
             val frame = VideoFrame(file.toUri(), thumbDuration * it, thumbWidth, thumbWidth)
-            ThumbItem(VideoFrame1(frame))
+            ThumbItem(VideoThumbFrame(frame))
         }
         setThumbs(thumbs)
     }

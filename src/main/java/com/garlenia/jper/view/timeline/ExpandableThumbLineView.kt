@@ -143,7 +143,7 @@ class ExpandableThumbLineView @JvmOverloads constructor(context: Context, attrs:
         val thumbs = mutableListOf<ThumbItem>().apply {
             for (i in 0 until count) {
                 if (t.isVideo) {
-                    add(ThumbItem(VideoFrame1(VideoFrame(uri, (i * t.speed * 1000000.0).toLong(), size, size)) ))
+                    add(ThumbItem(VideoThumbFrame(VideoFrame(uri, (i * t.speed * 1000000.0).toLong(), size, size)) ))
                 }else {
                     add(ThumbItem(ImageFrame(size, uri)))
                 }

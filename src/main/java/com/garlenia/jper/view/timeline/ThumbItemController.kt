@@ -25,10 +25,10 @@ object ThumbItemController : ItemController {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Item) {
         holder as Holder
         val frame = item as ThumbItem
-        // A frame that is not a VideoFrame1 is cast to ImageFrame, so any other Frame type throws
+        // A frame that is not a VideoThumbFrame is cast to ImageFrame, so any other Frame type throws
         // here.
-        if (frame.frame is VideoFrame1) {
-            holder.containerView.findViewById<ImageView>(R.id.thumb).loadImage((frame.frame as VideoFrame1).videoFrame)
+        if (frame.frame is VideoThumbFrame) {
+            holder.containerView.findViewById<ImageView>(R.id.thumb).loadImage((frame.frame as VideoThumbFrame).videoFrame)
         } else {
             holder.containerView.findViewById<ImageView>(R.id.thumb).loadImage((frame.frame as ImageFrame).uri)
         }

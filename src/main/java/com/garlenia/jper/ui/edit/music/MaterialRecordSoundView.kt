@@ -17,7 +17,7 @@ import com.garlenia.jper.ui.edit.Video
 import com.garlenia.jper.view.timeline.ImageFrame
 import com.garlenia.jper.view.timeline.ThumbItem
 import com.garlenia.jper.view.timeline.ThumbLineViewWithAudioWave
-import com.garlenia.jper.view.timeline.VideoFrame1
+import com.garlenia.jper.view.timeline.VideoThumbFrame
 
 /**
  * Requires player, recordAudios and both callbacks to be assigned before setup() runs.
@@ -53,7 +53,7 @@ class MaterialRecordSoundView : FrameLayout {
             (it.media.fromStartUs until it.media.endUs step 1_000_000L).map { pos ->
                 if (isVideo)
                     ThumbItem(
-                        VideoFrame1(
+                        VideoThumbFrame(
                             VideoFrame(uri, pos, thumbWidth, thumbWidth)
                         )
                     )

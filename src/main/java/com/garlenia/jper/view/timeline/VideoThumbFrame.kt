@@ -5,7 +5,7 @@ import com.selnovan.jinux.baselibaray.image.VideoFrame
 /**
  * Frame adapter whose width comes from the wrapped VideoFrame.
  */
-class VideoFrame1(val videoFrame: VideoFrame) : Frame {
+class VideoThumbFrame(val videoFrame: VideoFrame) : Frame {
     override fun getWidth(): Int
         = videoFrame.width
 }
