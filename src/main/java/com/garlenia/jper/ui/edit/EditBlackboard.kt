@@ -114,9 +114,9 @@ class EditBlackboard {
             // The command is split on single spaces, so the input path, watermark path and
             // fileName must contain no spaces. -y overwrites an existing output; the watermark
             // sits 10 px from the bottom-right corner.
-            var ffmngcommand =
+            var ffmpegCommand =
                 "ffmpeg -y -i "+videoUri.path+" -i "+ assetPath +" -filter_complex [0:v]scale=iw:ih[outv0];[1:0]scale=0.0:0.0[outv1];[outv0][outv1]overlay=main_w-overlay_w-10:main_h-overlay_h-10 -preset superfast "+ AppPath.DOWNLOAD_PATH +fileName+".mp4"
-            val ss = ffmngcommand.split(" ").toTypedArray()
+            val ss = ffmpegCommand.split(" ").toTypedArray()
             RxFFmpegInvoke.getInstance().runCommandRxJava(ss).subscribe(myRxFFmpegSubscriber)
     }
 
