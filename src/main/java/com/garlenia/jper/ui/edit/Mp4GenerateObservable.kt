@@ -14,8 +14,8 @@ import io.reactivex.android.MainThreadDisposable
 import java.io.File
 
 /**
- * Cold observable: every subscription builds its own D and runs a fresh encode, so subscribing
- * twice encodes twice.
+ * Cold observable: every subscription builds its own GenerateDisposable and runs a fresh encode,
+ * so subscribing twice encodes twice.
  */
 class Mp4GenerateObservable(
     val template: EditBlackboard,
@@ -24,7 +24,7 @@ class Mp4GenerateObservable(
 
     override fun subscribeActual(observer: Observer<in Progress?>?) {
         observer?.let {
-            val d = D(template, dir, observer)
+            val d = GenerateDisposable(template, dir, observer)
             it.onSubscribe(d)
             // start() runs the whole encode before subscribeActual returns, blocking the
             // subscribing thread until onComplete or onError.
@@ -42,7 +42,7 @@ class Mp4GenerateObservable(
         val outputFile: File
     )
 
-    class D(val template: EditBlackboard,
+    class GenerateDisposable(val template: EditBlackboard,
             val outputFile: File,
             val observer: Observer<in Progress?>
     ) : MainThreadDisposable() {
@@ -62,8 +62,8 @@ class Mp4GenerateObservable(
                         RatioType._4x3 to Size(2880, 2160)))
 
         /**
-         * Computed when D is built, so an unmapped resolution or ratio throws before onSubscribe
-         * is called.
+         * Computed when GenerateDisposable is built, so an unmapped resolution or ratio throws
+         * before onSubscribe is called.
          */
         val size = generateSize(template)
 
