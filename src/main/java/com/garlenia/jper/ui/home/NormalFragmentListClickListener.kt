@@ -10,7 +10,6 @@ import com.garlenia.base.report.sensor.SensorReport
 import com.garlenia.base.user.UserManager
 import com.garlenia.jper.Router
 import com.garlenia.jper.ext.shortToast
-import com.garlenia.jper.ui.adapter.NormalMultiItemBean
 import com.garlenia.tweek.R
 import kotlin.jvm.internal.Ref
 
@@ -32,28 +31,28 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
                     // The report is 1-based, so position 0 is sent as "1". Any exception while
                     // reporting is swallowed, so the detail page still opens.
                     SensorReport.contentClick(fragment.info.channel_id, fragment.info.channel_name, "" + (position + 1), "task",
-                            (fragment.normalRvAdapter.data[position] as NormalMultiItemBean).taskBean.task_id, (fragment.normalRvAdapter.data[position] as NormalMultiItemBean).taskBean.task_name, "立即参与")
+                            fragment.normalRvAdapter.data[position].taskBean.task_id, fragment.normalRvAdapter.data[position].taskBean.task_name, "立即参与")
                 } catch (e: Exception) {
 
                 }
-                with(fragment) { requireContext().gotoDetail((normalRvAdapter.data[position] as NormalMultiItemBean).taskBean) }
+                with(fragment) { requireContext().gotoDetail(normalRvAdapter.data[position].taskBean) }
             }
             // The name shown is the certified name when certification succeeded, otherwise the
             // nickname. A missing value becomes an empty string.
             R.id.tvAuthName1, R.id.iv_headbg1 -> {
                 //点击头像或名字进入用户主页
-                SensorReport.anchordetailpageView((fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.uid
-                        ?: "", if ((fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.isCertSuccess()
-                                ?: false) (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.user_cert_name
-                                ?: "" else (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.user_nickname
+                SensorReport.anchordetailpageView(fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.uid
+                        ?: "", if (fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.isCertSuccess()
+                                ?: false) fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.user_cert_name
+                                ?: "" else fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.user_nickname
                                 ?: "")
                 // If there is no user info, an empty uid is passed.
-                Router.openUserDetail((fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.uid ?: "")
+                Router.openUserDetail(fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.uid ?: "")
             }
             R.id.tvPlayerView1 -> {
                 // This only reports the click; it does not navigate or start playback.
-                SensorReport.contentClick(fragment.info.channel_id, fragment.info.channel_name, "" + (position + 1), "video", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id
-                        ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_name
+                SensorReport.contentClick(fragment.info.channel_id, fragment.info.channel_name, "" + (position + 1), "video", fragment.normalRvAdapter.data[position]?.videoBean?.works_id
+                        ?: "", fragment.normalRvAdapter.data[position]?.videoBean?.works_name
                         ?: "", "")
             }
             R.id.tvShareNum1 -> {
@@ -84,10 +83,10 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
                 // The labels are joined with commas, so ["a","b","c"] gives "a,b,c". A null or
                 // empty list gives "".
                 val works_label = StringBuilder()
-                (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_label?.apply {
+                fragment.normalRvAdapter.data[position]?.videoBean?.works_label?.apply {
                     forEachIndexed { index, i ->
                         works_label.append(i).apply {
-                            if (index != (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_label?.lastIndex) {
+                            if (index != fragment.normalRvAdapter.data[position]?.videoBean?.works_label?.lastIndex) {
                                 works_label.append(",")
                             }
                         }
@@ -96,33 +95,33 @@ class NormalFragmentListClickListener(private val fragment: NormalFragmentList) 
                 // Only "0" counts as not yet liked. Any other value, including null, takes the
                 // cancel branch.
                 if (
-                        "0" == (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.is_zan
+                        "0" == fragment.normalRvAdapter.data[position]?.videoBean?.is_zan
                 ) {
-                    SensorReport.thumbsUp("video", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id
-                            ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_name ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.task_id
-                            ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.task_name
-                            ?: "", works_label.toString(), (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.uid
-                            ?: "", if ((fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.isCertSuccess()
-                                    ?: false) (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.user_cert_name
-                                    ?: "" else (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.user_nickname
+                    SensorReport.thumbsUp("video", fragment.normalRvAdapter.data[position]?.videoBean?.works_id
+                            ?: "", fragment.normalRvAdapter.data[position]?.videoBean?.works_name ?: "", fragment.normalRvAdapter.data[position]?.videoBean?.task_id
+                            ?: "", fragment.normalRvAdapter.data[position]?.videoBean?.task_name
+                            ?: "", works_label.toString(), fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.uid
+                            ?: "", if (fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.isCertSuccess()
+                                    ?: false) fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.user_cert_name
+                                    ?: "" else fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.user_nickname
                                     ?: "", "点赞")
                     // Liking and cancelling use the same endpoint and differ only in which success
                     // callback updates the item and the count view.
-                    Server.zanContent("video", "" + (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id,
+                    Server.zanContent("video", "" + fragment.normalRvAdapter.data[position]?.videoBean?.works_id,
                             LikeSuccessHandler(fragment, position, Ref.ObjectRef<TextView>().apply { element = tv }),
                             LikeFailureHandler
                     )
                 } else {
-                    SensorReport.thumbsUp("video", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id
-                            ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_name ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.task_id
-                            ?: "", (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.task_name
-                            ?: "", works_label.toString(), (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.uid
-                            ?: "", if ((fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.isCertSuccess()
-                                    ?: false) (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.user_cert_name
-                                    ?: "" else (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.user_info?.user_nickname
+                    SensorReport.thumbsUp("video", fragment.normalRvAdapter.data[position]?.videoBean?.works_id
+                            ?: "", fragment.normalRvAdapter.data[position]?.videoBean?.works_name ?: "", fragment.normalRvAdapter.data[position]?.videoBean?.task_id
+                            ?: "", fragment.normalRvAdapter.data[position]?.videoBean?.task_name
+                            ?: "", works_label.toString(), fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.uid
+                            ?: "", if (fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.isCertSuccess()
+                                    ?: false) fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.user_cert_name
+                                    ?: "" else fragment.normalRvAdapter.data[position]?.videoBean?.user_info?.user_nickname
                                     ?: "", "取消点赞")
                     //进行取消点赞
-                    Server.zanContent("video", "" + (fragment.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean?.works_id,
+                    Server.zanContent("video", "" + fragment.normalRvAdapter.data[position]?.videoBean?.works_id,
                             UnlikeSuccessHandler(fragment, position, Ref.ObjectRef<TextView>().apply { element = tv }),
                             {
                                 // A failed cancel only shows a toast.

@@ -7,7 +7,6 @@ import com.garlenia.base.appserver.server.bean.ShareBean
 import com.garlenia.base.report.sensor.SensorReport
 import com.garlenia.jper.ext.shortToast
 import com.garlenia.jper.manager.ShareType
-import com.garlenia.jper.ui.adapter.NormalMultiItemBean
 import com.garlenia.jper.ui.dialog.ShareDialog
 
 /**
@@ -19,7 +18,7 @@ class ShareListener(
 
     override fun onShare(type: ShareType) {
         // The item is read once, before the request, and the same item is used in the callback.
-        val videoBean = (owner.normalRvAdapter.data[position] as NormalMultiItemBean?)?.videoBean!!
+        val videoBean = owner.normalRvAdapter.data[position]?.videoBean!!
         fun getVideoShareErrorHandler(): (Throwable) -> Unit =
             { "无分享数据".shortToast() }
 
