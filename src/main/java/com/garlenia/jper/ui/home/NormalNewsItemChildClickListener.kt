@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garlenia.base.appserver.server.Server
-import com.garlenia.base.appserver.server.bean.VideoBean
 import com.garlenia.base.report.sensor.SensorReport
 import com.garlenia.base.user.UserManager
 import com.garlenia.jper.Router
@@ -29,7 +28,7 @@ class NormalNewsItemChildClickListener(
                 // The reported name is user_cert_name when isCertSuccess is true, otherwise
                 // user_nickname.
                 SensorReport.anchordetailpageView(
-                    (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
+                    fragment.normalNewsAdapter?.data!![position]?.user_info?.uid
                         ?: "",
                     if (fragment.normalNewsAdapter?.data!![position]?.user_info?.isCertSuccess() == true)
                         fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name ?: ""
@@ -42,7 +41,7 @@ class NormalNewsItemChildClickListener(
             // The author name does exactly what the avatar does: report, then open the profile.
             R.id.tvAuthName -> {
                 SensorReport.anchordetailpageView(
-                    (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
+                    fragment.normalNewsAdapter?.data!![position]?.user_info?.uid
                         ?: "",
                     if (fragment.normalNewsAdapter?.data!![position]?.user_info?.isCertSuccess() == true)
                         fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name ?: ""
@@ -83,29 +82,29 @@ class NormalNewsItemChildClickListener(
                 val labelS = StringBuilder()
                 // The labels are joined with commas and no trailing comma, so ["a","b","c"]
                 // becomes "a,b,c". An empty or null list gives "".
-                if ((fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_label != null
-                    && !(fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_label.isNullOrEmpty()
+                if (fragment.normalNewsAdapter?.data!![position]?.works_label != null
+                    && !fragment.normalNewsAdapter?.data!![position]?.works_label.isNullOrEmpty()
                 ) {
-                    (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_label?.forEachIndexed { index, label ->
+                    fragment.normalNewsAdapter?.data!![position]?.works_label?.forEachIndexed { index, label ->
                         labelS.append(label)
                         // The comma goes after every label except the last.
-                        if (index != (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_label?.size!! - 1)
+                        if (index != fragment.normalNewsAdapter?.data!![position]?.works_label?.size!! - 1)
                             labelS.append(",")
                     }
                 }
                 // Only an is_zan of exactly "0" takes the like path. Any other value, null
                 // included, is treated as already liked and goes to unlike.
-                if ("0" == (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.is_zan) {
+                if ("0" == fragment.normalNewsAdapter?.data!![position]?.is_zan) {
                     SensorReport.thumbsUp(
                         "video",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_id
+                        fragment.normalNewsAdapter?.data!![position]?.works_id
                             ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_name
+                        fragment.normalNewsAdapter?.data!![position]?.works_name
                             ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_id ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_name ?: "",
+                        fragment.normalNewsAdapter?.data!![position]?.task_id ?: "",
+                        fragment.normalNewsAdapter?.data!![position]?.task_name ?: "",
                         labelS.toString() ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
+                        fragment.normalNewsAdapter?.data!![position]?.user_info?.uid
                             ?: "",
                         if (fragment.normalNewsAdapter?.data!![position]?.user_info?.isCertSuccess() == true)
                             fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name
@@ -119,12 +118,12 @@ class NormalNewsItemChildClickListener(
                     // success callback, so a failed request leaves the row as it was.
                     Server.zanContent(
                         "video",
-                        "" + (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_id,
+                        "" + fragment.normalNewsAdapter?.data!![position]?.works_id,
                         {
-                            (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.is_zan =
+                            fragment.normalNewsAdapter?.data!![position]?.is_zan =
                                 "1"
-                            (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.zan_num =
-                                "${((fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.zan_num?.toInt() ?: 0) + 1}"
+                            fragment.normalNewsAdapter?.data!![position]?.zan_num =
+                                "${(fragment.normalNewsAdapter?.data!![position]?.zan_num?.toInt() ?: 0) + 1}"
                             // Rebinds only this row so the new count and state appear.
                             fragment.normalNewsAdapter?.notifyItemChanged(position)
                         },
@@ -134,14 +133,14 @@ class NormalNewsItemChildClickListener(
                     // Same report as the like path, differing only in the final action text.
                     SensorReport.thumbsUp(
                         "video",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_id
+                        fragment.normalNewsAdapter?.data!![position]?.works_id
                             ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_name
+                        fragment.normalNewsAdapter?.data!![position]?.works_name
                             ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_id ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.task_name ?: "",
+                        fragment.normalNewsAdapter?.data!![position]?.task_id ?: "",
+                        fragment.normalNewsAdapter?.data!![position]?.task_name ?: "",
                         labelS.toString() ?: "",
-                        (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.user_info?.uid
+                        fragment.normalNewsAdapter?.data!![position]?.user_info?.uid
                             ?: "",
                         if (fragment.normalNewsAdapter?.data!![position]?.user_info?.isCertSuccess() == true)
                             fragment.normalNewsAdapter?.data!![position]?.user_info?.user_cert_name
@@ -155,12 +154,12 @@ class NormalNewsItemChildClickListener(
                     // treated as 0 and becomes "-1".
                     Server.zanContent(
                         "video",
-                        "" + (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.works_id,
+                        "" + fragment.normalNewsAdapter?.data!![position]?.works_id,
                         {
-                            (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.is_zan =
+                            fragment.normalNewsAdapter?.data!![position]?.is_zan =
                                 "0"
-                            (fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.zan_num =
-                                "${((fragment.normalNewsAdapter?.data!![position] as VideoBean?)?.zan_num?.toInt() ?: 0) - 1}"
+                            fragment.normalNewsAdapter?.data!![position]?.zan_num =
+                                "${(fragment.normalNewsAdapter?.data!![position]?.zan_num?.toInt() ?: 0) - 1}"
                             fragment.normalNewsAdapter?.notifyItemChanged(position)
                         },
                         CancelZanFailedHandler

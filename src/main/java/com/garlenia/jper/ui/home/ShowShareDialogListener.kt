@@ -16,9 +16,9 @@ class ShowShareDialogListener(private val fragment: NormalNewsFragment,private v
 
     override fun onShare(type: ShareType) {
 
-        // The item at position must be a VideoBean. It is read once before the request and the
-        // same item is used inside the callback.
-        val videoBean = fragment.normalNewsAdapter.data[position] as VideoBean
+        // The item at position is read once before the request and the same item is used inside
+        // the callback.
+        val videoBean = fragment.normalNewsAdapter.data[position]
         Server.getVideoShare("video", videoBean.works_id, {
 
 
