@@ -32,11 +32,11 @@ class BottomToolbar : FrameLayout {
             this@BottomToolbar.view.showFilters()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        (findViewById<ImageView>(R.id.graph_navi) as View).setOnClickListener {
+        findViewById<ImageView>(R.id.graph_navi).setOnClickListener {
             this@BottomToolbar.view.showGraphs()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        (findViewById<ImageView>(R.id.music_navi) as View).setOnClickListener {
+        findViewById<ImageView>(R.id.music_navi).setOnClickListener {
             this@BottomToolbar.view.showMusics()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
