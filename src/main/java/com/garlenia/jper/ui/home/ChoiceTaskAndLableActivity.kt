@@ -375,7 +375,7 @@ class ChoiceTaskAndLableActivity : BaseActivity() {
             }
             if (selectIndex >= 0) {
                 findViewById<TagFilterView>(R.id.hotTasksView).setSelectTagByIndex(selectIndex)
-                selectTaskName = findViewById<TagFilterView>(R.id.hotTasksView).selectTagsName.first() as String
+                selectTaskName = findViewById<TagFilterView>(R.id.hotTasksView).selectTagsName.first()
                 currentTask = tasksMap[selectTaskName]!!
                 // 更新页面相关信息
                 showCurrentTaskOption(currentTask!!)
