@@ -150,7 +150,7 @@ class NormalNewsAdapter(
                 item.task_id,
                 item.works_id,
                 item.task_name,
-                stringBuilder.toString() ?: ""
+                stringBuilder.toString()
             )
 // Auto-play happens only for the row at playFirstVideoPosition and only while isPlayVideo is set.
 // The shared player is released before this row's view is kept and started.

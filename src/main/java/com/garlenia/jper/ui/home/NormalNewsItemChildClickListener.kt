@@ -103,7 +103,7 @@ class NormalNewsItemChildClickListener(
                             ?: "",
                         fragment.normalNewsAdapter?.data!![position]?.task_id ?: "",
                         fragment.normalNewsAdapter?.data!![position]?.task_name ?: "",
-                        labelS.toString() ?: "",
+                        labelS.toString(),
                         fragment.normalNewsAdapter?.data!![position]?.user_info?.uid
                             ?: "",
                         if (fragment.normalNewsAdapter?.data!![position]?.user_info?.isCertSuccess() == true)
@@ -139,7 +139,7 @@ class NormalNewsItemChildClickListener(
                             ?: "",
                         fragment.normalNewsAdapter?.data!![position]?.task_id ?: "",
                         fragment.normalNewsAdapter?.data!![position]?.task_name ?: "",
-                        labelS.toString() ?: "",
+                        labelS.toString(),
                         fragment.normalNewsAdapter?.data!![position]?.user_info?.uid
                             ?: "",
                         if (fragment.normalNewsAdapter?.data!![position]?.user_info?.isCertSuccess() == true)
