@@ -451,8 +451,7 @@ fun localFilterMap(type:FilterType) : String {
 
 fun mapFilterShader() : String
 {
-    val shader = App.appContext.resources.openRawResource(R.raw.filter).bufferedReader().use { it.readText() }
-    return shader
+    return App.appContext.resources.openRawResource(R.raw.filter).bufferedReader().use { it.readText() }
 }
 
 /**
