@@ -67,8 +67,7 @@ object MetadataRetriever {
         try {
             mmr.setDataSource(context, uri)
             // The value is in milliseconds.
-            val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-            return duration
+            return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
         } finally {
             mmr.release()
         }
@@ -83,8 +82,7 @@ object MetadataRetriever {
                 0,
                 MediaMetadataRetriever.OPTION_CLOSEST_SYNC
             )
-            val scaleBitmap = Bitmap.createScaledBitmap(frame, width, height, false)
-            return scaleBitmap
+            return Bitmap.createScaledBitmap(frame, width, height, false)
         } finally {
             mediaMetadataRetriever.release()
         }
