@@ -49,8 +49,7 @@ public class FPSCalculator {
     private long getAverageFrameTimeNano(long newFrameTimeNano, long startTimeNano, int frameCount) {
         // Nanoseconds per frame over the span. For example, 1e9 ns over 30 frames gives 33333333.
         // frameCount must be non-zero.
-        long averageFrameTimeNano = (newFrameTimeNano - startTimeNano) / frameCount;
-        return averageFrameTimeNano;
+        return (newFrameTimeNano - startTimeNano) / frameCount;
     }
 
 }
