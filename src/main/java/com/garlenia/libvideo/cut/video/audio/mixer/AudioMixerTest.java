@@ -180,8 +180,7 @@ public class AudioMixerTest implements AudioMixer{
 
     @Override
     public Track createTrack(long position, long length, float volume, Ratio speed) {
-        Track track = new Track(1, position, length, speed);
-        return track;
+        return new Track(1, position, length, speed);
     }
 
     @Override
