@@ -2,7 +2,6 @@ package com.garlenia.jper.ui.home
 
 import android.text.TextUtils
 import com.garlenia.base.appserver.server.Server
-import com.garlenia.base.appserver.server.bean.VideoBean
 import com.garlenia.base.report.sensor.SensorReport
 import com.garlenia.jper.ext.shortToast
 import com.garlenia.jper.manager.ShareType
@@ -37,9 +36,8 @@ class ShowShareDialogListener(private val fragment: NormalNewsFragment,private v
                 fragment.shareHelper.share(type, it)
 
                 var tags = StringBuilder()
-                val myData: VideoBean? = videoBean
                 tags = tags.apply {
-                    myData?.apply {
+                    videoBean?.apply {
                         if (works_label != null && works_label.isNotEmpty()) {
                             // Labels are joined with no trailing comma, e.g. ["a","b","c"] gives
                             // "a,b,c". No labels gives "".
@@ -54,15 +52,15 @@ class ShowShareDialogListener(private val fragment: NormalNewsFragment,private v
                 }
 
 
-                var content_id = myData?.works_id ?: ""
-                var content_name = myData?.works_name ?: ""
+                var content_id = videoBean?.works_id ?: ""
+                var content_name = videoBean?.works_name ?: ""
                 var task_id = it.task_id
                 var share_content_title = it.title
                 var works_content = tags.toString()
-                var content_user_id = myData?.user_info?.uid ?: ""
+                var content_user_id = videoBean?.user_info?.uid ?: ""
                 // A certified author is reported by cert name, anyone else by nickname, and ""
                 // when there is no user info.
-                var content_user_name = myData?.user_info?.run {
+                var content_user_name = videoBean?.user_info?.run {
                     if (isCertSuccess()) {
                         user_cert_name
                     } else {
