@@ -56,9 +56,9 @@ class BindMobileActivity: BaseActivity(){
             // sends this value rather than the field's current text.
             mobile = etMobile.text.toString()
             if(mobile.verifyMobile()){
-                 // 5678 must match the request code checked in onActivityResult, or the
+                 // The request code must match the one checked in onActivityResult, or the
                  // verification result is ignored.
-                 startActivityForResult(Router.openWebGraphics(this, Constant.GRAPHICS_URL), 5678)
+                 startActivityForResult(Router.openWebGraphics(this, Constant.GRAPHICS_URL), LoginActivity.TYPE_GRAPHICS_LOGIN)
             }else{
                 showShortToast(this, R.string.verify_mobile)
             }
@@ -73,7 +73,7 @@ class BindMobileActivity: BaseActivity(){
     // Result of the graphic verification page: "isSuccess" of "0" means passed
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (5678 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (LoginActivity.TYPE_GRAPHICS_LOGIN == requestCode && Activity.RESULT_OK == resultCode) {
             data?.let {
                 val ticket = it.extras?.getString("ticket") ?: ""
                 val randomStr = it.extras?.getString("randstr") ?: ""

@@ -43,7 +43,7 @@ class PasswordNewActivity: BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the graphic verification page
-        if (5678 == requestCode && resultCode == Activity.RESULT_OK && data != null) {
+        if (LoginActivity.TYPE_GRAPHICS_LOGIN == requestCode && resultCode == Activity.RESULT_OK && data != null) {
             val ticket = data.extras?.getString("ticket") ?: ""
             val randStr = data.extras?.getString("randstr") ?: ""
             val isSuccess = data.extras?.getString("isSuccess") ?: ""
@@ -108,10 +108,10 @@ class PasswordNewActivity: BaseActivity() {
             // Spaces are removed before checking the number's format.
             val phone = findViewById<ContentWithSpaceEditText>(R.id.etMobile).text.toString().replace(" ", "")
             if (phone.verifyMobile()) {
-                // This request code must match the 5678 checked in onActivityResult, or the
+                // This request code must match the one checked in onActivityResult, or the
                 // returned ticket is never forwarded.
                 startActivityForResult(Router.openWebGraphics(this, Constant.GRAPHICS_URL),
-                    5678)
+                    LoginActivity.TYPE_GRAPHICS_LOGIN)
             }else {
                 showShortToast(R.string.verify_mobile)
             }

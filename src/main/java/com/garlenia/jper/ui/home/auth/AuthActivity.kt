@@ -20,6 +20,7 @@ import com.garlenia.base.user.UserManager
 import com.garlenia.jper.R
 import com.garlenia.jper.Router
 import com.garlenia.jper.ui.edit.view.LoadingDialog
+import com.garlenia.jper.ui.login.LoginActivity
 import com.garlenia.jper.utils.LogUtils
 import com.garlenia.jper.utils.verifyMobile
 import com.jakewharton.rxbinding3.widget.checkedChanges
@@ -53,7 +54,7 @@ class AuthActivity : BaseActivity() {
 
         /**
          * These request codes also select the photo slot in loadImage, so they must stay distinct
-         * from 5678.
+         * from LoginActivity.TYPE_GRAPHICS_LOGIN.
          */
         const val CODE_HEAD_PORTRAIT = 16
         const val CODE_OFFICIAL_LETTER = 17
@@ -168,7 +169,7 @@ class AuthActivity : BaseActivity() {
                 // graphic captcha page, its result is handled in onActivityResult
                 startActivityForResult(
                     Router.openWebGraphics(this, Constant.GRAPHICS_URL),
-                    5678
+                    LoginActivity.TYPE_GRAPHICS_LOGIN
                 )
             } else {
                 showShortToast(R.string.verify_mobile)
@@ -301,9 +302,9 @@ class AuthActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            // 5678 is the graphic captcha page. Any other OK result is treated as a photo pick
-            // whose requestCode is one of the CODE_* slot values.
-            if (5678 == requestCode) {
+            // LoginActivity.TYPE_GRAPHICS_LOGIN is the graphic captcha page. Any other OK result is
+            // treated as a photo pick whose requestCode is one of the CODE_* slot values.
+            if (LoginActivity.TYPE_GRAPHICS_LOGIN == requestCode) {
                 data?.let {
                     val ticket = it.extras?.getString("ticket") ?: ""
                     val randstr = it.extras?.getString("randstr") ?: ""
