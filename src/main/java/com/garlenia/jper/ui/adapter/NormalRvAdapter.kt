@@ -35,9 +35,9 @@ import com.garlenia.jper.view.AppButton
 class NormalRvAdapter(
  var info:NewsColumBean,var isPlayVideo:Boolean) : BaseMultiItemQuickAdapter<NormalMultiItemBean, BaseViewHolder>(){
     init {
-        addItemType(1, R.layout.item_task_list_normal_new)
-        addItemType(2, R.layout.adapter_task_list_normal)
-        addItemType(0, R.layout.item_video_list_normal_new)
+        addItemType(NormalMultiItemBean.TASK, R.layout.item_task_list_normal_new)
+        addItemType(NormalMultiItemBean.LIVE, R.layout.adapter_task_list_normal)
+        addItemType(NormalMultiItemBean.VIDEO, R.layout.item_video_list_normal_new)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -53,7 +53,7 @@ class NormalRvAdapter(
     }
     override fun convert(holder: BaseViewHolder, item: NormalMultiItemBean) {
         when (item.itemId) {
-            2 -> {
+            NormalMultiItemBean.LIVE -> {
                 //直播列表
                 try {
                     holder.itemView.apply {
@@ -89,7 +89,7 @@ class NormalRvAdapter(
                     holder.itemView.findViewById<RecyclerView>(R.id.rv_task).adapter = null
                 }
             }
-            1 -> {
+            NormalMultiItemBean.TASK -> {
                 holder.itemView.apply {
                     findViewById<TextView>(R.id.tvTitle2).text = item.taskBean.task_name
                     findViewById<TextView>(R.id.tvZanNum2).setTextColor(Color.parseColor("#222222"))
@@ -122,7 +122,7 @@ class NormalRvAdapter(
                     }
                 }
             }
-            0 -> {
+            NormalMultiItemBean.VIDEO -> {
                 holder.itemView.apply {
                     // The font file is loaded from assets again on each bind of this row.
                     val rubikmedium: Typeface =

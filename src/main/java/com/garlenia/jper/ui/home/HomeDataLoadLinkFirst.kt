@@ -31,16 +31,16 @@ class HomeDataLoadLinkFirst(var fragment: NormalFragmentList):Runnable {
         // Blocks this thread until both callbacks have run.
         taskCount.await()
         ThreadPools.postOnUI {
-            fragment.delAdapter(1)
+            fragment.delAdapter(NormalMultiItemBean.TASK)
             val items = arrayListOf<NormalMultiItemBean>()
             if (linkList.isNotEmpty()){
                 linkList.map {
-                    items.add(NormalMultiItemBean(1, null, it, null))
+                    items.add(NormalMultiItemBean(NormalMultiItemBean.TASK, null, it, null))
                 }
             }
             if (taskList.isNotEmpty()){
                 taskList.map {
-                    items.add(NormalMultiItemBean(1, null, it, null))
+                    items.add(NormalMultiItemBean(NormalMultiItemBean.TASK, null, it, null))
                 }
             }
             fragment.isTaskRequestEnd = true

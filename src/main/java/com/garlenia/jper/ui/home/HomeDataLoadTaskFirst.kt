@@ -35,18 +35,18 @@ class HomeDataLoadTaskFirst(var fragment: NormalFragmentList):Runnable {
         taskCount.await()
         ThreadPools.postOnUI {
 
-            fragment.delAdapter(1)
+            fragment.delAdapter(NormalMultiItemBean.TASK)
 
             val items = arrayListOf<NormalMultiItemBean>()
             // Tasks come before links here.
             if (taskList.isNotEmpty()){
                 taskList.map {
-                    items.add(NormalMultiItemBean(1, null, it, null))
+                    items.add(NormalMultiItemBean(NormalMultiItemBean.TASK, null, it, null))
                 }
             }
             if (linkList.isNotEmpty()){
                 linkList.map {
-                    items.add(NormalMultiItemBean(1, null, it, null))
+                    items.add(NormalMultiItemBean(NormalMultiItemBean.TASK, null, it, null))
                 }
             }
 

@@ -69,14 +69,14 @@ class NormalFragmentList(
 
     private val pageHelper: PageHelper<VideoBean> = PageHelper(object : PageHelper.OnPageListener<VideoBean> {
         override fun onFirstPageData(data: List<VideoBean>, page: Int) {
-            // The first page replaces every video row (itemId 0). The flag is set before the
+            // The first page replaces every video row (itemId VIDEO). The flag is set before the
             // insert so that setAdapterData can scroll to the top.
-            delAdapter(0)
+            delAdapter(NormalMultiItemBean.VIDEO)
             val arrayList = ArrayList<NormalMultiItemBean>()
             data.forEach {
                 arrayList.add(
                     NormalMultiItemBean(
-                        0,
+                        NormalMultiItemBean.VIDEO,
                         null,
                         null, it
                     )
@@ -92,7 +92,7 @@ class NormalFragmentList(
                 normalRvAdapter.addData(
                     mutableListOf(
                         NormalMultiItemBean(
-                            0,
+                            NormalMultiItemBean.VIDEO,
                             null,
                             null, it
                         )
@@ -194,7 +194,7 @@ class NormalFragmentList(
                     // itemId 0. Otherwise pick the row just below the first visible one.
                     if (firstVisibleItem == 0) {//这种情况可以忽略掉直播
                         for (j in firstVisibleItem..i) {
-                            if (normalRvAdapter.data[j].itemId == 0) {
+                            if (normalRvAdapter.data[j].itemId == NormalMultiItemBean.VIDEO) {
                                 if (playPosition != -1) {
                                     continue
                                 }
@@ -267,7 +267,7 @@ class NormalFragmentList(
                     NewTvPlayerManager.release()
                     // itemId 2 rows are live rows and open the detail page by id. Other rows open
                     // the user page by user_id.
-                    if (data.itemId == 2) {//播放超沉浸直播
+                    if (data.itemId == NormalMultiItemBean.LIVE) {//播放超沉浸直播
                         Router.openWebZhiboShow(requireContext(), data.liveUserBean!![position].url, data.liveUserBean!![position].live_name, "", true)
                     } else {
 
@@ -276,7 +276,7 @@ class NormalFragmentList(
                 }
                 R.id.tvAuthName1 -> {//刷新列表中某一个头像
                     NewTvPlayerManager.release()
-                    if (data.itemId == 2) {//播放超沉浸直播
+                    if (data.itemId == NormalMultiItemBean.LIVE) {//播放超沉浸直播
                         Router.openWebZhiboShow(requireContext(), data.liveUserBean!![position].url, data.liveUserBean!![position].live_name, "", true)
                     } else {
                         // The author's name opens the author's page, as the avatar does.
@@ -379,7 +379,7 @@ class NormalFragmentList(
                     var currentView: TvPlayerView? = null
                     if (firstVisibleItem == 0) {//这种情况可以忽略掉直播
                         for (j in firstVisibleItem..i) {
-                            if (normalRvAdapter.data[j].itemId == 0) {
+                            if (normalRvAdapter.data[j].itemId == NormalMultiItemBean.VIDEO) {
                                 if (playPosition != -1) {
                                     continue
                                 }
@@ -507,7 +507,7 @@ class NormalFragmentList(
                 while (iterator.hasNext()) {
                     liveIndex++
                     if (iterator.next().itemId == code) {
-                        if (code == 0) {//这里需要判断列表中是否存在正在播放的view播放的view
+                        if (code == NormalMultiItemBean.VIDEO) {//这里需要判断列表中是否存在正在播放的view播放的view
                             val viewWithTag =
                                 (rv_newlist.layoutManager as LinearLayoutManager).findViewByPosition(
                                     liveIndex
@@ -637,7 +637,7 @@ class NormalFragmentList(
         if (info.channel_id == "2") {
              Server.getLiveUserList(
                  onSuc = {
-                    delAdapter(2)
+                    delAdapter(NormalMultiItemBean.LIVE)
                     isLiveRequestEnd = true
                     if (it.isNotEmpty()) {
                         // The live row is inserted at position 0 only when the list is non-empty.
@@ -645,12 +645,12 @@ class NormalFragmentList(
 
                         setAdapterData(
                             0,
-                            mutableListOf(NormalMultiItemBean(2, it, null, null))
+                            mutableListOf(NormalMultiItemBean(NormalMultiItemBean.LIVE, it, null, null))
                         )
                     }
                 },
                 onError = {
-                    delAdapter(2)
+                    delAdapter(NormalMultiItemBean.LIVE)
                     isLiveRequestEnd = true
                     setAdapterData(data = ArrayList())
                 }

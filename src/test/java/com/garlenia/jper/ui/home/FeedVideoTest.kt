@@ -9,6 +9,7 @@ import com.garlenia.host.Backend
 import com.garlenia.host.Host
 import com.garlenia.jper.R
 import com.garlenia.jper.ui.FullScreenActivity
+import com.garlenia.jper.ui.adapter.NormalMultiItemBean
 import com.garlenia.jper.ui.taskdetail.NewTvPlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,7 +33,7 @@ class FeedVideoTest {
         host.tap(tab)
         host.settle(2000)
         val list = home.getHomeFrgm()!!.fragments[page] as NormalFragmentList
-        val position = at ?: list.normalRvAdapter.data.indexOfFirst { it.itemId == 0 }
+        val position = at ?: list.normalRvAdapter.data.indexOfFirst { it.itemId == NormalMultiItemBean.VIDEO }
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_newlist)
         rv.scrollToPosition(position)
         host.settle(300)
@@ -42,8 +43,8 @@ class FeedVideoTest {
     @Test
     fun channelListsItsTaskAndVideosAndARefusedPlayerHandsTheRowBackToItsCover() {
         val (list, row) = videoRow()
-        assertEquals("家乡美食", list.normalRvAdapter.data.first { it.itemId == 1 }.taskBean.task_name)
-        assertTrue(list.normalRvAdapter.data.any { it.itemId == 0 && it.videoBean.works_name == "外婆的红烧肉" })
+        assertEquals("家乡美食", list.normalRvAdapter.data.first { it.itemId == NormalMultiItemBean.TASK }.taskBean.task_name)
+        assertTrue(list.normalRvAdapter.data.any { it.itemId == NormalMultiItemBean.VIDEO && it.videoBean.works_name == "外婆的红烧肉" })
 
         assertTrue(host.tap("tvPlayerView1"))
         host.settle(1000)
