@@ -61,15 +61,15 @@ class HomeActivity : BaseActivity() {
         selectFragment(0)
         findViewById<HomeBottomNavigation>(R.id.bottomNavigation).setOnTabClickListener { view, position ->
             when (position) {
-                0 -> {
+                HomeBottomNavigation.TAB_HOME -> {
                     selectFragment(position)
                 }
-                1 -> {
+                HomeBottomNavigation.TAB_MINE -> {
                     selectFragment(position)
                 }
-                // Tab 2 never changes selectedPostion. It opens login or the camera entry while
-                // the current fragment stays shown.
-                2 -> {
+                // TAB_CAMERA never changes selectedPostion. It opens login or the camera entry
+                // while the current fragment stays shown.
+                HomeBottomNavigation.TAB_CAMERA -> {
                     if (!UserManager.isLogin()) {
                         Router.openLogin(this)
                     } else {
@@ -147,16 +147,16 @@ class HomeActivity : BaseActivity() {
             "work" -> {
                 selectFragment(1)
                 mineFragment?.selectUploadedVideoPage()
-                findViewById<HomeBottomNavigation>(R.id.bottomNavigation).setTabChecked(1)
+                findViewById<HomeBottomNavigation>(R.id.bottomNavigation).setTabChecked(HomeBottomNavigation.TAB_MINE)
             }
             "home" -> {
                 selectFragment(0)
-                findViewById<HomeBottomNavigation>(R.id.bottomNavigation).setTabChecked(0)
+                findViewById<HomeBottomNavigation>(R.id.bottomNavigation).setTabChecked(HomeBottomNavigation.TAB_HOME)
             }
             "imgAndTxt" -> {
                 selectFragment(1)
                 mineFragment?.selectUploadedImgAndTxtPage()
-                findViewById<HomeBottomNavigation>(R.id.bottomNavigation).setTabChecked(1)
+                findViewById<HomeBottomNavigation>(R.id.bottomNavigation).setTabChecked(HomeBottomNavigation.TAB_MINE)
             }
         }
 
