@@ -309,7 +309,7 @@ class CameraPresenter(val view: CameraContract.View) : CameraContract.Presenter 
             val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) ?: throw RuntimeException("Cannot get available preview/video sizes")
 
             // Falls back to 90 when the sensor does not report its orientation.
-            sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 90
+            sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: SENSOR_ORIENTATION_DEFAULT_DEGREES
 
             // Must run before the recorder is set up, since it may lower selectedResolution to the
             // supported maximum and it sets videoSize.
