@@ -5,7 +5,6 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -58,34 +57,17 @@ public class ImageUtils {
         if (src.getAbsolutePath().equals(targetPath)) {
             return;
         }
-        InputStream inStream = null;
-        FileOutputStream fs = null;
-        try {
+        try (InputStream inStream = new FileInputStream(src); // 读入原文件
+             FileOutputStream fs = new FileOutputStream(target)) {
             int byteread = 0;
-            inStream = new FileInputStream(src); // 读入原文件
-            fs = new FileOutputStream(target);
             byte[] buffer = new byte[1024];
             // read returns -1 at end of file. Each chunk is written with its actual byte count,
             // e.g. a 2500-byte file is copied as 1024 + 1024 + 452 bytes.
             while ((byteread = inStream.read(buffer)) >= 0) {
                 fs.write(buffer, 0, byteread);
             }
-            inStream.close();
-            fs.close();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(inStream);
-            closeQuietly(fs);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 }

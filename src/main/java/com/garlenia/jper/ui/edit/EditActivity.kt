@@ -213,7 +213,7 @@ class EditActivity : BaseActivity() {
             }.show(supportFragmentManager)
         } else {
             // Captures the current edit state on the main thread before the dialog is shown
-            val t = Thread {
+            run {
                 currentBlackboard.videoTotalDuration = player.duration
                 // A null bitmap stores a null screenshot instead of calling cacheBitmap.
                 currentBlackboard.screenshotFile =
@@ -227,23 +227,18 @@ class EditActivity : BaseActivity() {
                 currentBlackboard.texts.clear()
                 currentBlackboard.texts.addAll(playerController.getTextGraphInfo())
             }
-            t.run()
             ConfirmDialogFragment().apply {
                 questionString = this@EditActivity.getString(R.string.exit_edit_tips)
                 descString = ""
                 confirmButtonString = this@EditActivity.getString(R.string.clean_and_exit)
                 cancelButtonString = this@EditActivity.getString(R.string.save_and_exit)
                 onConfirmClick = {
-                    // The capture has already finished by now, so the page is never
-                    // left while images and texts are still being rewritten.
-                    t.join()
                     Router.openHomePage(this@EditActivity)
                     GuideLogics.enable = false
                 }
                 onCancelClick = {
                     // The draft saved next holds the duration, screenshot, images and texts from
-                    // the capture, which has already finished by now.
-                    t.join()
+                    // the capture above.
                     MediaManager.saveDraftForCurrentEdit()
                     Router.openHomePage(this@EditActivity)
                 }

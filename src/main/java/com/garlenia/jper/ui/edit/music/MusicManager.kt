@@ -107,9 +107,7 @@ object MusicManager {
      */
     internal fun startProgressUpdate() {
         if (executor != null) return
-        if (executor == null) {
-            executor = Executors.newSingleThreadScheduledExecutor()
-        }
+        executor = Executors.newSingleThreadScheduledExecutor()
         if (progressUpdateTask == null) {
             progressUpdateTask = Runnable {
                 LogUtils.d("runnable : ${mediaPlayer?.currentPosition}:${mediaPlayer?.duration}")
