@@ -82,8 +82,14 @@ abstract class BaseViewPageFragment: Fragment(), ScreenAutoTracker {
         init()
     }
 
+    // A pager with resume-only behaviour never sets the visible hint: it marks its current page
+    // by menu visibility and resumes only that page, so resume and pause stand for the hint.
     override fun onPause() {
         super.onPause()
+        if (isFragmentVisible && !isMenuVisible) {
+            isFragmentVisible = false
+            onFragmentVisibleChange(false)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,7 +97,7 @@ abstract class BaseViewPageFragment: Fragment(), ScreenAutoTracker {
         // visibility callbacks here. Later recreated views do not.
         if(rootView == null ){
             rootView = view
-            if(userVisibleHint){
+            if(userVisibleHint && isMenuVisible){
                 if(isFirstVisible){
                     onFragmentFirstVisible()
                     isFirstVisible = false
@@ -132,6 +138,9 @@ abstract class BaseViewPageFragment: Fragment(), ScreenAutoTracker {
 
     override fun onResume() {
         super.onResume()
+        if (rootView != null && !isFragmentVisible && userVisibleHint && isMenuVisible) {
+            setUserVisibleHint(true)
+        }
         SensorsDataAutoTrackHelper.trackFragmentResume(this)
     }
 
