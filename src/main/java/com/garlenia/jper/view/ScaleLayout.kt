@@ -26,7 +26,7 @@ class ScaleLayout @JvmOverloads constructor(context: Context,
 
     public fun setScale(scale : Float){
         mScale = scale
-        invalidate()
+        requestLayout()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
