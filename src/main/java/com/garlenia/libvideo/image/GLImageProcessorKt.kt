@@ -21,12 +21,12 @@ fun applyExifOrientation(orientation: Int, matrix: FloatArray): FloatArray = mat
         ExifInterface.ORIENTATION_ROTATE_270 ->
             Matrix.rotateM(matrix, 0, 270f, 0f, 0f, 1f)
         ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> { // left-right reverse
-            // Rotating 180° about the x axis negates y and z. In the plane that is a mirror, not a
+            // Rotating 180° about the y axis negates x and z. In the plane that is a mirror, not a
             // turn.
-            Matrix.rotateM(matrix, 0, 180f, 1f, 0f, 0f)
+            Matrix.rotateM(matrix, 0, 180f, 0f, 1f, 0f)
         }
         ExifInterface.ORIENTATION_FLIP_VERTICAL -> { // top-bottom
-            Matrix.rotateM(matrix, 0, 180f, 0f, 1f, 0f)
+            Matrix.rotateM(matrix, 0, 180f, 1f, 0f, 0f)
         }
         ExifInterface.ORIENTATION_TRANSPOSE -> { // clockwise 90 and left-right reverse
             // Because of post-multiplication, vertices are mirrored by the second call before the
