@@ -194,7 +194,7 @@ class TvPlayerView : FrameLayout {
         val activity = context as Activity
         // Playback is paused while the wrapper changes parent and resumed in the post block only
         // if it was playing before.
-        val isPlaying = player!!.isPlaying
+        val isPlaying = player?.isPlaying == true
         if (isPlaying){
             player!!.pauseVideo()
         }
@@ -217,7 +217,7 @@ class TvPlayerView : FrameLayout {
     fun changeToNormalScreen(){
         NewTvPlayerManager.setCheckScrollOut(false)
         val activity = context as Activity
-        val isPlaying = player!!.isPlaying
+        val isPlaying = player?.isPlaying == true
         if (isPlaying){
             player!!.pauseVideo()
         }
