@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -569,6 +570,35 @@ public class Host {
     else if (d != null) d.onBackPressed();
     else if (popup() != null) popup().dismiss();
     else if (current() != null) current().onBackPressed();
+    settle(300);
+  }
+
+  /**
+   * The person turns the phone: the shown screen gets the turned configuration, as the system hands it on: an activity
+   * that handles the change itself (its configChanges) is told, any other is made anew from its saved state, keeping
+   * its view models.
+   */
+  public void rotate() {
+    ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+    Configuration turned = new Configuration(c.get().getResources().getConfiguration());
+    boolean landscape = turned.orientation == Configuration.ORIENTATION_LANDSCAPE;
+    turned.orientation = landscape ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+    int width = turned.screenWidthDp;
+    turned.screenWidthDp = turned.screenHeightDp;
+    turned.screenHeightDp = width;
+    c.configurationChange(turned).visible(); // a screen made anew is shown, as the system does
+    settle(300);
+  }
+
+  /**
+   * The system ends the app's process while the person is in another app, and the person comes back: the shown screen
+   * is made anew from the state it saved (its fragments by their class names), with new view models.
+   */
+  public void restore() {
+    ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+    Bundle saved = new Bundle();
+    lifecycle(() -> c.pause().saveInstanceState(saved).stop().destroy());
+    stack.set(stack.size() - 1, Robolectric.buildActivity(c.get().getClass(), c.get().getIntent()).setup(saved));
     settle(300);
   }
 

@@ -21,7 +21,7 @@ import server.ReplacementServer;
  * launcher activity, and takes a person's steps from the file named by -Dscript (or standard input), one a line:
  * <pre>
  *   tap ID_OR_TEXT | type ID_OR_TEXT TEXT | drag ID_OR_TEXT DX DY [X Y] | captcha ANSWER|close | wechat allow|cancel
- *   call ACTIVITY KEY=VALUE... | back | wait MS | shot FILE.png | show | quit
+ *   call ACTIVITY KEY=VALUE... | back | rotate | restore | wait MS | shot FILE.png | show | quit
  * </pre>
  * After each step it prints the current activity, any dialog, the latest toast, and the visible views with their id
  * names and texts (a web page's text).
@@ -101,6 +101,12 @@ public class StartProgram {
           case "back":
             host.back();
             break;
+          case "rotate":
+            host.rotate();
+            break;
+          case "restore":
+            host.restore();
+            break;
           case "wait":
             host.settle(Long.parseLong(w[1]));
             break;
@@ -110,7 +116,7 @@ public class StartProgram {
           case "show":
             break;
           default:
-            System.out.println("! steps: tap, type, drag, captcha, wechat, call, back, wait, shot, show, quit");
+            System.out.println("! steps: tap, type, drag, captcha, wechat, call, back, rotate, restore, wait, shot, show, quit");
         }
         host.show();
       }
