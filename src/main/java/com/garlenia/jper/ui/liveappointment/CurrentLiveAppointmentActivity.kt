@@ -64,6 +64,9 @@ class CurrentLiveAppointmentActivity : BaseActivity() {
             }
         })
         viewModel.orderNewEvent.observe(this, Observer {
+            // The tap is consumed here, so an observer of a recreated screen is not handed it again.
+            if (!it) return@Observer
+            viewModel.orderNewEvent.value = false
             //新建直播预约
             onHaveLivePermissionThen {
                 Router.openNewLiveAppointmentActivity()

@@ -70,6 +70,9 @@ class CurrentLiveAppointmentFragment : BaseFragment() {
             }
         })
         model.orderNewEvent.observe(viewLifecycleOwner, Observer {
+            // The tap is consumed here, so an observer of a recreated screen is not handed it again.
+            if (!it) return@Observer
+            model.orderNewEvent.value = false
             //新建直播预约
             onHaveLivePermissionThen {
                 Router.openNewLiveAppointmentActivity()

@@ -33,6 +33,8 @@ class CurrentLiveAppointmentTest {
         host.settle(500)
         assertTrue(host.current() is NewLiveAppointmentActivity)
         host.back()
+        host.rotate() // the list made anew keeps its view model, and the tap it consumed opens nothing again
+        assertTrue(host.current() is CurrentLiveAppointmentActivity)
 
         assertTrue(host.tap("进入直播"))
         host.settle(1000)
