@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.os.bundleOf
 import androidx.core.view.drawToBitmap
 import com.selnovan.jinux.baselibaray.utils.showShortToast
 import com.garlenia.base.app.AppBaseDialogFragment
@@ -19,7 +20,13 @@ import com.garlenia.jper.view.ThreadPools
  * Results depend only on randomSeed, so the same seed always shows the same count, percent and
  * rating.
  */
-class RecordVideoTestResultDialog(val randomSeed : Int) : AppBaseDialogFragment() {
+class RecordVideoTestResultDialog() : AppBaseDialogFragment() {
+    constructor(randomSeed : Int) : this() {
+        arguments = bundleOf("randomSeed" to randomSeed)
+    }
+
+    val randomSeed : Int get() = requireArguments().getInt("randomSeed")
+
     companion object {
         const val KEY_AD_INFO = "key_ad_info"
     }
