@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentActivity
 
@@ -18,14 +19,16 @@ import com.garlenia.jper.R
 import com.garlenia.jper.utils.ClickSpan
 import kotlinx.android.synthetic.main.dialog_guide_layer.view.*
 
-class GuideLayerDialog private constructor() : AppBaseDialogFragment() {
-    // These fields are read only when the view is built. showGuide assigns all of them before
-    // calling show, so changes made after that have no effect on the current layout.
-    var type: GuideType = GuideType.HOME_CAMERA
-    var message: CharSequence = ""
-    var extraMessage: CharSequence = ""
-    var pos: Point? = null
-    var guideTailType: Type = Type.UP_TO_DOWN
+class GuideLayerDialog : AppBaseDialogFragment() {
+    // These settings are read only when the view is built. showGuide puts all of them in the
+    // arguments before calling show, so a dialog the system recreates builds the same layout.
+    val type: GuideType get() = requireArguments().getSerializable("type") as GuideType
+    var message: CharSequence
+        get() = requireArguments().getCharSequence("message")!!
+        set(value) = requireArguments().putCharSequence("message", value)
+    val extraMessage: CharSequence get() = requireArguments().getCharSequence("extraMessage")!!
+    val pos: Point? get() = requireArguments().getParcelable<Point>("pos")
+    val guideTailType: Type get() = requireArguments().getSerializable("guideTailType") as Type
 
     companion object {
         /**
@@ -40,11 +43,13 @@ class GuideLayerDialog private constructor() : AppBaseDialogFragment() {
             guideTail: Type = Type.UP_TO_DOWN
         ) :GuideLayerDialog{
             val dialog = GuideLayerDialog()
-            dialog.type = type
-            dialog.message = message
-            dialog.extraMessage = extraMessage
-            dialog.pos = pos
-            dialog.guideTailType = guideTail
+            dialog.arguments = bundleOf(
+                "type" to type,
+                "message" to message,
+                "extraMessage" to extraMessage,
+                "pos" to pos,
+                "guideTailType" to guideTail
+            )
             dialog.show(supportFragmentManager)
             return dialog
         }
