@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -46,10 +47,16 @@ import kotlinx.android.synthetic.main.fragment_normal_list_layout.*
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
 
-class NormalFragmentList(
-    var info: NewsColumBean,
-    var isPlayVideo: Boolean = false
-) : BaseFragment() {
+class NormalFragmentList() : BaseFragment() {
+
+    constructor(info: NewsColumBean, isPlayVideo: Boolean = false) : this() {
+        arguments = bundleOf("info" to info, "isPlayVideo" to isPlayVideo)
+    }
+
+    val info: NewsColumBean by lazy { requireArguments().getSerializable("info") as NewsColumBean }
+    var isPlayVideo: Boolean
+        get() = requireArguments().getBoolean("isPlayVideo")
+        set(value) = requireArguments().putBoolean("isPlayVideo", value)
 
     private val shareDialog by lazy { ShareDialog() }
     val normalRvAdapter by lazy {
