@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.taskdetail
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garlenia.base.Foundation
@@ -11,8 +12,14 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_task_videos.*
 
-class TaskVideoFragment(var taskId: String, var type: Int) : BaseFragmentX<TaskVideoViewModel>() {
+class TaskVideoFragment() : BaseFragmentX<TaskVideoViewModel>() {
 
+    constructor(taskId: String, type: Int) : this() {
+        arguments = bundleOf("taskId" to taskId, "type" to type)
+    }
+
+    val taskId: String get() = requireArguments().getString("taskId")!!
+    val type: Int get() = requireArguments().getInt("type")
 
     override fun obtainLayoutId(): Int = R.layout.fragment_task_videos
     override fun obtainViewModelId(): Int = 3
@@ -40,7 +47,7 @@ class TaskVideoFragment(var taskId: String, var type: Int) : BaseFragmentX<TaskV
             myViewModel?.onloadmore(it)
         }
     }
-    // Built from the taskId and type given to the constructor.
+    // Built from the taskId and type kept in the arguments.
     protected override fun obtainViewModel(): TaskVideoViewModel = TaskVideoViewModel(Foundation.app,taskId ,type)
     companion object {
         fun newInstance(taskId: String, type:Int): TaskVideoFragment {
