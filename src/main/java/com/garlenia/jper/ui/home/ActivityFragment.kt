@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,12 @@ import kotlinx.android.synthetic.main.fragment_activity.*
 /**
  * 活动分区
  */
-class ActivityFragment(var info: NewsColumBean) : BaseFragment() {
+class ActivityFragment() : BaseFragment() {
+    constructor(info: NewsColumBean) : this() {
+        arguments = bundleOf("info" to info)
+    }
+
+    val info: NewsColumBean by lazy { requireArguments().getSerializable("info") as NewsColumBean }
     private val taskAdapter by lazy { HomeTaskAdapter() }
 
     // The first page replaces the adapter's list and later pages append to it. onLoadCompleted
