@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +43,15 @@ import com.lzf.easyfloat.interfaces.OnInvokeView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 
-class NormalNewsFragment (var info: NewsColumBean, var isPlayVideo: Boolean = false) : BaseFragment() {
+class NormalNewsFragment () : BaseFragment() {
+    constructor(info: NewsColumBean, isPlayVideo: Boolean = false) : this() {
+        arguments = bundleOf("info" to info, "isPlayVideo" to isPlayVideo)
+    }
+
+    val info: NewsColumBean by lazy { requireArguments().getSerializable("info") as NewsColumBean }
+    var isPlayVideo: Boolean
+        get() = requireArguments().getBoolean("isPlayVideo")
+        set(value) = requireArguments().putBoolean("isPlayVideo", value)
     private var number = 0
     internal var scrollCalculatorHelper: ScrollCalculatorHelper? = null
     private var isNotPlayVideo = true
