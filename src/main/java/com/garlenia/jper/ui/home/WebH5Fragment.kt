@@ -3,6 +3,7 @@ package com.garlenia.jper.ui.home
 import android.annotation.SuppressLint
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.os.bundleOf
 import com.garlenia.base.appserver.server.bean.NewsColumBean
 import com.garlenia.base.ui.BaseFragment
 import com.garlenia.jper.R
@@ -10,7 +11,12 @@ import com.garlenia.jper.R
 /**
  * Home page of an H5 channel (channel_type "2"): shows the channel's channel_url.
  */
-class WebH5Fragment(var info: NewsColumBean) : BaseFragment() {
+class WebH5Fragment() : BaseFragment() {
+    constructor(info: NewsColumBean) : this() {
+        arguments = bundleOf("info" to info)
+    }
+
+    val info: NewsColumBean by lazy { requireArguments().getSerializable("info") as NewsColumBean }
 
     companion object {
         fun newInstance(info: NewsColumBean) = WebH5Fragment(info)
