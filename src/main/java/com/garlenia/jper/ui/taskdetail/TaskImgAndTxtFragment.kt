@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.taskdetail
 
+import androidx.core.os.bundleOf
 import com.garlenia.base.Foundation
 import com.garlenia.base.ui.BaseFragmentX
 import com.garlenia.jper.R
@@ -9,10 +10,15 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
- * Both arguments are kept in the properties below and read only when the view model is built.
+ * Both constructor values are kept in the fragment's arguments, so a recreated fragment has them
+ * too, and are read through the properties below only when the view model is built.
  */
-class TaskImgAndTxtFragment(taskId: String, type: Int) :
+class TaskImgAndTxtFragment() :
     BaseFragmentX<TaskImgAndTxtViewModel>() {
+
+    constructor(taskId: String, type: Int) : this() {
+        arguments = bundleOf("taskId" to taskId, "type" to type)
+    }
 
     companion object {
         fun newInstance(taskId: String, type: Int): TaskImgAndTxtFragment {
@@ -37,15 +43,14 @@ class TaskImgAndTxtFragment(taskId: String, type: Int) :
             })
     }
 
-    var taskId = taskId
-    var type = type
+    val taskId: String get() = requireArguments().getString("taskId")!!
+    val type: Int get() = requireArguments().getInt("type")
     override fun obtainLayoutId(): Int  = R.layout.fragment_task_img_and_txt
 
     override fun obtainViewModelId(): Int = 3
 
     /**
-     * The view model is built from the taskId and type fixed at construction, so later edits to
-     * those properties only matter if this is called again.
+     * The view model is built from the taskId and type kept in the arguments at construction.
      */
     override fun obtainViewModel(): TaskImgAndTxtViewModel {
         return TaskImgAndTxtViewModel(Foundation.app, taskId, type)
