@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.home
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -29,6 +30,16 @@ import com.garlenia.jper.view.ItemDivider
  */
 class NormalTaskDialogFragment(var name: String, var taskList: ArrayList<TaskBean>) :
     AppBaseDialogFragment() {
+
+    // The system recreates a dialog through this constructor.
+    constructor() : this("", ArrayList())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The task list cannot go in a Bundle, so a recreated dialog closes instead of showing an
+        // empty list.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_normal_task_list
