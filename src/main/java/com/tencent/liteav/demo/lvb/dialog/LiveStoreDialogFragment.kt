@@ -1,6 +1,7 @@
 package com.tencent.liteav.demo.lvb.dialog
 
 import android.content.pm.ActivityInfo
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
@@ -24,6 +25,17 @@ class LiveStoreDialogFragment(
     val onSelectedGoods: (LiveGoods?) -> Unit
 ) :
     AppBaseDialogFragment() {
+
+    // The system recreates a dialog through this constructor.
+    constructor() : this(0, ArrayList(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Neither this dialog's callback nor its two goods pages (which take callbacks in their
+        // constructors) can be rebuilt from saved state, so that state is not handed on and a
+        // recreated dialog closes instead.
+        super.onCreate(null)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     /**
      * Both tabs get this same list object, so it is mutated in place and never reassigned.
