@@ -1,5 +1,6 @@
 package com.garlenia.jper.ui.home.mine
 
+import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import com.garlenia.base.app.AppBaseDialogFragment
@@ -15,6 +16,13 @@ class GoLoginDialogFragment: AppBaseDialogFragment() {
     lateinit var confirmButtonString: String
 
     lateinit var onConfirmClick: () -> Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system recreates has none of the three set (the callback cannot go in a
+        // Bundle), so it closes before initView could read them.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun initParams() {
         width = 272f
