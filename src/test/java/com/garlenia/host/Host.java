@@ -592,12 +592,13 @@ public class Host {
 
   /**
    * The system ends the app's process while the person is in another app, and the person comes back: the shown screen
-   * is made anew from the state it saved (its fragments by their class names), with new view models.
+   * is made anew from the state it saved (its fragments by their class names), with new view models. The old one gets
+   * no onDestroy, as a process ended by the system runs no more of the app's code.
    */
   public void restore() {
     ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
     Bundle saved = new Bundle();
-    lifecycle(() -> c.pause().saveInstanceState(saved).stop().destroy());
+    lifecycle(() -> c.pause().saveInstanceState(saved).stop());
     stack.set(stack.size() - 1, Robolectric.buildActivity(c.get().getClass(), c.get().getIntent()).setup(saved));
     settle(300);
   }

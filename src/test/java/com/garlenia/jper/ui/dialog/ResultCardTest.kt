@@ -39,6 +39,8 @@ class ResultCardTest {
         val count = host.find("tvCellNumber") as android.widget.TextView
         assertTrue(count.text.matches(Regex("\\d{4,5}个")))
         assertNotNull(host.find("tvPercent"))
+        host.restore() // the process ended in the background: the card is made anew from its saved state
+        assertEquals(count.text.toString(), (host.find("tvCellNumber") as android.widget.TextView).text.toString())
 
         host.tap("savePic")
         host.settle(300)

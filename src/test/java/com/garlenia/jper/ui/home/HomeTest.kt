@@ -31,8 +31,10 @@ class HomeTest {
         val pages = home.getHomeFrgm()!!.fragments.map { it.javaClass }
         assertEquals(listOf(ActivityFragment::class.java, NormalFragmentList::class.java, NormalFragmentList::class.java,
             NormalFragmentList::class.java, WebH5Fragment::class.java), pages)
+        host.restore() // the process ended in the background: home and its channel pages are made anew from their saved state
+        assertEquals(pages, (host.current() as HomeActivity).getHomeFrgm()!!.fragments.map { it.javaClass })
 
-        val channel = home.getHomeFrgm()!!.fragments[0].requireView()
+        val channel = (host.current() as HomeActivity).getHomeFrgm()!!.fragments[0].requireView()
         assertEquals(View.VISIBLE, channel.findViewById<View>(R.id.bannerLayout).visibility)
         assertEquals(3, channel.findViewById<RecyclerView>(R.id.rvTask).adapter!!.itemCount) // the 2 pinned tasks are the banner
         assertEquals(2, channel.findViewById<ViewGroup>(R.id.indicatorContainer).childCount) // one dot a banner page

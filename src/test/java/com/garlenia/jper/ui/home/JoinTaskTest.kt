@@ -8,6 +8,7 @@ import com.garlenia.host.Host
 import com.garlenia.jper.ui.edit.currentBlackboard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,12 @@ class JoinTaskTest {
     @Test
     fun joinButtonOpensTheChannelsTasksAndARunningTaskLeadsToTheCreateEntry() {
         home("13820000020")
+        host.tap("美食")
+        host.settle(2000)
+        assertTrue(host.tap("iv_now_join"))
+        host.settle(500)
+        host.restore() // the process ended in the background: the list (its tasks can't be saved) is not shown again
+        assertNull(host.dialog())
         host.tap("美食")
         host.settle(2000)
         assertTrue(host.tap("iv_now_join"))

@@ -9,6 +9,7 @@ import com.garlenia.jper.ui.setting.SettingActivity
 import com.sunchen.netbus.NetStatusBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -148,21 +149,26 @@ class AccountTest {
         assertEquals("该邮箱未注册", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun changingThePasswordInSettingsLogsInAgainWithTheNewOne() {
-        registered("13700000091", "abc12345")
-        passwordLogin("13700000091", "abc12345")
+    /** Mine › 设置 › 修改密码 for a new account of [mobile]: the code typed, the password changed to new67890. */
+    private fun changePassword(mobile: String) {
+        registered(mobile, "abc12345")
+        passwordLogin(mobile, "abc12345")
         host.tap("tvMine")
         host.settle(1000)
         host.tap("ivSetting")
         assertTrue(host.current() is SettingActivity)
         host.tap("tvModifyPwd")
         assertTrue(host.current() is PasswordNewActivity)
-        host.sendCodeTo("13700000091")
-        host.type("etCode", Backend.server.lastCode("13700000091"))
+        host.sendCodeTo(mobile)
+        host.type("etCode", Backend.server.lastCode(mobile))
         host.type("etNewPwd", "new67890")
         host.tap("btnChangePwd")
         repeat(20) { if (host.dialog() == null) host.settle(250) } // 修改成功！
+    }
+
+    @Test
+    fun changingThePasswordInSettingsLogsInAgainWithTheNewOne() {
+        changePassword("13700000091")
         assertFalse(UserManager.isLogin())
         host.tap("重新登录")
         assertTrue(host.current() is LoginActivity)
@@ -170,5 +176,13 @@ class AccountTest {
         logInWithPassword("13700000091", "new67890")
         assertTrue(host.current() is HomeActivity)
         assertEquals("13700000091", UserManager.user!!.user_mobile)
+    }
+
+    @Test
+    fun theSuccessDialogIsNotShownAgainOnAScreenMadeAnew() {
+        changePassword("13700000092")
+        host.restore() // the process ended in the background: the dialog's callback was not saved
+        assertTrue(host.current() is PasswordNewActivity)
+        assertNull(host.dialog())
     }
 }

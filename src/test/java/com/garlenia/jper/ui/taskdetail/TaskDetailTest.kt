@@ -58,6 +58,9 @@ class TaskDetailTest {
         assertEquals(works.size, videos.adapter!!.itemCount)
         val articles = pages.first { it is TaskImgAndTxtFragment }.requireView().findViewById<RecyclerView>(R.id.list)
         assertTrue(articles.adapter!!.itemCount >= 1)
+        host.restore() // the process ended in the background: the tabs are made anew from their saved state, for the same task
+        val restored = (host.current() as TaskDetailActivity).supportFragmentManager.fragments
+        assertEquals(works.size, restored.first { it is TaskVideoFragment }.requireView().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
 
         assertTrue(host.tap("btnContribute"))
         host.settle(500)

@@ -20,6 +20,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -81,6 +82,16 @@ class LivePushTest {
         host.settle(800)
         assertEquals(2, appointments().single().live_status)
         assertTrue(host.current() !is CameraPushMainActivity)
+    }
+
+    @Test
+    fun theStoreIsNotShownAgainOnALiveScreenMadeAnew() {
+        enterLive("13890000403", "重开的直播")
+        host.tap("btnStore")
+        host.settle(800)
+        host.restore() // the process ended in the background: the store's callback was not saved
+        assertTrue(host.current() is CameraPushMainActivity)
+        assertNull(host.dialog())
     }
 
     /** A person turns the shown picker's wheel [rows] rows on (up the screen; back for fewer than 0) and confirms. */
