@@ -576,10 +576,21 @@ public class Host {
   /**
    * The person turns the phone: the shown screen gets the turned configuration, as the system hands it on: an activity
    * that handles the change itself (its configChanges) is told, any other is made anew from its saved state, keeping
-   * its view models.
+   * its view models. One held to an orientation (the manifest's screenOrientation, or asked for in code) stays as it is.
    */
   public void rotate() {
     ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+    int held = c.get().getRequestedOrientation();
+    try {
+      if (held == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        held = c.get().getPackageManager().getActivityInfo(c.get().getComponentName(), 0).screenOrientation;
+    } catch (PackageManager.NameNotFoundException e) {
+      // not in the manifest: nothing holds it
+    }
+    if (held == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || held == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+      settle(300);
+      return;
+    }
     Configuration turned = new Configuration(c.get().getResources().getConfiguration());
     boolean landscape = turned.orientation == Configuration.ORIENTATION_LANDSCAPE;
     turned.orientation = landscape ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
